@@ -1,0 +1,20 @@
+package app.dashboard;
+
+import app.model.x;
+
+import tormetra.mobile.apps.counter.thirdparty.model.Account;
+
+public class AccountListener implements x {
+    public final HomeFragment home;
+
+    public AccountListener(HomeFragment home){
+        this.home = home;
+    }
+
+    @Override
+    public void a(Object o) {
+      // Throws ClassCastException unless the delivered object is an Account.
+      home.account = (Account) o;
+      home.updateBalances();
+    }
+}

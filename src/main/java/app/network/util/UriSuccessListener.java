@@ -1,0 +1,18 @@
+package app.network.util;
+
+import android.net.Uri;
+
+public class UriSuccessListener implements f.l.a.b.n.h_2 {
+    public final UploadHandler owner;
+
+    public UriSuccessListener(UploadHandler uploadHandler){
+        this.owner = uploadHandler;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        // The result is cast to Uri; a result of any other type throws ClassCastException here.
+        Uri uri = (Uri) result;
+        owner.onUploadSuccess(uri);
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui.callbacks;
+
+import android.content.DialogInterface;
+
+import tormetra.mobile.apps.counter.thirdparty.ui.officer.OfficerDataActivity;
+
+public class FinishOnDismissListener implements DialogInterface.OnClickListener {
+    public final OfficerDataActivity.FinishDialogCallback owner;
+    public FinishOnDismissListener(OfficerDataActivity.FinishDialogCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        owner.activity.finish();
+    }
+}

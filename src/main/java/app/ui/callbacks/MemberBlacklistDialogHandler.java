@@ -1,0 +1,46 @@
+package app.ui.callbacks;
+
+import android.util.Log;
+
+import java.util.HashMap;
+
+import app.network.util.AccountStore;
+import k.a.a.f_2;
+import tormetra.mobile.apps.counter.thirdparty.ui.officer.MembersOfficerActivity;
+
+public class MemberBlacklistDialogHandler implements f.q.a.c.a {
+
+    public final MembersOfficerActivity.BlacklistClickListener owner;
+
+    public MemberBlacklistDialogHandler(MembersOfficerActivity.BlacklistClickListener owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Handles the dialogs as the plain button handler does, then sends the blacklist request for
+     * the activity's current contact.
+     */
+    @Override
+    public void a(f.q.a.j.a dialog, int position) {
+        f.q.a.c dialogTyped = (f.q.a.c) dialog;
+        dialogTyped.a();
+        owner.activity.optionsDialog.a();
+
+        MembersOfficerActivity activity = owner.activity;
+        f_2.i(activity);
+        //call server to blacklist
+        String accountId = AccountStore.getPhone();
+        HashMap<String, String> param = new HashMap<>();
+        // "code" carries the stored account phone and "phone" the contact's number, so
+        // activity.contact must be set before this click.
+        param.put("code", accountId);
+        param.put("phone", activity.contact.phone);
+        Log.d(MembersOfficerActivity.TAG, "param" + param);
+        activity.api.makeRequest(MembersOfficerActivity.TAG,
+                param,
+                1,
+                "https://api.lender.example/api/v1/customers/blacklist",
+                new BlacklistResponseHandler(activity),
+                activity);
+    }
+}

@@ -1,0 +1,105 @@
+package app.ui.callbacks;
+
+import android.graphics.Color;
+import android.graphics.ColorFilter;
+import android.text.Html;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import app.network2.ResultCallback;
+import app.network.util.HtmlTagHandler;
+import f.g.a.h_2;
+import f.j.a.a.a.d_2;
+import k.a.a.f_2;
+import tormetra.mobile.apps.counter.thirdparty.App;
+import tormetra.mobile.apps.counter.thirdparty.R;
+import tormetra.mobile.apps.counter.thirdparty.ui.officer.ClientsActivity;
+
+/**
+ * Handles the response of the NEW_LOAN request for {@link ClientsActivity}.
+ */
+
+public class NewLoanHandler implements ResultCallback {
+
+    public final ClientsActivity activity;
+
+    public NewLoanHandler(ClientsActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * A result with no failure is the only path that can reach the dialog; a failure or missing
+     * result shows a generic toast.
+     */
+    @Override
+    public void handleResult(String result, String failure) {
+        Log.e(ClientsActivity.logTag, "NEW_LOAN response: " + result);
+        Log.e(ClientsActivity.logTag, "NEW_LOAN Error: " + failure);
+        f_2.c();
+        if (failure == null && result != null) {
+            // Checked before the success prefix, so a result containing the pdoexception text
+            // counts as an error even if it starts with the success string.
+            if (result.contains(activity.getString(R.string.pdoexception))) {
+                Toast.makeText(activity, "Error Encountered", Toast.LENGTH_SHORT).show();
+            } else {
+                Log.d("Pay ->", result);
+                final String suffix = activity.getString(R.string.success);
+                // The success test is a prefix match on the trimmed text, compared against the
+                // string resource.
+                boolean success = result.trim().startsWith(suffix);
+                final String message;
+                final String dialogTitle;
+                if (success) {
+                    // Only the first literal "success" is removed. The remainder is parsed as HTML
+                    // and kept as plain text for the dialog body.
+                    message = String.valueOf(Html.fromHtml(result.trim().replaceFirst("success", "")));
+                    dialogTitle = "Account Upgrade";
+                } else {
+                    final Exception e = new Exception(result);
+                    App.showRequestFailed(activity);
+                    final String paybill = activity.getString(R.string.paybill);
+                    final String error = "Sorry Safaricom cannot be reached. Instead, please pay to paybill number %s With account number as your user code";
+                    final String messageFormat = String.format(error, paybill);
+                    message = String.valueOf(Html.fromHtml(messageFormat, null, new HtmlTagHandler()));
+                    dialogTitle = "Transaction failed";
+                }
+
+                // only a successful result is shown in a dialog
+                if (success) {
+                    final d_2 dialog = d_2.a(activity);
+                    dialog.c(dialogTitle);
+                    dialog.t.setTextColor(Color.parseColor("#FFFFFF"));
+                    dialog.s.setBackgroundColor(Color.parseColor("#11000000"));
+                    dialog.b(message);
+                    dialog.u.setTextColor(Color.parseColor("#FFFFFFFF"));
+                    final int primary = activity.getResources().getColor(R.color.colorPrimary);
+                    ColorFilter colorFilter = h_2.b(primary);
+                    dialog.n.getBackground().setColorFilter(colorFilter);
+
+                    dialog.y = 700;
+                    dialog.w.setVisibility(View.VISIBLE);
+                    dialog.w.setText("CANCEL");
+                    dialog.x.setVisibility(View.VISIBLE);
+                    dialog.x.setText("OK");
+                    dialog.z = false;
+                    // Touching outside does not close the dialog, so it can only be left through
+                    // CANCEL or OK.
+                    dialog.setCanceledOnTouchOutside(false);
+
+                    // Both buttons dismiss the dialog and finish the activity, whichever is
+                    // pressed.
+                    View.OnClickListener cancel = new CancelClickListener(this, dialog);
+                    dialog.w.setOnClickListener(cancel);
+                    View.OnClickListener okay = new ConfirmClickListener(this, dialog);
+                    dialog.x.setOnClickListener(okay);
+                    dialog.show();
+                }
+            }
+
+        } else {
+            Toast.makeText(activity, "Experienced problems", Toast.LENGTH_SHORT).show();
+        }
+
+    }
+}

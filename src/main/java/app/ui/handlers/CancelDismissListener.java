@@ -1,0 +1,23 @@
+package app.ui.handlers;
+
+import android.view.View;
+
+import app.dialogs.MessageDialog;
+
+public class CancelDismissListener implements View.OnClickListener {
+
+    public final UpgradeResponseCallback owner;
+    public final MessageDialog dialog;
+
+    public CancelDismissListener(UpgradeResponseCallback owner, MessageDialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Same effect as OK: the upgrade dialog is closed and the activity finished.
+        dialog.dismiss();
+        owner.activity.finish();
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.handlers;
+
+import app.model.ValueConsumer;
+import tormetra.mobile.apps.counter.thirdparty.model.Account;
+import tormetra.mobile.apps.counter.thirdparty.ui.DepositActivity;
+
+public class DepositAccountCallback implements ValueConsumer {
+
+    public final DepositActivity activity;
+
+    public DepositAccountCallback(DepositActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(Object value) {
+        // The value must be an Account; it is stored before updateBalances so that call reads it.
+        activity.account = (Account) value;
+        activity.updateBalances();
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui.handlers;
+
+import android.view.View;
+
+import java.util.HashMap;
+
+import app.logging.DebugLog;
+import app.network.NetworkUtils;
+import app.network.util.AccountStore;
+import tormetra.mobile.apps.counter.thirdparty.ui.DepositActivity;
+
+public class InterestTransferListener implements View.OnClickListener {
+
+    public final DepositActivity activity;
+    public final String amount;
+
+    public InterestTransferListener(DepositActivity activity, String amount) {
+        this.activity = activity;
+        this.amount = amount;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Progress opens here and is hidden by InterestTransferCallback when the result arrives.
+        NetworkUtils.showProgress(activity);
+        HashMap<String, String> map = new HashMap<>();
+        map.put("code", AccountStore.getCode());
+        map.put("phone", AccountStore.getPhone());
+        map.put("amount", amount);
+        map.put("client", "1");
+        DebugLog.logMap("param", map, activity.TAG);
+        activity.apiClient.sendRequest(activity.TAG, map, 1, "https://service.example/api/v1/deposits/transfer/interest", new InterestTransferCallback(activity), activity);
+        // The payment dialog closes as soon as the request is sent, before any response arrives.
+        activity.paymentDialog.dismiss();
+    }
+}

@@ -1,0 +1,47 @@
+package app.ui.handlers;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import app.network2.ResultCallback;
+import tormetra.mobile.apps.counter.thirdparty.R;
+import tormetra.mobile.apps.counter.thirdparty.ui.MembersDetailsActivity;
+import shared.ui.utils.NetworkUtils;
+
+/**
+ * Reports the reply to an invite-code request with a short toast only.
+ */
+public class InviteCodeResponseHandler implements ResultCallback {
+    public final MembersDetailsActivity activity;
+
+    public InviteCodeResponseHandler(final MembersDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void handleResult(String response, String error) {
+        Log.e(MembersDetailsActivity.TAG, "NEW_LOAN response: " + response);
+
+        Log.e(MembersDetailsActivity.TAG, "NEW_LOAN Error: " + error);
+
+        NetworkUtils.dismissProgressDialog();
+
+        // A transport error wins over any reply text. When both response and error are null, no
+        // toast is shown.
+        if (error != null) {
+            Toast.makeText(activity, "Experienced problems", Toast.LENGTH_SHORT).show();
+
+        } else if (response != null) {
+            // A reply of "error" in any case, or one containing the pdoexception string, counts as
+            // failure.
+            if (response.equalsIgnoreCase("error") || response.contains(activity.getString(R.string.pdoexception))) {
+                Toast.makeText(activity, "Error Encountered", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            Toast.makeText(activity, "Invite code successfully sent!!", Toast.LENGTH_SHORT).show();
+
+        } else return;
+
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui.handlers;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+import tormetra.mobile.apps.counter.thirdparty.model.Rates;
+import tormetra.mobile.apps.counter.thirdparty.ui.ModifyMemberActivity;
+
+/**
+ * The subclass keeps List<Rates> available for Gson. The callback argument is not stored.
+ */
+public class ModifyMemberRatesTypeToken extends TypeToken<List<Rates>> {
+    public ModifyMemberRatesTypeToken(ModifyMemberActivity.RatesCallback callback) {}
+}

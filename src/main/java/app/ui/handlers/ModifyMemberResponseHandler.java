@@ -1,0 +1,62 @@
+package app.ui.handlers;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.network2.ResultCallback;
+import tormetra.mobile.apps.counter.thirdparty.ui.ModifyMemberActivity;
+import shared.ui.utils.NetworkUtils;
+
+/**
+ * On code "200" this shows the server message and closes the edit screen. Any other code shows the
+ * message and keeps it open.
+ */
+public class ModifyMemberResponseHandler implements ResultCallback {
+    public final ModifyMemberActivity activity;
+
+    public ModifyMemberResponseHandler(final ModifyMemberActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void handleResult(String response, String error) {
+        Log.e(activity.TAG, "NEW_LOAN response: " + response);
+
+        Log.e(activity.TAG, "NEW_LOAN Error: " + error);
+
+        NetworkUtils.dismissProgressDialog();
+
+        // A transport error wins over reply text. A null reply with no error produces no feedback.
+        if (error != null) {
+            Toast.makeText(activity, "Experienced problems", Toast.LENGTH_SHORT).show();
+
+
+        } else if (response != null) {
+            try {
+
+                // All three keys are required, or the catch branch shows a generic toast. "code"
+                // is compared as the string "200".
+                JSONObject json = new JSONObject(response);
+                String state = json.getString("success");
+                String code = json.getString("code");
+                String message = json.getString("message");
+                if (code.equalsIgnoreCase("200")) {
+                    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+                    activity.finish();
+                } else {
+                    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+                Toast.makeText(activity, "Request failed,try again later", Toast.LENGTH_SHORT).show();
+
+            }
+
+        } else return;
+
+    }
+}

@@ -1,0 +1,101 @@
+package app.ui.handlers;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import java.util.HashMap;
+
+import app.network2.RequestManager;
+import app.network2.ResultCallback;
+import app.network.util.AccountStore;
+import tormetra.mobile.apps.counter.thirdparty.ui.RatesActivity;
+import shared.ui.utils.NetworkUtils;
+
+/**
+ * Validates the new loan-type form and posts it to the loan-type create endpoint.
+ */
+public class RateSaveClickListener implements View.OnClickListener {
+    public final RatesActivity activity;
+
+    public RateSaveClickListener(final RatesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        activity.loanTypeName = activity.nameInput.getText().toString();
+        activity.loanTypeCode = activity.interestInput.getText().toString();
+        activity.lenderCode = activity.adminInput.getText().toString();
+        // The period label is stored in accountNumber. The day count sent as duration comes from
+        // clientId, which LoanTypeSpinnerListener sets.
+        activity.accountNumber = activity.periodSpinner.getSelectedItem().toString();
+
+
+        if (activity.loanTypeName.isEmpty() || activity.loanTypeCode.isEmpty() || activity.lenderCode.isEmpty() || activity.accountNumber.isEmpty()) {
+            Toast.makeText(activity.context, "Check all fields", Toast.LENGTH_SHORT).show();
+
+        } else {
+            // The "Select" placeholder is not empty, so it needs its own check after the
+            // empty-field test.
+            if (activity.accountNumber.equalsIgnoreCase("Select")) {
+                Toast.makeText(activity.context, "select repayment period", Toast.LENGTH_SHORT).show();
+            } else {
+
+                final String loanName = activity.loanTypeName;
+                final String loanCode = activity.loanTypeCode;
+                final String lenderCode = activity.lenderCode;
+                final String clientId = activity.clientId;
+
+                // Percent inputs become fractions, so 5 turns into 0.05. Text that is not a
+                // number, such as "5%", makes parseDouble throw NumberFormatException.
+                final double loanCodeRate = Double.parseDouble(loanCode) / 100.00;
+                final double lenderCodeRate = Double.parseDouble(lenderCode) / 100;
+
+
+                //INITIALIZE REQUEST
+                if (!NetworkUtils.isNetworkAvailable(activity)) {
+                    Toast.makeText(activity, "An active internet connection is required", Toast.LENGTH_SHORT).show();
+                } else {
+
+                    NetworkUtils.showProgressDialog(activity);
+
+                    final HashMap<String, String> params = new HashMap<String, String>();
+                    params.put("loan_name", loanName);
+                    // Double.toString writes the fraction, so 12.5 is sent as "0.125".
+                    params.put("interest_rate", Double.toString(loanCodeRate));
+                    params.put("admin_fee", Double.toString(lenderCodeRate));
+                    // This is the day count, for example "14" for "Two Weeks Loan".
+                    params.put("duration", clientId);
+                    params.put("product_code", "" + 1);
+                    params.put("client", "1");
+                    params.put("loan_code", "1");
+                    params.put("status", "Active");
+                    params.put("lender_code", AccountStore.getPhone());
+
+
+                    final ResultCallback callback = new RatesResponseCallback(activity);
+
+                    RequestManager.getInstance().sendAuthRequest(
+                        activity.tag,
+                        params,
+                        1,
+                        "https://backend.lending.example/api/v1/thirdparty/loantypes/create",
+                        callback,
+                        activity
+                    );
+
+
+                }
+
+                // The dialog closes whether the request was sent or the network was missing. Only
+                // validation failures keep it open.
+                activity.dialog.dismiss();
+
+
+            }
+        }
+
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.handlers;
+
+import android.view.View;
+import android.widget.Toast;
+
+import app.logging.DebugLog;
+import tormetra.mobile.apps.counter.thirdparty.ui.WithdrawActivity;
+
+public class WithdrawClickListener implements View.OnClickListener {
+    public final WithdrawActivity activity;
+    public final String amount;
+
+    @Override
+    public void onClick(View v) {
+        try {
+            String availableBal = activity.account.getBalance();
+            // Both strings must parse as int; a decimal or empty value throws and is only logged,
+            // with no toast.
+            if (Integer.parseInt(amount) > Integer.parseInt(availableBal)) {
+                Toast.makeText(activity, "You cant withdraw more than your Balance", Toast.LENGTH_SHORT).show();
+            } else {
+                WithdrawActivity.showConfirmDialog(activity, amount);
+                // The selector closes only when the amount passes; on refusal it stays open.
+                activity.selectorDialog.dismiss();
+            }
+        } catch (Exception e) {
+            DebugLog.logError(e, DebugLog.newBuilder("onClick Exception::::"), activity.TAG);
+        }
+    }
+
+    public WithdrawClickListener(WithdrawActivity activity, String amount) {
+        this.activity = activity;
+        this.amount = amount;
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.handlers;
+
+import android.view.View;
+import android.widget.Toast;
+
+import app.logging.DebugLog;
+import tormetra.mobile.apps.counter.thirdparty.ui.WithdrawActivity;
+
+public class WithdrawConfirmListener implements View.OnClickListener {
+    public final WithdrawActivity activity;
+    public final String amount;
+
+    @Override
+    public void onClick(View v) {
+        try {
+            // Checked against the account's interest, not its balance; both strings must parse as
+            // int.
+            String availableInterest = activity.account.getInterest();
+            // A non-integer amount or interest throws and is only logged; the selector stays open.
+            if (Integer.parseInt(amount) > Integer.parseInt(availableInterest)) {
+                Toast.makeText(activity, "You cant withdraw more than your Balance", Toast.LENGTH_SHORT).show();
+            } else {
+                WithdrawActivity.submitInterestWithdrawal(activity, amount);
+                activity.selectorDialog.dismiss();
+            }
+        } catch (Exception e) {
+            DebugLog.logError(e, DebugLog.newBuilder("onClick Exception::::"), activity.TAG);
+        }
+    }
+
+    public WithdrawConfirmListener(WithdrawActivity activity, String amount) {
+        this.activity = activity;
+        this.amount = amount;
+    }
+}

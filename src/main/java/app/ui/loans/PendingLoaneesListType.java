@@ -1,0 +1,15 @@
+package app.ui.loans;
+
+import java.util.List;
+
+import app.network2.ResultCallback;
+
+import tormetra.mobile.apps.counter.thirdparty.model.Loanees;
+
+/**
+ * Carries List<Loanees> as its generic type; the callback argument is not kept.
+ */
+public class PendingLoaneesListType extends f.l.c.d0.a<List<Loanees>> {
+    public PendingLoaneesListType(ResultCallback callback) {
+    }
+}

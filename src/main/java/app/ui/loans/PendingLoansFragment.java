@@ -1,0 +1,231 @@
+package app.ui.loans;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+
+import f.c.b.w;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+
+import util.NetworkUtils;
+
+import app.loan.ui.BorrowedLoansAdapter;
+import app.loan.ui.RecyclerTouchListener;
+import app.network2.RequestManager;
+import app.network2.ResultCallback;
+
+import app.network.util.AccountStore;
+
+import org.json.JSONObject;
+
+import tormetra.mobile.apps.counter.thirdparty.R;
+import tormetra.mobile.apps.counter.thirdparty.model.Loanees;
+import tormetra.mobile.apps.counter.thirdparty.ui.LoanDetailsActivity;
+
+/**
+ * A simple {@link Fragment} subclass.
+ */
+public class PendingLoansFragment extends Fragment {
+    /**
+     * This is the simple name of app.loan.ui.list.PendingLoansFragment, the same value
+     * ApprovedLoansFragment uses, so both fragments tag requests and logs alike.
+     */
+    public static final String TAG = app.loan.ui.list.PendingLoansFragment.class.getSimpleName();
+    public RequestManager apiClient;
+    public View rootView;
+    public RecyclerView recyclerView;
+    public LinearLayout emptyView;
+    public ArrayList<Loanees> loanees;
+    public RecyclerView.Adapter adapter = null;
+    public ProgressBar progressBar;
+
+    public PendingLoansFragment() {
+        apiClient = RequestManager.getInstance();
+    }
+
+    /**
+     * Shows the empty view when the list has no entries and hides it otherwise; the fragment must
+     * not be null.
+     */
+    public static void toggleView(PendingLoansFragment pendingLoansFragment) {
+        Objects.requireNonNull(pendingLoansFragment);
+        Log.e(TAG, "toggleView Size " + pendingLoansFragment.loanees.size());
+        if (pendingLoansFragment.loanees.size() > 0) {
+            pendingLoansFragment.emptyView.setVisibility(View.GONE);
+        } else {
+            pendingLoansFragment.emptyView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public final void loadPendingLoans() {
+        progressBar.setVisibility(View.VISIBLE);
+
+        // Cleared before each request; a successful reply replaces the field with the parsed list.
+        loanees.clear();
+
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("code", AccountStore.getPhone());
+
+        Log.e(TAG, "param" + params);
+        Log.e(TAG, "Url" + "https://backend.example/api/v1/thirdparty/asset/new/");
+        // The request goes to ".../asset/new/1/" with the phone number under "code", tagged with
+        // TAG.
+        this.apiClient.sendAuthRequest(TAG, params, 0, "https://backend.example/api/v1/thirdparty/asset/new/" + "1" + "/", new ResultCallback() {
+
+            @Override
+            public void handleResult(final String response, String error) {
+                Log.e(PendingLoansFragment.TAG, "NEW_LOAN response: " + response);
+                Log.e(PendingLoansFragment.TAG, "NEW_LOAN Error: " + error);
+
+                // Hidden before any parsing, so the spinner stops on every reply, errors included.
+                progressBar.setVisibility(View.GONE);
+                try {
+
+                    if (error != null) {
+                        Toast.makeText(getContext(), "Experienced problems", Toast.LENGTH_SHORT).show();
+                    } else {
+                        // A null reply or a code other than "200" returns before toggleView,
+                        // leaving the empty view unchanged.
+                        if (response == null) {
+                            return;
+                        }
+
+                        JSONObject obj = new JSONObject(response);
+                        // getString throws if "success", "code" or "message" is missing; the catch
+                        // below only logs it.
+                        String responseCode = obj.getString("success");
+                        String responseCode2 = obj.getString("code");
+                        String message = obj.getString("message");
+                        if (!responseCode2.equalsIgnoreCase("200")) {
+                            return;
+                        }
+                        String ratesData = obj.getString("Loans");
+
+                        Type listType = new PendingLoaneesListType(this).b;
+                        loanees = new Gson().fromJson(ratesData, listType);
+                        // long lists are cut down before being shown
+                        if (loanees.size() > 55) {
+                            // With 60 loans the adapter gets entries 0 to 53, 54 items; a list of
+                            // exactly 55 is shown whole.
+                            adapter = new BorrowedLoansAdapter(getContext(), loanees.subList(0, 54),
+                                    "NEW_LOAN", getActivity());
+                        } else {
+                            adapter = new BorrowedLoansAdapter(getContext(), loanees, "NEW_LOAN", getActivity());
+                        }
+                        recyclerView.setAdapter(adapter);
+                        recyclerView.setHasFixedSize(true);
+
+                        adapter.notifyDataSetChanged();
+                    }
+
+                    // Reached after the error toast or a successful load, so the empty view
+                    // follows the current list.
+                    toggleView(PendingLoansFragment.this);
+
+                } catch (Exception e) {
+                    Log.e(PendingLoansFragment.TAG, "onResponse Exception:::: " + e);
+
+                }
+            }
+        }, getActivity());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // inflate the layout for this fragment
+        rootView = inflater.inflate(R.layout.fragment_asset_pending, container, false);
+        loanees = new ArrayList<>();
+        getContext();
+
+        emptyView = (LinearLayout) rootView.findViewById(R.id.emptyView);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.rvHome);
+
+        progressBar = (ProgressBar) rootView.findViewById(R.id.loading_spinner);
+
+        // The first load needs a connection; onResume loads again without this check.
+        if (NetworkUtils.isConnected(getContext())) {
+            //load the list
+            loadPendingLoans();
+        } else {
+            Toast.makeText(getContext(), "Internet Required", Toast.LENGTH_SHORT).show();
+        }
+        // Hides the spinner that loadPendingLoans showed, whether or not the reply has arrived.
+        progressBar.setVisibility(View.GONE);
+
+        //listener for when each item is clicked on the list
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getContext(), recyclerView, new RecyclerTouchListener.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                // position indexes the field list, which starts with the same entries the adapter
+                // shows, so the two line up.
+                Loanees loanees1 = loanees.get(position);
+
+                Intent i = new Intent(getContext(), LoanDetailsActivity.class);
+                i.putExtra("contact", loanees1);
+                startActivity(i);
+            }
+
+            @Override
+            public void onItemLongClick(View view, int position) {
+
+            }
+        }));
+        return rootView;
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Runs only when the client has a queue, passing the same TAG the load request was sent
+        // with.
+        w requestQueue = apiClient.requestQueue;
+        if (requestQueue != null) {
+            requestQueue.b(TAG);
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        //arguments bundles
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // onResume follows onCreateView, so a first display sends the request twice; each call
+        // clears the list first.
+        loadPendingLoans();
+    }
+}

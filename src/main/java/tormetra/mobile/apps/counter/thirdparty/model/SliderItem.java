@@ -1,0 +1,7 @@
+package tormetra.mobile.apps.counter.thirdparty.model;
+
+public class SliderItem {
+
+    private String description;
+    private String imageUrl;
+}
