@@ -27,7 +27,7 @@ public class AuthPostRequest extends StringRequest {
         // With no stored account an empty Account is used, so the Authorization header is always
         // present.
         if (acc==null) acc=new Account();
-        String token = acc.getToken();
+        String token = acc.getAccessToken();
         headers.put("Authorization", "Bearer "+token);
         return headers;
     }

@@ -4,11 +4,16 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 import java.util.concurrent.Executors;
+
+import app.network.VolleyQueue;
 
 /**
  * Keeps one queue and only the latest request; each send overwrites currentRequest.
@@ -20,10 +25,10 @@ public class RequestManager {
     public StringRequest currentRequest;
     public void sendRequest(String tag,Map<String,String>params,
                             int method, String url, ResultCallback callback, Activity activity) {
-        currentRequest = new PostRequest(this, method, url,
+        currentRequest = new PostRequest(this, method, withQuery(method, url, params),
                 new SuccessListener(this,callback),
                 new ErrorListener(this,callback ), params);
-        requestQueue = f.b.a.i_2.c(activity);
+        requestQueue = VolleyQueue.get(activity);
         // Drop cached responses before sending
         requestQueue.getCache().clear();
         // A null or empty tag falls back to TAG, so all such requests share one tag when
@@ -49,10 +54,10 @@ public class RequestManager {
      */
     public  void sendAuthRequest(String tag,Map<String,String>params,
                                  int method, String url, ResultCallback callback, Activity activity) {
-        currentRequest = new AuthPostRequest(this, method, url,
+        currentRequest = new AuthPostRequest(this, method, withQuery(method, url, params),
                 new AuthSuccessListener(this,callback),
                 new AuthErrorListener(this,callback ), params);
-        requestQueue = f.b.a.i_2.c(activity);
+        requestQueue = VolleyQueue.get(activity);
         // Drop cached responses before sending
         requestQueue.getCache().clear();
         currentRequest.setTag(TextUtils.isEmpty(tag) ? TAG : tag);
@@ -62,4 +67,22 @@ public class RequestManager {
         requestQueue.add(currentRequest);
     }
 
+    /**
+     * Volley sends params only as the body of a POST, so a GET carries them in its query string.
+     */
+    public static String withQuery(int method, String url, Map<String, String> params) {
+        if (method != Request.Method.GET || params == null || params.isEmpty()) {
+            return url;
+        }
+        StringBuilder query = new StringBuilder(url).append(url.contains("?") ? '&' : '?');
+        try {
+            for (Map.Entry<String, String> param : params.entrySet()) {
+                query.append(URLEncoder.encode(param.getKey(), "UTF-8")).append('=')
+                        .append(URLEncoder.encode(String.valueOf(param.getValue()), "UTF-8")).append('&');
+            }
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+        return query.substring(0, query.length() - 1);
+    }
 }

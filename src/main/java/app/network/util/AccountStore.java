@@ -2,60 +2,61 @@ package app.network.util;
 
 import android.util.Log;
 
-import app.model.q;
+import io.realm.Realm;
 
 import io.realm.RealmQuery;
 
 import tormetra.mobile.apps.counter.thirdparty.model.Account;
 
 /**
- * Every method reads the stored Account through the same J call on a fresh q.i() handle.
+ * Every method reads the stored Account through the same query on a fresh Realm.getDefaultInstance()
+ * handle.
  */
 @SuppressWarnings("unused")
 public abstract class AccountStore {
     public static Account getAccount(){
-        q realm = q.i();
-        return (Account) f.c.a.a.a.J(realm,realm,Account.class);
+        Realm realm = Realm.getDefaultInstance();
+        return realm.where(Account.class).findFirst();
     }
     /**
      * When no Account is stored, these getters read a new unsaved Account and return its default
      * values instead of throwing.
      */
     public static String getDisplayName(){
-        q realm = q.i();
-        Account account = (Account) f.c.a.a.a.J(realm,realm,Account.class);
+        Realm realm = Realm.getDefaultInstance();
+        Account account = realm.where(Account.class).findFirst();
         if(account == null) {
             account = new Account();
         }
         return account.getDisplayName();
     }
     public static String getToken(){
-        q realm = q.i();
-        Account account = (Account) f.c.a.a.a.J(realm,realm,Account.class);
+        Realm realm = Realm.getDefaultInstance();
+        Account account = realm.where(Account.class).findFirst();
         if(account == null) {
             account = new Account();
         }
         return account.getToken();
     }
     public static String getPhone(){
-        q realm = q.i();
-        Account account = (Account) f.c.a.a.a.J(realm,realm,Account.class);
+        Realm realm = Realm.getDefaultInstance();
+        Account account = realm.where(Account.class).findFirst();
         if(account == null) {
             account = new Account();
         }
         return account.getPhone();
     }
     public static String getEmail(){
-        q realm = q.i();
-        Account account = (Account) f.c.a.a.a.J(realm,realm,Account.class);
+        Realm realm = Realm.getDefaultInstance();
+        Account account = realm.where(Account.class).findFirst();
         if(account == null) {
             account = new Account();
         }
         return account.getEmail();
     }
     public static boolean isVerified(){
-        q realm = q.i();
-        Account account = (Account) f.c.a.a.a.J(realm,realm,Account.class);
+        Realm realm = Realm.getDefaultInstance();
+        Account account = realm.where(Account.class).findFirst();
         if(account == null) {
             account = new Account();
         }
@@ -65,245 +66,245 @@ public abstract class AccountStore {
      * This is the only getter that returns a fixed "" when no Account is stored.
      */
     public static String getUserId(){
-        q realm = q.i();
-        Account account = (Account) f.c.a.a.a.J(realm,realm,Account.class);
+        Realm realm = Realm.getDefaultInstance();
+        Account account = realm.where(Account.class).findFirst();
         if(account != null) {
             return account.getUserId();
         }
         return "";
     }
     public static String getAvatarUrl(){
-        q realm = q.i();
-        Account account = (Account) f.c.a.a.a.J(realm,realm,Account.class);
+        Realm realm = Realm.getDefaultInstance();
+        Account account = realm.where(Account.class).findFirst();
         if(account == null) {
             account = new Account();
         }
         return account.getAvatarUrl();
     }
     public static String getRegion(){
-        q realm = q.i();
-        Account account = (Account) f.c.a.a.a.J(realm,realm,Account.class);
+        Realm realm = Realm.getDefaultInstance();
+        Account account = realm.where(Account.class).findFirst();
         if(account == null) {
             account = new Account();
         }
         return account.getRegion();
     }
     /**
-     * Changes happen between realm.a() and realm.d(), with realm.h(account) last inside that span.
+     * Changes happen between realm.beginTransaction() and realm.commitTransaction(), with
+     * realm.copyToRealmOrUpdate(account) last inside that span.
      * New setters must stay inside it.
      */
     public static void clearLogin(){
-        q realm = q.i();
-        Account account = (Account) f.c.a.a.a.J(realm,realm,Account.class);
+        Realm realm = Realm.getDefaultInstance();
+        Account account = realm.where(Account.class).findFirst();
         if(account == null) {
-            // When none is stored, the new Account built here is what realm.h receives.
+            // When none is stored, the new Account built here is what copyToRealmOrUpdate receives.
             account = new Account();
         }
-        realm.a();
+        realm.beginTransaction();
         // This resets the step flags: step one on, steps two and three off.
         account.setIsStepThree(false);
         account.setIsStepTwo(false);
         account.setIsStepOne(true);
-        realm.h(account);
-        realm.d();
+        realm.copyToRealmOrUpdate(account);
+        realm.commitTransaction();
     }
     /**
      * Note the parameter order: access goes to cashToken, and refresh goes to cashRefresh.
      */
     public static void saveCredentials(String refresh, String access){
-        q realm = q.i();
-        Account account = (Account) f.c.a.a.a.J(realm,realm,Account.class);
+        Realm realm = Realm.getDefaultInstance();
+        Account account = realm.where(Account.class).findFirst();
         if(account == null) {
             account = new Account();
         }
-        realm.a();
+        realm.beginTransaction();
         account.setCashToken(access);
         account.setCashRefresh(refresh);
-        realm.h(account);
-        realm.d();
+        realm.copyToRealmOrUpdate(account);
+        realm.commitTransaction();
     }
     /**
      * The key is stored through setUser_role.
      */
     public static void saveSessionKey(String key){
-        q realm = q.i();
-        Account account = (Account) f.c.a.a.a.J(realm,realm,Account.class);
+        Realm realm = Realm.getDefaultInstance();
+        Account account = realm.where(Account.class).findFirst();
         if(account == null) {
             account = new Account();
         }
-        realm.a();
+        realm.beginTransaction();
         account.setUser_role(key);
-        realm.h(account);
-        realm.d();
+        realm.copyToRealmOrUpdate(account);
+        realm.commitTransaction();
     }
     public static void saveProfile(String adminRate, String monitorRate,
                                    String legalRate, String appraisalRate){
-        q realm = q.i();
-        Account account = (Account) f.c.a.a.a.J(realm,realm,Account.class);
+        Realm realm = Realm.getDefaultInstance();
+        Account account = realm.where(Account.class).findFirst();
         if(account == null) {
             account = new Account();
         }
-        realm.a();
+        realm.beginTransaction();
         account.setAdminRate(adminRate);
         account.setMonitorRate(monitorRate);
         account.setLegalRate(legalRate);
         account.setAppraisalRate(appraisalRate);
-        realm.h(account);
-        realm.d();
+        realm.copyToRealmOrUpdate(account);
+        realm.commitTransaction();
     }
     public static void saveRefreshToken(String code){
-        q realm = q.i();
-        Account account = (Account) f.c.a.a.a.J(realm,realm,Account.class);
+        Realm realm = Realm.getDefaultInstance();
+        Account account = realm.where(Account.class).findFirst();
         if(account == null) {
             account = new Account();
         }
-        realm.a();
+        realm.beginTransaction();
         account.setCode(code);
-        realm.h(account);
-        realm.d();
+        realm.copyToRealmOrUpdate(account);
+        realm.commitTransaction();
     }
     /**
      * This writes the email field, so getEmail returns the value saved here.
      */
     public static void saveDeviceId(String did){
-        q realm = q.i();
-        Account account = (Account) f.c.a.a.a.J(realm,realm,Account.class);
+        Realm realm = Realm.getDefaultInstance();
+        Account account = realm.where(Account.class).findFirst();
         if(account == null) {
             account = new Account();
         }
-        realm.a();
+        realm.beginTransaction();
         account.setEmail(did);
-        realm.h(account);
-        realm.d();
+        realm.copyToRealmOrUpdate(account);
+        realm.commitTransaction();
     }
     /**
      * The value is stored through setName.
      */
     public static void saveLocale(String locale){
-        q realm = q.i();
-        Account account = (Account) f.c.a.a.a.J(realm,realm,Account.class);
+        Realm realm = Realm.getDefaultInstance();
+        Account account = realm.where(Account.class).findFirst();
         if(account == null) {
             account = new Account();
         }
-        realm.a();
+        realm.beginTransaction();
         account.setName(locale);
-        realm.h(account);
-        realm.d();
+        realm.copyToRealmOrUpdate(account);
+        realm.commitTransaction();
     }
     /**
      * The flag is stored through setHasUpgraded.
      */
     public static void saveNotifications(boolean notifications){
-        q realm = q.i();
-        Account account = (Account) f.c.a.a.a.J(realm,realm,Account.class);
+        Realm realm = Realm.getDefaultInstance();
+        Account account = realm.where(Account.class).findFirst();
         if(account == null) {
             account = new Account();
         }
-        realm.a();
+        realm.beginTransaction();
         account.setHasUpgraded(notifications);
-        realm.h(account);
-        realm.d();
+        realm.copyToRealmOrUpdate(account);
+        realm.commitTransaction();
     }
     /**
      * The value is stored through setLastLogin.
      */
     public static void saveAddress(String locale){
-        q realm = q.i();
-        Account account = (Account) f.c.a.a.a.J(realm,realm,Account.class);
+        Realm realm = Realm.getDefaultInstance();
+        Account account = realm.where(Account.class).findFirst();
         if(account == null) {
             account = new Account();
         }
-        realm.a();
+        realm.beginTransaction();
         account.setLastLogin(locale);
-        realm.h(account);
-        realm.d();
+        realm.copyToRealmOrUpdate(account);
+        realm.commitTransaction();
     }
     /**
      * The value is stored through setGeneratedToken.
      */
     public static void saveStatus(String status){
-        q realm = q.i();
-        Account account = (Account) f.c.a.a.a.J(realm,realm,Account.class);
+        Realm realm = Realm.getDefaultInstance();
+        Account account = realm.where(Account.class).findFirst();
         if(account == null) {
             account = new Account();
         }
-        realm.a();
+        realm.beginTransaction();
         account.setGeneratedToken(status);
-        realm.h(account);
-        realm.d();
+        realm.copyToRealmOrUpdate(account);
+        realm.commitTransaction();
     }
     /**
      * This writes the phone field, so getPhone returns the value saved here.
      */
     public static void saveCountryCode(String countryCode){
-        q realm = q.i();
-        Account account = (Account) f.c.a.a.a.J(realm,realm,Account.class);
+        Realm realm = Realm.getDefaultInstance();
+        Account account = realm.where(Account.class).findFirst();
         if(account == null) {
             account = new Account();
         }
-        realm.a();
+        realm.beginTransaction();
         account.setPhone(countryCode);
-        realm.h(account);
-        realm.d();
+        realm.copyToRealmOrUpdate(account);
+        realm.commitTransaction();
     }
     /**
      * The value is stored through setRole.
      */
     public static void saveTimezone(String role){
-        q realm = q.i();
-        Account account = (Account) f.c.a.a.a.J(realm,realm,Account.class);
+        Realm realm = Realm.getDefaultInstance();
+        Account account = realm.where(Account.class).findFirst();
         if(account == null) {
             account = new Account();
         }
-        realm.a();
+        realm.beginTransaction();
         account.setRole(role);
-        realm.h(account);
-        realm.d();
+        realm.copyToRealmOrUpdate(account);
+        realm.commitTransaction();
     }
     /**
      * The flag is stored through setIsSignedIn.
      */
     public static void saveFirstRun(boolean firstRun){
-        q realm = q.i();
-        Account account = (Account) f.c.a.a.a.J(realm,realm,Account.class);
+        Realm realm = Realm.getDefaultInstance();
+        Account account = realm.where(Account.class).findFirst();
         if(account == null) {
             account = new Account();
         }
-        realm.a();
+        realm.beginTransaction();
         account.setIsSignedIn(firstRun);
-        realm.h(account);
-        realm.d();
+        realm.copyToRealmOrUpdate(account);
+        realm.commitTransaction();
     }
     public static void saveContact(String phone, String name, String email){
-        q realm = q.i();
-        Account account = (Account) f.c.a.a.a.J(realm,realm,Account.class);
+        Realm realm = Realm.getDefaultInstance();
+        Account account = realm.where(Account.class).findFirst();
         if(account == null) {
             account = new Account();
         }
-        realm.a();
+        realm.beginTransaction();
         // The setters take name, phone and email, which is not the parameter order.
         account.setBase_user(name);
         account.setBase_send(phone);
         account.setBase_pass(email);
-        realm.h(account);
-        realm.d();
+        realm.copyToRealmOrUpdate(account);
+        realm.commitTransaction();
     }
     /**
-     * Unlike the savers above, this calls realm.c() first and finds the Account with a RealmQuery.
+     * Unlike the savers above, this finds the Account through a RealmQuery variable.
      */
     public static void updateCash(String cash){
         Log.e("RealmUtils","updateCash:::: "+cash);
-        q realm = q.i();
-        realm.c();
-        final RealmQuery<Account> query = new RealmQuery<>(realm,Account.class);
-        Account account = (Account) query.a();
+        Realm realm = Realm.getDefaultInstance();
+        final RealmQuery<Account> query = realm.where(Account.class);
+        Account account = query.findFirst();
         if(account == null) {
             account = new Account();
         }
-        realm.a();
+        realm.beginTransaction();
         account.setFloatamount(cash);
-        realm.h(account);
-        realm.d();
+        realm.copyToRealmOrUpdate(account);
+        realm.commitTransaction();
     }
     /**
      * All seventeen fields are overwritten together in one span; null arguments go straight to the
@@ -315,14 +316,13 @@ public abstract class AccountStore {
                                         String paidLoans, String overdueLoan, String approvedLoans,
                                         String members, String message, boolean approved, String isActive) {
         Log.e("RealmUtils","updateStatistics");
-        q realm = q.i();
-        realm.c();
-        final RealmQuery<Account> query = new RealmQuery<>(realm,Account.class);
-        Account account = (Account) query.a();
+        Realm realm = Realm.getDefaultInstance();
+        final RealmQuery<Account> query = realm.where(Account.class);
+        Account account = query.findFirst();
         if(account == null) {
             account = new Account();
         }
-        realm.a();
+        realm.beginTransaction();
         account.setTaxes(taxes);
         account.setMonitoring(monitor);
         account.setExpectation(expectation);
@@ -340,7 +340,7 @@ public abstract class AccountStore {
         account.setMessage(message);
         account.setApproved(approved);
         account.setIsactive(isActive);
-        realm.h(account);
-        realm.d();
+        realm.copyToRealmOrUpdate(account);
+        realm.commitTransaction();
     }
 }

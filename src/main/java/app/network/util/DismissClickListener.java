@@ -3,18 +3,18 @@ package app.network.util;
 import android.app.Activity;
 import android.view.View;
 
-import f.j.a.a.a.d_2;
+import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 
 /**
  * A click always dismisses the dialog first, and finishes the activity only when finishOnDismiss
  * is true.
  */
 public class DismissClickListener implements View.OnClickListener {
-    public final d_2 dialog;
+    public final NiftyDialogBuilder dialog;
     public final boolean finishOnDismiss;
     public final Activity activity;
 
-    public DismissClickListener(d_2 dialog, boolean finishOnDismiss, Activity activity){
+    public DismissClickListener(NiftyDialogBuilder dialog, boolean finishOnDismiss, Activity activity){
         this.dialog = dialog;
         this.finishOnDismiss = finishOnDismiss;
         this.activity = activity;

@@ -14,36 +14,28 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
-import e.b.c.n_2;
-import e.b.c.q;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import f.c.b.g0.t;
-import f.c.b.g_2;
-import f.c.b.w;
-import f.c.b.x;
-import f.l.b.w.i_2;
-import f.l.b.w.j.h.b0;
-import f.l.b.w.j.h.m_2;
-import f.l.b.w.j.h.p;
-import f.l.b.w.j.h.z;
-
-import app.model.y;
-
-import io.realm.RealmQuery;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 import app.network.AuthRequest;
-import app.network.ErrorLogger;
 import app.network.LiveUrlListener;
 import app.network.LoggingErrorListener;
 import app.network.PaymentRequest;
 import app.network.SmsUsernameListener;
+import app.network.VolleyQueue;
 import app.network.util.AccountStore;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -56,19 +48,19 @@ import tormetra.mobile.apps.counter.thirdparty.model.Account;
 public class App extends Application {
     public static final String TAG = tormetra.mobile.apps.counter.thirdparty.App.class.getSimpleName();
     public static Context appContext;
-    public w requestQueue;
+    public RequestQueue requestQueue;
     public static App instance;
     /**
      * Holds whatever handler was installed before this App was constructed, captured so the crash
      * handler below can pass the error on.
      */
     public final Thread.UncaughtExceptionHandler defaultExceptionHandler;
-    public t saccoRequest;
+    public StringRequest saccoRequest;
 
     public static String pendingMessage;
-    public static y realmConfig;
+    public static RealmConfiguration realmConfig;
     public JSONObject response = null;
-    public static i_2 crashlytics;
+    public static FirebaseCrashlytics crashlytics;
 
     public App(){
         // Must be read before the replacement is installed, or the stored handler would be this
@@ -107,11 +99,13 @@ public class App extends Application {
     //Show a toast message in the application
     public static void showToast(Context context, String message) {
         // Raises the toast text to 16sp by treating the first child of the toast's view as its
-        // message TextView.
+        // message TextView. A text toast that the system draws itself has no view and keeps its size.
         Toast toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
         ViewGroup group = (ViewGroup) toast.getView();
-        TextView messageView = (TextView) group.getChildAt(0);
-        messageView.setTextSize(16);
+        if (group != null) {
+            TextView messageView = (TextView) group.getChildAt(0);
+            messageView.setTextSize(16);
+        }
         toast.show();
     }
 
@@ -127,12 +121,12 @@ public class App extends Application {
                 new LoggingErrorListener(), phone, cash);
 
         //adding the string request to the queue
-        w queue = f.b.a.i_2.c(appContext);
-        ((f.c.b.g0.i_2) queue.e).a();
-        queue.a(userRequest);
+        RequestQueue queue = VolleyQueue.get(appContext);
+        queue.getCache().clear();
+        queue.add(userRequest);
         //Do not cache the request
         userRequest.setShouldCache(false);
-        userRequest.setRetryPolicy(new g_2(10000, 1, 1));
+        userRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1));
 
 
     }
@@ -154,7 +148,7 @@ public class App extends Application {
      */
     public static void sendCashRequest(final String phone, final String cash, final String uniqueID, final String user_phone){
 //        Create a POST request with the phone number, amount and references
-        t stringRequest = new t(1,AccountStore.getToken()+"send/New/Cash",new x.b() {
+        StringRequest stringRequest = new StringRequest(1,AccountStore.getToken()+"send/New/Cash",new Response.Listener() {
             @Override
             public void onResponse(Object result) {
                 String response = (String) result;
@@ -180,11 +174,11 @@ public class App extends Application {
             }
 
                    },
-                new x.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(f.c.b.b0 volleyError) {
+                    public void onErrorResponse(VolleyError volleyError) {
                         volleyError.printStackTrace();
-                       final int resCode = volleyError.m.a;
+                       final int resCode = volleyError.networkResponse.statusCode;
 
                         // Besides recording the error, this also shows the request-failed toast.
                         reportException(volleyError);
@@ -209,9 +203,8 @@ public class App extends Application {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String>  params = new HashMap<>();
-                h.c.q realm = h.c.q.i();
-                realm.c();
-                Account account = (Account) new RealmQuery<>(realm, Account.class).a();
+                Realm realm = Realm.getDefaultInstance();
+                Account account = realm.where(Account.class).findFirst();
                 // With no stored Account, a blank one is used, so the Authorization header is
                 // still sent with whatever a new Account's token is.
                 if(account == null)
@@ -224,12 +217,12 @@ public class App extends Application {
 
 
 //adding the string request to the queue
-        w queue = f.b.a.i_2.c(appContext);
-        ((f.c.b.g0.i_2) queue.e).a();
-        queue.a(stringRequest);
+        RequestQueue queue = VolleyQueue.get(appContext);
+        queue.getCache().clear();
+        queue.add(stringRequest);
         //Do not cache the request
         stringRequest.setShouldCache(false);
-        stringRequest.setRetryPolicy(new g_2(10000, 1, 1));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1));
     }
 
     /**
@@ -237,7 +230,7 @@ public class App extends Application {
      */
     public static void showWithdrawalResult(final Activity activity, boolean showTrue){
         String message;
-        q dialog = new q.a(activity).a();
+        AlertDialog dialog = new AlertDialog.Builder(activity).create();
 
 
 //        check if the cash was a success or a failure
@@ -249,16 +242,9 @@ public class App extends Application {
             message = "Your withdrawal request was not successful, please try again Later!!";
         }
 
-        AlertController alert = dialog.o;
-        // The text is stored on the controller and, if the message view already exists, also set
-        // on it, so it shows whether or not the view has been built yet.
-        alert.f = message;
-        TextView messageView = alert.F;
-        if (messageView != null) {
-            messageView.setText(message);
-        }
+        dialog.setMessage(message);
 
-        dialog.e(DialogInterface.BUTTON_NEUTRAL,"Okay",new DialogInterface.OnClickListener() {
+        dialog.setButton(DialogInterface.BUTTON_NEUTRAL,"Okay",new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -287,7 +273,7 @@ public class App extends Application {
                 "<li>  Enter your M-PESA PIN</li>\n" +
                 "<li>  Click the OK button.</li>\n\n";
         String newMessage ="Sorry Server cannot be reached. Instead, please pay to paybill number " + "1234567" + ". With account number as your phone number";
-        q dialog = new q.a(activity).a();
+        AlertDialog dialog = new AlertDialog.Builder(activity).create();
 
 
         if(!showTrue)
@@ -298,19 +284,14 @@ public class App extends Application {
         // Both texts are parsed as HTML. Their "\n" characters become plain whitespace, and line
         // breaks come only from the <li> items.
         Spanned spanned = Html.fromHtml(message);
-        AlertController alert = dialog.o;
-        alert.f = spanned;
-        TextView messageView = alert.F;
-        if (messageView != null) {
-            messageView.setText(spanned);
-        }
+        dialog.setMessage(spanned);
         if (!showTrue)
             dialog.setTitle("Payment Success");
         else
             dialog.setTitle("Transaction Failed");
 
         if(!showTrue){
-            dialog.e(DialogInterface.BUTTON_POSITIVE,"OK", new DialogInterface.OnClickListener() {
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE,"OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -319,7 +300,7 @@ public class App extends Application {
                     });
 
         }else{
-            dialog.e(DialogInterface.BUTTON_POSITIVE, "USE PAY-BILL", new DialogInterface.OnClickListener() {
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE, "USE PAY-BILL", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 //                Trigger the SIM toolbox
@@ -336,7 +317,7 @@ public class App extends Application {
                 }
             });
 
-            dialog.e(DialogInterface.BUTTON_NEUTRAL,"CANCEL",new DialogInterface.OnClickListener() {
+            dialog.setButton(DialogInterface.BUTTON_NEUTRAL,"CANCEL",new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -350,11 +331,11 @@ public class App extends Application {
         dialog.show();
 
 //        Style the dialog
-        Button DlgPositiveButton = dialog.c(DialogInterface.BUTTON_POSITIVE);
+        Button DlgPositiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         if(!showTrue){
             DlgPositiveButton.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
         }else{
-            Button NeutralButton = dialog.c(DialogInterface.BUTTON_NEUTRAL);
+            Button NeutralButton = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
             NeutralButton.setTextSize((float) 20);
         }
         DlgPositiveButton.setTextSize((float) 20);
@@ -372,15 +353,9 @@ public class App extends Application {
      * appContext from onCreate.
      */
     public static void reportException(Exception e) {
-        i_2 reporter = App.crashlytics;
+        FirebaseCrashlytics reporter = App.crashlytics;
         Objects.requireNonNull(reporter);
-        b0 controller = reporter.a.f_3;
-        Thread thread = Thread.currentThread();
-        Objects.requireNonNull(controller);
-        Date date = new Date();
-        p worker = controller.e_4;
-        z writeTask = new z(controller, date, e, thread);
-        worker.b(new m_2(worker, writeTask));
+        reporter.recordException(e);
 
 //Send a toast to user notifying about a request failed
 
@@ -389,18 +364,16 @@ public class App extends Application {
     }
 
     public static void showAlertDialog(Context context, String message, String title, DialogInterface.OnClickListener zasopa) {
-        q.a builder = new q.a(context);
-        n_2 adb = builder.a;
-        adb.d = message;
-        adb.f = title;
-        adb.m = false;
-        adb.k = "OK";
-        adb.l = zasopa;
-        q dialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(message);
+        builder.setMessage(title);
+        builder.setCancelable(false);
+        builder.setNeutralButton("OK", zasopa);
+        AlertDialog dialog = builder.create();
         // An outside touch does not close the dialog. The width change below must follow show().
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
-        Button okbtnAlert = dialog.c(DialogInterface.BUTTON_NEUTRAL);
+        Button okbtnAlert = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
         okbtnAlert.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
@@ -409,38 +382,34 @@ public class App extends Application {
         super.onCreate();
         // Set first, because the static helpers and the queue setup below use appContext.
         App.appContext = this;
-        f.l.b.m_2 firebaseApp = f.l.b.m_2.c();
-        firebaseApp.a();
-        i_2 component = firebaseApp.g.a(i_2.class);
-        // Startup fails here with this message if the Crashlytics component is missing.
-        Objects.requireNonNull(component, "FirebaseCrashlytics component is not present.");
+        instance = this;
         // Must be assigned before any reportException call.
-        crashlytics = component;
-        synchronized (h.c.q.class) {
+        crashlytics = FirebaseCrashlytics.getInstance();
+        synchronized (Realm.class) {
             // Runs under the class lock so this init does not interleave with other init calls on
             // the same class.
-            h.c.q.j(this, "");
+            Realm.init(this);
         }
-        y.a configBuilder = new y.a(h.c.d_2.m);
-        configBuilder.b = "tormetra.mobile.apps.counter.lite";
-        configBuilder.c = true;
-        y config = configBuilder.a();
+        RealmConfiguration.Builder configBuilder = new RealmConfiguration.Builder();
+        configBuilder.name("tormetra.mobile.apps.counter.lite");
+        configBuilder.deleteRealmIfMigrationNeeded();
+        RealmConfiguration config = configBuilder.build();
         realmConfig = config;
-        // Makes the config above the default, so later q.i() calls in activities use it.
-        h.c.q.k(realmConfig);
+        // Makes the config above the default, so later Realm.getDefaultInstance() calls in activities use it.
+        Realm.setDefaultConfiguration(realmConfig);
 
 
 //        Create a request
 
         saccoRequest = new AuthRequest(this, 0, this.getString(R.string.kikapu_sacco), new LiveUrlListener(this),
-                new ErrorLogger(this),
+                new LoggingErrorListener(),
                 this.getString(R.string.sacco_kikapu));
 
 //        Create a request queue and add the saccoRequest to the queue
-        requestQueue = f.b.a.i_2.c(appContext);
-        ((f.c.b.g0.i_2) requestQueue.e).a();
-        requestQueue.a(saccoRequest);
+        requestQueue = VolleyQueue.get(appContext);
+        requestQueue.getCache().clear();
+        requestQueue.add(saccoRequest);
         saccoRequest.setShouldCache(false);
-        saccoRequest.setRetryPolicy(new g_2(10000, 1, 1));
+        saccoRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1));
     }
 }

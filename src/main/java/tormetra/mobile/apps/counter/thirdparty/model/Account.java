@@ -3,6 +3,7 @@ package tormetra.mobile.apps.counter.thirdparty.model;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.salvon_mobile_apps_counter_thirdparty_model_AccountRealmProxyInterface;
 
@@ -153,6 +154,7 @@ public class Account extends RealmObject implements salvon_mobile_apps_counter_t
 
     public boolean doneExplainer,hasUpgraded,approved;
 
+    @PrimaryKey
     public int realmId;
 
     /**
@@ -427,6 +429,48 @@ public class Account extends RealmObject implements salvon_mobile_apps_counter_t
     @Override
     public boolean realmGet$approved() {
         return approved;
+    }
+
+    /**
+     * Plain getters. Each reads the field its writer fills: phone for the user id (the login
+     * reply's phone_number), role for the display name (user_type), name for the region shown in
+     * greetings, hasUpgraded for the verified flag, generatedToken for the access token, and token
+     * for the live base URL from the start-up reply.
+     */
+    public String getUserId() {
+        return phone;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getDisplayName() {
+        return role;
+    }
+
+    public String getRegion() {
+        return name;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getAvatarUrl() {
+        return profileURL;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getAccessToken() {
+        return generatedToken;
+    }
+
+    public boolean isVerified() {
+        return hasUpgraded;
     }
 
     /**

@@ -1,0 +1,139 @@
+/*
+ * Stand-in for the lending server that the app talks to (not available here). Plain Java on the
+ * JDK's HTTP server: one handler per path the app calls, state kept in memory while it runs.
+ * Start: mvn -B test-compile && java -cp target/test-classes server.LendingServer [port]
+ * then run the app with -Dcounter.server=http://127.0.0.1:<port>.
+ */
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class LendingServer {
+    private final HttpServer http;
+
+    private LendingServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        route("/api/v1/thirdparty/live/", this::live);
+    }
+
+    /** Starts a server on the loopback address; port 0 takes a free one. */
+    public static LendingServer start(int port) throws IOException {
+        LendingServer server = new LendingServer(port);
+        server.http.start();
+        return server;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        LendingServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("Lending server stand-in at " + server.url());
+    }
+
+    interface Handler {
+        Object handle(Request request);
+    }
+
+    /** A request's method, Host header and params, from the query string and a form body. */
+    static final class Request {
+        final String method;
+        final String host;
+        final Map<String, String> params = new LinkedHashMap<>();
+
+        Request(HttpExchange exchange) throws IOException {
+            method = exchange.getRequestMethod();
+            host = exchange.getRequestHeaders().getFirst("Host");
+            parse(exchange.getRequestURI().getRawQuery());
+            parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        }
+
+        private void parse(String form) {
+            if (form == null) {
+                return;
+            }
+            for (String pair : form.split("&")) {
+                if (!pair.isEmpty()) {
+                    int eq = pair.indexOf('=');
+                    String key = eq < 0 ? pair : pair.substring(0, eq);
+                    String value = eq < 0 ? "" : pair.substring(eq + 1);
+                    params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+                }
+            }
+        }
+
+        String param(String name) {
+            String value = params.get(name);
+            return value == null ? "" : value.trim();
+        }
+    }
+
+    /** A reply that is not 200: its status and JSON body. */
+    static final class Failure extends RuntimeException {
+        final int status;
+
+        Failure(int status, String message) {
+            super(message);
+            this.status = status;
+        }
+    }
+
+    private void route(String path, Handler handler) {
+        http.createContext(path, exchange -> {
+            int status = 200;
+            Object body;
+            try {
+                body = handler.handle(new Request(exchange));
+            } catch (Failure failure) {
+                status = failure.status;
+                body = reply(String.valueOf(failure.status), failure.getMessage());
+            }
+            byte[] bytes = Json.write(body).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(status, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+    }
+
+    /** The envelope every reply carries: success, code and message. */
+    static Map<String, Object> reply(String code, String message) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("success", code.equals("200"));
+        reply.put("code", code);
+        reply.put("message", message);
+        return reply;
+    }
+
+    static String required(Request request, String name) {
+        String value = request.param(name);
+        if (value.isEmpty()) {
+            throw new Failure(400, name + " is required");
+        }
+        return value;
+    }
+
+    /** Start-up: where the live (cash) service of the app named by "sacco" is. */
+    private Object live(Request request) {
+        String sacco = required(request, "sacco");
+        Map<String, Object> reply = reply("200", "Live service for " + sacco);
+        reply.put("url", "http://" + request.host + "/api/v1/cash/");
+        return reply;
+    }
+}
