@@ -19,11 +19,13 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class LendingServer {
+    public final State state = new State();
     private final HttpServer http;
 
     private LendingServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         route("/api/v1/thirdparty/live/", this::live);
+        // each area's paths are in its own file
     }
 
     /** Starts a server on the loopback address; port 0 takes a free one. */
@@ -84,7 +86,7 @@ public class LendingServer {
     }
 
     /** A reply that is not 200: its status and JSON body. */
-    static final class Failure extends RuntimeException {
+    public static final class Failure extends RuntimeException {
         final int status;
 
         Failure(int status, String message) {
@@ -93,13 +95,15 @@ public class LendingServer {
         }
     }
 
-    private void route(String path, Handler handler) {
+    /** Answers the path (and the paths below it) with the handler's reply as JSON. */
+    void route(String path, Handler handler) {
         http.createContext(path, exchange -> {
             int status = 200;
             Object body;
             try {
                 body = handler.handle(new Request(exchange));
             } catch (Failure failure) {
+                // a Failure thrown while the state is read or changed is the reply
                 status = failure.status;
                 body = reply(String.valueOf(failure.status), failure.getMessage());
             }

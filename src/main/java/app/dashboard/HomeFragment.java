@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import app.network.NetworkUtils;
 import app.network.util.AccountStore;
 import app.loan.ui.SliderAdapter;
 
@@ -128,7 +129,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // Splits on whitespace runs; "a b" gives "a", but leading whitespace makes the first part
         // an empty string.
         nameParts = fullName.split("\\s+");
-        firstName = k.a.a.f_2.b(nameParts[0]);
+        firstName = NetworkUtils.formatName(nameParts[0]);
         // "@@" marks where the first name, and below it the last login, are inserted.
         dayText.setText(greeting.replace("@@", firstName));
         lastLoginText.setText(getString(R.string.app_last_login).replace("@@", lastLogin));

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import app.network2.ResultCallback;
 
-import common.util.NetworkUtils;
+import app.network.NetworkUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -20,7 +20,7 @@ import app.network.util.AccountStore;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import common.util.NetworkUtils;
+import app.network.NetworkUtils;
 
 import f.l.a.c.h.i_2;
 

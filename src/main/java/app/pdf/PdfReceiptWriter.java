@@ -1,5 +1,6 @@
 package app.pdf;
 
+import app.logging.DebugLog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -66,7 +67,7 @@ public class PdfReceiptWriter {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 		} catch (Exception e) {
-			f.c.a.a.a.y(e, f.c.a.a.a.p("viewPDF Exception::::"), TAG);
+			DebugLog.logException(e, DebugLog.builder("viewPDF Exception::::"), TAG);
 		}
 	}
 	/**

@@ -1,5 +1,6 @@
 package officer.loans;
 
+import app.logging.DebugLog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,7 +32,7 @@ import app.network2.RequestManager;
 import app.network2.ResultCallback;
 import app.network.util.AccountStore;
 
-import common.net.util.NetworkUtils;
+import app.network.NetworkUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -123,7 +124,7 @@ public class ApprovedLoansFragment extends Fragment {
 
 
         // Only this first load checks connectivity; onResume fetches without checking.
-        if (NetworkUtils.isNetworkAvailable(context)){
+        if (NetworkUtils.isConnected(context)){
 
             fetchDisbursedLoans();
 
@@ -201,13 +202,13 @@ public class ApprovedLoansFragment extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         HashMap<String,String> param=new HashMap<>();
         param.put("code",AccountStore.getPhone());
-        f.c.a.a.a.B("param",param,TAG);
+        DebugLog.logMap("param",param,TAG);
 
 
         requestManager.sendRequest(TAG, param, 1, "https://loans-api.example/api/v1/thirdparty/disbursed_loans/", new ResultCallback() {
             @Override
             public void handleResult(String response, String error) {
-                f.c.a.a.a.A("NEW_LOAN response: ", response ,TAG,"NEW_LOAN Error: ", error,TAG);
+                DebugLog.logPair("NEW_LOAN response: ", response ,TAG,"NEW_LOAN Error: ", error,TAG);
                 progressBar.setVisibility(View.GONE);
 
                 try {
@@ -315,7 +316,7 @@ public class ApprovedLoansFragment extends Fragment {
                     toggleEmptyView();
 
                 } catch (Exception e) {
-                    f.c.a.a.a.y(e, f.c.a.a.a.p("onResponse Exception:::: "), TAG);
+                    DebugLog.logException(e, DebugLog.builder("onResponse Exception:::: "), TAG);
 
                 }
 

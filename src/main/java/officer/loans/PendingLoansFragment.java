@@ -1,5 +1,6 @@
 package officer.loans;
 
+import app.logging.DebugLog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,7 +23,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import common.net.util.NetworkUtils;
+import app.network.NetworkUtils;
 
 import app.loan.ui.BorrowedLoansAdapter;
 import app.loan.ui.RecyclerTouchListener;
@@ -74,7 +75,7 @@ public class PendingLoansFragment extends Fragment {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rvHome);
         progressBar = (ProgressBar) rootView.findViewById(R.id.loading_spinner);
 
-        if (NetworkUtils.isNetworkAvailable(getContext())){
+        if (NetworkUtils.isConnected(getContext())){
             fetchPendingLoans();
         }else{
             Toast.makeText(getContext(), "Internet Required", Toast.LENGTH_SHORT).show();
@@ -123,13 +124,13 @@ public class PendingLoansFragment extends Fragment {
         loans.clear();
         HashMap<String,String> param=new HashMap<>();
         param.put("code",AccountStore.getPhone());
-        f.c.a.a.a.B("param",param,TAG);
+        DebugLog.logMap("param",param,TAG);
 
 
         requestManager.sendRequest(TAG, param, 1, "https://loans-api.example/api/v1/thirdparty/pending_loans/", new ResultCallback() {
             @Override
             public void handleResult(String response, String error) {
-                f.c.a.a.a.A("NEW_LOAN response: ", response ,TAG,"NEW_LOAN Error: ", error,TAG);
+                DebugLog.logPair("NEW_LOAN response: ", response ,TAG,"NEW_LOAN Error: ", error,TAG);
                 progressBar.setVisibility(View.GONE);
                 try {
                     if (error!=null){
@@ -163,7 +164,7 @@ public class PendingLoansFragment extends Fragment {
                     toggleEmptyView();
 
                 } catch (Exception e) {
-                    f.c.a.a.a.y(e, f.c.a.a.a.p("onResponse Exception:::: "), TAG);
+                    DebugLog.logException(e, DebugLog.builder("onResponse Exception:::: "), TAG);
 
                 }
 

@@ -7,8 +7,8 @@ import org.json.JSONObject;
 
 import app.network2.ResultCallback;
 import app.network.util.AccountStore;
-import util.logging.DebugLog;
-import util.network.NetworkUtils;
+import app.logging.DebugLog;
+import app.network.NetworkUtils;
 import tormetra.mobile.apps.counter.thirdparty.auth.ForgotActivity;
 
 /**
@@ -27,7 +27,7 @@ public class ForgotCodeHandler implements ResultCallback {
       @Override
       public void handleResult(String response, String error) {
             // Marks the request finished before any branch, so failure paths clear it too.
-            NetworkUtils.onRequestFinished();
+            NetworkUtils.hideProgress();
 
             if (error != null || response == null) {
                   String msg = "Experienced problems while " + " retrieving data";
@@ -60,9 +60,9 @@ public class ForgotCodeHandler implements ResultCallback {
                   }
             }
 
-            DebugLog.log("onResponse: response is ", response, ForgotActivity.TAG);
+            DebugLog.logValue("onResponse: response is ", response, ForgotActivity.TAG);
             if (error != null) {
-                  DebugLog.log("onResponse: error is ", error, ForgotActivity.TAG);
+                  DebugLog.logValue("onResponse: error is ", error, ForgotActivity.TAG);
             }
       }
 }

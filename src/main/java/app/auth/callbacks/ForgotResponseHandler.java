@@ -6,8 +6,8 @@ import android.widget.Toast;
 import org.json.JSONObject;
 
 import app.network2.ResultCallback;
-import util.logging.DebugLog;
-import util.network.NetworkUtils;
+import app.logging.DebugLog;
+import app.network.NetworkUtils;
 import tormetra.mobile.apps.counter.thirdparty.auth.ForgotActivity;
 
 /**
@@ -25,7 +25,7 @@ public class ForgotResponseHandler implements ResultCallback {
       public void handleResult(String response, String error) {
             // Runs before any branch, so the request is marked finished even when the reply is
             // missing or unparsable.
-            NetworkUtils.onRequestFinished();
+            NetworkUtils.hideProgress();
 
             if (error != null || response == null) {
                   String msg = "Experienced problems while " + " retrieving data";
@@ -54,9 +54,9 @@ public class ForgotResponseHandler implements ResultCallback {
             }
 
             // Runs on every path, including when response is null.
-            DebugLog.log("onResponse: response is ", response, ForgotActivity.TAG);
+            DebugLog.logValue("onResponse: response is ", response, ForgotActivity.TAG);
             if (error != null) {
-                  DebugLog.log("onResponse: error is ", error, ForgotActivity.TAG);
+                  DebugLog.logValue("onResponse: error is ", error, ForgotActivity.TAG);
             }
       }
 }

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.network2.ResultCallback;
-import util.network.NetworkUtils;
+import app.network.NetworkUtils;
 import tormetra.mobile.apps.counter.thirdparty.auth.GetStartedActivity;
 
 /**
@@ -26,7 +26,7 @@ public class GetStartedResponseHandler implements ResultCallback {
 
       @Override
       public void handleResult(String response, String error) {
-            NetworkUtils.onRequestFinished();
+            NetworkUtils.hideProgress();
 
             if (error != null || response == null) {
                   String msg = "Experienced problems while " + " retrieving data";

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import app.network2.ResultCallback;
 import app.network.util.AccountStore;
-import util.network.NetworkUtils;
+import app.network.NetworkUtils;
 import tormetra.mobile.apps.counter.thirdparty.auth.LoginActivity;
 import tormetra.mobile.apps.counter.thirdparty.ui.MainActivity;
 import tormetra.mobile.apps.counter.thirdparty.ui.officer.OfficerActivity;
@@ -31,7 +31,7 @@ public class LoginResponseHandler implements ResultCallback {
 
     @Override
     public void handleResult(String response, String error) {
-        NetworkUtils.onRequestFinished();
+        NetworkUtils.hideProgress();
 
         if (error != null || response == null) {
             String msg = "Experienced problems while " + " submitting data";

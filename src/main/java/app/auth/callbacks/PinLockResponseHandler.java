@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import app.network2.ResultCallback;
 import app.network.util.AccountStore;
-import util.network.NetworkUtils;
+import app.network.NetworkUtils;
 import tormetra.mobile.apps.counter.thirdparty.auth.PinLockActivity;
 import tormetra.mobile.apps.counter.thirdparty.ui.MainActivity;
 import tormetra.mobile.apps.counter.thirdparty.ui.officer.OfficerActivity;
@@ -33,7 +33,7 @@ public class PinLockResponseHandler implements ResultCallback {
 
     @Override
     public void handleResult(String response, String error) {
-        NetworkUtils.onRequestFinished();
+        NetworkUtils.hideProgress();
 
         // A transport error or a null body shows the failure text without parsing.
         if (error != null || response == null) {

@@ -9,8 +9,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.network2.ResultCallback;
-import util.logging.DebugLog;
-import util.network.NetworkUtils;
+import app.logging.DebugLog;
+import app.network.NetworkUtils;
 import tormetra.mobile.apps.counter.thirdparty.auth.RegisterActivity;
 
 /**
@@ -27,7 +27,7 @@ public class RegisterLinkHandler implements ResultCallback {
       @Override
       public void handleResult(String response, String error) {
             // Called before branching, so every outcome marks the request finished.
-            NetworkUtils.onRequestFinished();
+            NetworkUtils.hideProgress();
 
             if (error != null || response == null) {
                   String msg = "Experienced problems while " + " retrieving data";
@@ -60,9 +60,9 @@ public class RegisterLinkHandler implements ResultCallback {
             }
 
             // Logged on every path, after any toast. response may be null here.
-            DebugLog.log("onResponse: response is ", response, RegisterActivity.TAG);
+            DebugLog.logValue("onResponse: response is ", response, RegisterActivity.TAG);
             if (error != null) {
-                  DebugLog.log("onResponse: error is ", error, RegisterActivity.TAG);
+                  DebugLog.logValue("onResponse: error is ", error, RegisterActivity.TAG);
             }
       }
 }

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.network2.ResultCallback;
-import util.network.NetworkUtils;
+import app.network.NetworkUtils;
 import tormetra.mobile.apps.counter.thirdparty.auth.RegisterActivity;
 
 /**
@@ -25,7 +25,7 @@ public class RegisterResponseHandler implements ResultCallback {
     @Override
     public void handleResult(String response, String error) {
         // Runs first, so the request is marked finished on every path.
-        NetworkUtils.onRequestFinished();
+        NetworkUtils.hideProgress();
 
         if (error != null || response == null) {
             String msg = "Request failed,try again later";

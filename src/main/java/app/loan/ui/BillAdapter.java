@@ -12,7 +12,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.List;
 
-import app.log.DebugLog;
+import app.logging.DebugLog;
 import tormetra.mobile.apps.counter.thirdparty.R;
 import tormetra.mobile.apps.counter.thirdparty.model.Bill;
 
@@ -87,7 +87,7 @@ public class BillAdapter extends RecyclerView.Adapter {
 
 
         } catch (Exception e) {
-            DebugLog.logException(e,DebugLog.startMessage("onBindViewHolder Exception:::: "),"BillingAdapter");
+            DebugLog.logException(e,DebugLog.builder("onBindViewHolder Exception:::: "),"BillingAdapter");
         }
     }
 

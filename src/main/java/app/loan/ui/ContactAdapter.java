@@ -24,8 +24,8 @@ import java.text.NumberFormat;
 import java.util.List;
 import java.util.Locale;
 
-import app.log.DebugLog;
-import app.util.AndroidUtils;
+import app.logging.DebugLog;
+import app.network.NetworkUtils;
 import tormetra.mobile.apps.counter.thirdparty.R;
 import tormetra.mobile.apps.counter.thirdparty.model.Contact;
 
@@ -105,7 +105,7 @@ public class ContactAdapter extends RecyclerView.Adapter implements Filterable {
         // Any parse or view failure is caught and logged. The row then keeps whatever the recycled
         // holder showed before.
         try {
-            String name = AndroidUtils.formatName(contact.firstname ) + " " + AndroidUtils.formatName(contact.lastname);
+            String name = NetworkUtils.formatName(contact.firstname ) + " " + NetworkUtils.formatName(contact.lastname);
             double princ = Double.parseDouble(contact.principle);
             double balll = Double.parseDouble(contact.poolcash);
             // This is the funded share. A principle of 10000 with poolcash 2500 gives 100 * 7500 /
@@ -162,7 +162,7 @@ public class ContactAdapter extends RecyclerView.Adapter implements Filterable {
                 }
             }
 
-        } catch (Exception e) { DebugLog.logException(e,DebugLog.startMessage("Error:"),"tag");
+        } catch (Exception e) { DebugLog.logException(e,DebugLog.builder("Error:"),"tag");
         }
     }
 

@@ -90,8 +90,8 @@ public class ContactAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // String.valueOf turns a null status into "null" instead of throwing.
             final String status = String.valueOf(contact.status);
 
-            final String fullName = NetworkUtils.sanitize(contact.firstname) + " " +
-                    NetworkUtils.sanitize(contact.lastname);
+            final String fullName = NetworkUtils.formatName(contact.firstname) + " " +
+                    NetworkUtils.formatName(contact.lastname);
 
             if (status.equalsIgnoreCase("0"))
             {

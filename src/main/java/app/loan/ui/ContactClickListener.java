@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import io.realm.RealmQuery;
 
-import app.log.DebugLog;
+import app.logging.DebugLog;
 import app.model.AppRealm;
 import app.network.util.AccountStore;
 import app.ui.dialogs.AcceptDepositListener;
@@ -81,7 +81,7 @@ public class ContactClickListener implements View.OnClickListener {
                     contactActivity.startActivity(new Intent(contactActivity, ViewCustActivity.class).putExtra("contact", contact));
 
                 } catch (Exception e) {
-                    DebugLog.logException(e,DebugLog.startMessage("Exception:::: "),AssetGuysActivity.TAG);
+                    DebugLog.logException(e,DebugLog.builder("Exception:::: "),AssetGuysActivity.TAG);
                 }
             } else {
                 //go to wallet deposit

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Gesture callbacks for RecyclerTouchListener. A long press is passed on to that listener's
- * onLongClick for the row under the finger.
+ * onItemLongClick for the row under the finger.
  */
 public class LongPressGestureListener extends GestureDetector.SimpleOnGestureListener {
     public final RecyclerView recyclerView;
@@ -32,7 +32,7 @@ public class LongPressGestureListener extends GestureDetector.SimpleOnGestureLis
 
         // No callback when the press lands on empty space between rows or no listener is set.
         if (child != null && holder.listener!=null) {
-            holder.listener.onLongClick(child, recyclerView.K(child));
+            holder.listener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
         }
     }
 }

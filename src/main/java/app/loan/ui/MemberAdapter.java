@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.log.DebugLog;
-import app.util.AndroidUtils;
+import app.logging.DebugLog;
+import app.network.NetworkUtils;
 import tormetra.mobile.apps.counter.thirdparty.R;
 import tormetra.mobile.apps.counter.thirdparty.model.Contact;
 
@@ -84,13 +84,13 @@ public class MemberAdapter extends RecyclerView.Adapter implements Filterable {
         // A failure while binding is logged, and the row keeps whatever a recycled holder showed
         // before.
         try {
-            String fName = AndroidUtils.formatName(contact.firstname ) + " " + AndroidUtils.formatName(contact.lastname);
+            String fName = NetworkUtils.formatName(contact.firstname ) + " " + NetworkUtils.formatName(contact.lastname);
             vh.date.setText(contact.phone);
             vh.loanAmount.setText(fName);
             vh.commission.setText(contact.status);
 
 
-        } catch (Exception e) { DebugLog.logException(e,DebugLog.startMessage("Error:"),"tag");
+        } catch (Exception e) { DebugLog.logException(e,DebugLog.builder("Error:"),"tag");
         }
     }
 

@@ -30,7 +30,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
 
     public RecyclerTouchListener(Context context, RecyclerView recyclerView, RecyclerTouchListener.OnItemClickListener onItemClickListener) {
         this.listener = onItemClickListener;
-        this.gestureDetector = new GestureDetector(context, new GestureListener(this, recyclerView));
+        this.gestureDetector = new GestureDetector(context, new LongPressGestureListener(this, recyclerView));
     }
 
     @Override
@@ -41,7 +41,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
         if (child == null || this.listener == null || !this.gestureDetector.onTouchEvent(motionEvent)) {
             return false;
         }
-        this.listener.onItemClick(child, recyclerView.K(child));
+        this.listener.onItemClick(child, recyclerView.getChildAdapterPosition(child));
         return true;
     }
 }

@@ -90,6 +90,22 @@ public abstract class AccountStore {
         return account.getRegion();
     }
     /**
+     * The signed-in user's name, user code and user type, sent with a new client's details.
+     */
+    public static String getUsername(){
+        return getAccountOrNew().getUsername();
+    }
+    public static String getInviteCode(){
+        return getAccountOrNew().getCode();
+    }
+    public static String getCodeType(){
+        return getAccountOrNew().getDisplayName();
+    }
+    private static Account getAccountOrNew(){
+        Account account = getAccount();
+        return account == null ? new Account() : account;
+    }
+    /**
      * Changes happen between realm.beginTransaction() and realm.commitTransaction(), with
      * realm.copyToRealmOrUpdate(account) last inside that span.
      * New setters must stay inside it.

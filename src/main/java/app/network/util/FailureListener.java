@@ -1,5 +1,7 @@
 package app.network.util;
 
+import app.logging.DebugLog;
+
 public class FailureListener implements f.l.a.b.n.g_2 {
     public final UploadHandler owner;
 
@@ -10,7 +12,7 @@ public class FailureListener implements f.l.a.b.n.g_2 {
     @Override
     public void onFailure(Exception exception) {
         // handle unsuccessful uploads
-        f.c.a.a.a.y(exception, f.c.a.a.a.p("onFailure: exception is "), PhotoFileHelper.TAG);
+        DebugLog.logException(exception, DebugLog.builder("onFailure: exception is "), PhotoFileHelper.TAG);
         // The owner is told only that the upload failed; the exception goes no further than the
         // log.
         owner.onUploadFailed();

@@ -17,11 +17,11 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.network.util.AccountStore;
-import app.connectivity.NetworkUtils;
+import app.network.NetworkUtils;
 import app.loan.ui.SmsAdapter;
 import app.network2.RequestManager;
 import app.network2.ResultCallback;
-import app.support.DebugLog;
+import app.logging.DebugLog;
 
 import com.android.volley.Cache;
 import com.android.volley.RequestQueue;

@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 
 import e.t.b.e0;
 
-import support.DebugLog;
+import app.logging.DebugLog;
 
 import f.c.b.w;
 import f.c.b.g0.i_2;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import connectivity.NetworkUtils;
+import app.network.NetworkUtils;
 
 import org.json.JSONObject;
 
@@ -84,12 +84,12 @@ public class OverdueSmsFragment extends Fragment implements View.OnClickListener
             request.put("lender_code", AccountStore.getPhone());
 
 
-            RequestManager.getInstance().sendAuthRequest(tag,request , 0, DebugLog.buildString(DebugLog.builderOfParts("https://backend.example/api/v1/sms/lender/overdue/", "1", "/")), new ResultCallback() {
+            RequestManager.getInstance().sendAuthRequest(tag,request , 0, DebugLog.buildString(DebugLog.concat("https://backend.example/api/v1/sms/lender/overdue/", "1", "/")), new ResultCallback() {
                 @Override
                 public void handleResult(String result, String error) {
 
-                    DebugLog.logLabeled("NEW_LOAN response: ", result, tag);
-                    DebugLog.logLabeled("NEW_LOAN Error: ", error, tag);
+                    DebugLog.logValue("NEW_LOAN response: ", result, tag);
+                    DebugLog.logValue("NEW_LOAN Error: ", error, tag);
                     try {
 
                         // A transport error or a null body is shown as an empty list, and nothing
@@ -159,7 +159,7 @@ public class OverdueSmsFragment extends Fragment implements View.OnClickListener
                     {
                         // Errors outside the inner block, such as a view that was never bound, are
                         // only logged and give the user no message.
-                        DebugLog.logException(e, DebugLog.builderOf("onResponse Exception:::: "), tag);
+                        DebugLog.logException(e, DebugLog.builder("onResponse Exception:::: "), tag);
                     }
 
                 }
@@ -218,7 +218,7 @@ public class OverdueSmsFragment extends Fragment implements View.OnClickListener
         }catch (Exception e){
             // A failure here is only logged. rootView is returned as far as it was built, which is
             // null if inflation itself failed.
-            DebugLog.logException(e, DebugLog.builderOf("Error:"), tag);
+            DebugLog.logException(e, DebugLog.builder("Error:"), tag);
         }
 
         return rootView;

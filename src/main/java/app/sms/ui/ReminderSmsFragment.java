@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 
 import e.t.b.e0;
 
-import support.DebugLog;
+import app.logging.DebugLog;
 
 import f.c.b.w;
 import f.c.b.g0.i_2;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import connectivity.NetworkUtils;
+import app.network.NetworkUtils;
 
 import org.json.JSONObject;
 
@@ -84,12 +84,12 @@ public class ReminderSmsFragment extends Fragment implements View.OnClickListene
             request.put("lender_code", AccountStore.getPhone());
 
 
-            RequestManager.getInstance().sendAuthRequest(tag,request , 0, DebugLog.buildString(DebugLog.builderOfParts("https://backend.example/api/v1/sms/lender/reminder/", "1", "/")), new ResultCallback() {
+            RequestManager.getInstance().sendAuthRequest(tag,request , 0, DebugLog.buildString(DebugLog.concat("https://backend.example/api/v1/sms/lender/reminder/", "1", "/")), new ResultCallback() {
                 @Override
                 public void handleResult(String result, String error) {
 
-                    DebugLog.logLabeled("NEW_LOAN response: ", result, tag);
-                    DebugLog.logLabeled("NEW_LOAN Error: ", error, tag);
+                    DebugLog.logValue("NEW_LOAN response: ", result, tag);
+                    DebugLog.logValue("NEW_LOAN Error: ", error, tag);
                     try {
 
                         // A null body or any error text is treated as an empty list, and no
@@ -160,7 +160,7 @@ public class ReminderSmsFragment extends Fragment implements View.OnClickListene
                     {
                         // Errors outside the inner block, such as an unbound emptyView, are logged
                         // only.
-                        DebugLog.logException(e, DebugLog.builderOf("onResponse Exception:::: "), tag);
+                        DebugLog.logException(e, DebugLog.builder("onResponse Exception:::: "), tag);
                     }
 
                 }
@@ -219,7 +219,7 @@ public class ReminderSmsFragment extends Fragment implements View.OnClickListene
         }catch (Exception e){
             // The failure is logged only. rootView is returned as built so far, and is null if
             // inflation failed.
-            DebugLog.logException(e, DebugLog.builderOf("Error:"), tag);
+            DebugLog.logException(e, DebugLog.builder("Error:"), tag);
         }
 
         return rootView;

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import app.network2.ResultCallback;
-import k.a.a.f_2;
+import app.network.NetworkUtils;
 import tormetra.mobile.apps.counter.thirdparty.R;
 import tormetra.mobile.apps.counter.thirdparty.ui.officer.MembersOfficerActivity;
 
@@ -25,7 +25,7 @@ public class BlacklistResponseHandler implements ResultCallback {
     public void handleResult(String response, String error) {
         Log.e(MembersOfficerActivity.TAG, "NEW_LOAN response: " + response);
         Log.e(MembersOfficerActivity.TAG, "NEW_LOAN Error: " + error);
-        f_2.c();
+        NetworkUtils.hideProgress();
         if (error != null) {
             Toast.makeText(activity, "Experienced problems", Toast.LENGTH_SHORT).show();
         } else {

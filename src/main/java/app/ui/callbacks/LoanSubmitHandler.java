@@ -4,7 +4,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import app.network2.ResultCallback;
-import k.a.a.f_2;
+import app.network.NetworkUtils;
 import tormetra.mobile.apps.counter.thirdparty.R;
 import tormetra.mobile.apps.counter.thirdparty.ui.officer.LoanOfficerActivity;
 
@@ -24,7 +24,7 @@ public class LoanSubmitHandler implements ResultCallback {
     public void handleResult(String response, String error) {
         Log.e(LoanOfficerActivity.logTag, " response: " + response);
         Log.e(LoanOfficerActivity.logTag, " Error: " + error);
-        f_2.c();
+        NetworkUtils.hideProgress();
         if (error == null && response != null) {
             // An empty body is only logged, and the user sees nothing.
             if (response.isEmpty()) {

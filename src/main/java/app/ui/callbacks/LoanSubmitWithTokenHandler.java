@@ -10,7 +10,7 @@ import app.network2.ResultCallback;
 import app.network.util.AccountStore;
 import f.c.b.t;
 import f.c.b.w;
-import k.a.a.f_2;
+import app.network.NetworkUtils;
 import tormetra.mobile.apps.counter.thirdparty.App;
 import tormetra.mobile.apps.counter.thirdparty.R;
 import tormetra.mobile.apps.counter.thirdparty.ui.officer.LoanOfficerActivity;
@@ -33,7 +33,7 @@ public class LoanSubmitWithTokenHandler implements ResultCallback {
     public void handleResult(String response, String error) {
         Log.e(LoanOfficerActivity.logTag, " response: " + response);
         Log.e(LoanOfficerActivity.logTag, " Error: " + error);
-        f_2.c();
+        NetworkUtils.hideProgress();
         if (error == null && response != null) {
             if (response.isEmpty()) {
                 Log.e(LoanOfficerActivity.logTag, " Error: " + error);

@@ -5,7 +5,7 @@ import android.util.Log;
 import java.util.HashMap;
 
 import app.network.util.AccountStore;
-import k.a.a.f_2;
+import app.network.NetworkUtils;
 import tormetra.mobile.apps.counter.thirdparty.ui.officer.MembersOfficerActivity;
 
 public class MemberBlacklistDialogHandler implements f.q.a.c.a {
@@ -27,7 +27,7 @@ public class MemberBlacklistDialogHandler implements f.q.a.c.a {
         owner.activity.optionsDialog.a();
 
         MembersOfficerActivity activity = owner.activity;
-        f_2.i(activity);
+        NetworkUtils.showProgress(activity);
         //call server to blacklist
         String accountId = AccountStore.getPhone();
         HashMap<String, String> param = new HashMap<>();

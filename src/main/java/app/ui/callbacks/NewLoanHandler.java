@@ -11,7 +11,7 @@ import app.network2.ResultCallback;
 import app.network.util.HtmlTagHandler;
 import f.g.a.h_2;
 import f.j.a.a.a.d_2;
-import k.a.a.f_2;
+import app.network.NetworkUtils;
 import tormetra.mobile.apps.counter.thirdparty.App;
 import tormetra.mobile.apps.counter.thirdparty.R;
 import tormetra.mobile.apps.counter.thirdparty.ui.officer.ClientsActivity;
@@ -36,7 +36,7 @@ public class NewLoanHandler implements ResultCallback {
     public void handleResult(String result, String failure) {
         Log.e(ClientsActivity.logTag, "NEW_LOAN response: " + result);
         Log.e(ClientsActivity.logTag, "NEW_LOAN Error: " + failure);
-        f_2.c();
+        NetworkUtils.hideProgress();
         if (failure == null && result != null) {
             // Checked before the success prefix, so a result containing the pdoexception text
             // counts as an error even if it starts with the success string.

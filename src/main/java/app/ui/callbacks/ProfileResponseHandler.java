@@ -3,7 +3,7 @@ package app.ui.callbacks;
 import android.widget.Toast;
 
 import app.network2.ResultCallback;
-import k.a.a.f_2;
+import app.network.NetworkUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 import tormetra.mobile.apps.counter.thirdparty.ui.officer.ProfileActivity;
@@ -17,7 +17,7 @@ public class ProfileResponseHandler implements ResultCallback {
 
     @Override
     public void handleResult(String response, String failure) {
-        f_2.c();
+        NetworkUtils.hideProgress();
         // Either a failure or a missing body counts as a submit problem.
         if (failure != null || response == null) {
             Toast.makeText(activity, "Experienced problems while  submitting data", Toast.LENGTH_SHORT).show();

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import app.network2.ResultCallback;
 
-import util.NetworkUtils;
+import app.network.NetworkUtils;
 
 import tormetra.mobile.apps.counter.thirdparty.R;
 import tormetra.mobile.apps.counter.thirdparty.ui.assetisha.AssetGuysActivity;
@@ -34,7 +34,7 @@ public class TermsResponseCallback implements ResultCallback {
     @Override
     public void handleResult(String response, String error) {
         // Called first, so it runs whatever the outcome of the request.
-        NetworkUtils.onRequestFinished();
+        NetworkUtils.hideProgress();
         if (error != null) {
 
             Toast.makeText(activity, "Experienced problems", Toast.LENGTH_SHORT).show();

@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import app.network.util.AccountStore;
 import tormetra.mobile.apps.counter.thirdparty.ui.MembersDetailsActivity;
-import shared.ui.utils.NetworkUtils;
+import app.network.NetworkUtils;
 
 /**
  * After confirmation, this sends a blacklist request for the member shown on the details screen.
@@ -24,7 +24,7 @@ public class BlacklistClickHandler implements f.q.a.c.a {
         owner.activity.confirmDialog.a();
 
         final MembersDetailsActivity activity = owner.activity;
-        NetworkUtils.showProgressDialog(activity);
+        NetworkUtils.showProgress(activity);
 
         final HashMap<String, String> params = new HashMap<String, String>();
         // The lender is identified by the signed-in account's phone from AccountStore. The member

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.network2.ResultCallback;
-import app.util.NetworkUtils;
+import app.network.NetworkUtils;
 
 import tormetra.mobile.apps.counter.thirdparty.ui.BlacklistActivity;
 

@@ -7,10 +7,10 @@ import java.util.List;
 import tormetra.mobile.apps.counter.thirdparty.model.Contact;
 
 /**
- * Anonymous subclass keeps List<Contact> for Gson at runtime; the constructor argument is ignored.
+ * Subclass keeps List<Contact> for Gson at runtime.
  */
 public class ContactListToken extends TypeToken<List<Contact>> {
 
-    public ContactListToken(NewLoanCallback newLoanCallback) {
+    public ContactListToken() {
     }
 }

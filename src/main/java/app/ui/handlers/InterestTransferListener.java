@@ -24,7 +24,7 @@ public class InterestTransferListener implements View.OnClickListener {
         // Progress opens here and is hidden by InterestTransferCallback when the result arrives.
         NetworkUtils.showProgress(activity);
         HashMap<String, String> map = new HashMap<>();
-        map.put("code", AccountStore.getCode());
+        map.put("code", AccountStore.getPhone());
         map.put("phone", AccountStore.getPhone());
         map.put("amount", amount);
         map.put("client", "1");

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import app.network2.ResultCallback;
 import tormetra.mobile.apps.counter.thirdparty.R;
 import tormetra.mobile.apps.counter.thirdparty.ui.MembersDetailsActivity;
-import shared.ui.utils.NetworkUtils;
+import app.network.NetworkUtils;
 
 /**
  * Reports the reply to an invite-code request with a short toast only.
@@ -25,7 +25,7 @@ public class InviteCodeResponseHandler implements ResultCallback {
 
         Log.e(MembersDetailsActivity.TAG, "NEW_LOAN Error: " + error);
 
-        NetworkUtils.dismissProgressDialog();
+        NetworkUtils.hideProgress();
 
         // A transport error wins over any reply text. When both response and error are null, no
         // toast is shown.

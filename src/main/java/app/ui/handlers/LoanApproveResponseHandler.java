@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import app.network2.ResultCallback;
 import tormetra.mobile.apps.counter.thirdparty.App;
 import tormetra.mobile.apps.counter.thirdparty.ui.LoanApproveActivity;
-import shared.ui.utils.NetworkUtils;
+import app.network.NetworkUtils;
 
 /**
  * Shows the server's message for a loan approval in an alert. Both the success and failure dialogs
@@ -28,7 +28,7 @@ public class LoanApproveResponseHandler implements ResultCallback {
         Log.e(LoanApproveActivity.TAG, " response: " + response);
 
         Log.e(LoanApproveActivity.TAG, " Error: " + error);
-        NetworkUtils.dismissProgressDialog();
+        NetworkUtils.hideProgress();
 
         // A null reply is treated as an error. Only a toast appears, and the user stays on the
         // approval screen.

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import app.network2.ResultCallback;
 import tormetra.mobile.apps.counter.thirdparty.App;
 import tormetra.mobile.apps.counter.thirdparty.ui.LoanApproveActivity;
-import shared.ui.utils.NetworkUtils;
+import app.network.NetworkUtils;
 
 /**
  * Shows the server's message after an approval submit. Both the success and failure alerts send
@@ -28,7 +28,7 @@ public class LoanApproveSubmitHandler implements ResultCallback {
         Log.e(LoanApproveActivity.TAG, " response: " + response);
 
         Log.e(LoanApproveActivity.TAG, " Error: " + error);
-        NetworkUtils.dismissProgressDialog();
+        NetworkUtils.hideProgress();
 
         // A null reply counts as failure. Only a toast appears, and no dialog is opened.
         if (error != null || response == null) {

@@ -53,7 +53,7 @@ public class LoanTypesCallback implements ResultCallback {
                     return;
                 }
                 Gson gson = new Gson();
-                Type type = new LoanTypesTypeToken(this).b;
+                Type type = new RatesListToken().getType();
                 activity.ratesList = gson.fromJson(loans, type);
                 activity.ratesAdapter.items.clear();
                 activity.ratesAdapter.items.addAll(activity.ratesList);

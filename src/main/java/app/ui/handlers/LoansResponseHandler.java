@@ -10,7 +10,7 @@ import java.lang.reflect.Type;
 import app.loan.ui.ApprovedLoansAdapter;
 import app.network2.ResultCallback;
 import tormetra.mobile.apps.counter.thirdparty.ui.LoansActivity;
-import shared.ui.utils.NetworkUtils;
+import app.network.NetworkUtils;
 
 public class LoansResponseHandler implements ResultCallback {
     public final LoansActivity activity;
@@ -25,7 +25,7 @@ public class LoansResponseHandler implements ResultCallback {
 
         Log.e(LoansActivity.TAG, "NEW_LOAN Error: " + error);
 
-        NetworkUtils.dismissProgressDialog();
+        NetworkUtils.hideProgress();
 
         // An error takes priority. When both response and error are null, the method returns
         // before logListSize.

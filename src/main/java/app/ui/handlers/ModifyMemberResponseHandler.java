@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import app.network2.ResultCallback;
 import tormetra.mobile.apps.counter.thirdparty.ui.ModifyMemberActivity;
-import shared.ui.utils.NetworkUtils;
+import app.network.NetworkUtils;
 
 /**
  * On code "200" this shows the server message and closes the edit screen. Any other code shows the
@@ -28,7 +28,7 @@ public class ModifyMemberResponseHandler implements ResultCallback {
 
         Log.e(activity.TAG, "NEW_LOAN Error: " + error);
 
-        NetworkUtils.dismissProgressDialog();
+        NetworkUtils.hideProgress();
 
         // A transport error wins over reply text. A null reply with no error produces no feedback.
         if (error != null) {

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import app.network2.ResultCallback;
 import tormetra.mobile.apps.counter.thirdparty.ui.ModifyMemberActivity;
-import shared.ui.utils.NetworkUtils;
+import app.network.NetworkUtils;
 
 /**
  * On code "200" this shows the server message and finishes the screen. Otherwise the message is
@@ -28,7 +28,7 @@ public class ModifyMemberUpdateHandler implements ResultCallback {
 
         Log.e(activity.TAG, "NEW_LOAN Error: " + error);
 
-        NetworkUtils.dismissProgressDialog();
+        NetworkUtils.hideProgress();
 
         // An error takes priority over any reply. When both response and error are null, nothing
         // is shown.

@@ -38,7 +38,7 @@ public class NewLoanCallback implements ResultCallback {
                     activity.emptyView.setVisibility(View.VISIBLE);
                 } else {
                     // Parsing happens before clear, so bad JSON leaves the old list in place.
-                    List<Contact> list = new Gson().fromJson(response, new ContactListToken(this).getType());
+                    List<Contact> list = new Gson().fromJson(response, new ContactListToken().getType());
                     activity.contacts.clear();
                     // The list is refilled in place so the adapter keeps the same reference.
                     activity.contacts.addAll(list);

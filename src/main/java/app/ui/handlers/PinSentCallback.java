@@ -18,7 +18,7 @@ public class PinSentCallback implements ResultCallback {
 
     @Override
     public void handleResult(String response, String error) {
-        DebugLog.logValues("NEW_LOAN response: ", response, MembersDetailsActivity.TAG, "NEW_LOAN Error: ", error, MembersDetailsActivity.TAG);
+        DebugLog.logPair("NEW_LOAN response: ", response, MembersDetailsActivity.TAG, "NEW_LOAN Error: ", error, MembersDetailsActivity.TAG);
         NetworkUtils.hideProgress();
 
         Toast popupAlert;

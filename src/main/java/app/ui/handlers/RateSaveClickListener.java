@@ -10,7 +10,7 @@ import app.network2.RequestManager;
 import app.network2.ResultCallback;
 import app.network.util.AccountStore;
 import tormetra.mobile.apps.counter.thirdparty.ui.RatesActivity;
-import shared.ui.utils.NetworkUtils;
+import app.network.NetworkUtils;
 
 /**
  * Validates the new loan-type form and posts it to the loan-type create endpoint.
@@ -55,11 +55,11 @@ public class RateSaveClickListener implements View.OnClickListener {
 
 
                 //INITIALIZE REQUEST
-                if (!NetworkUtils.isNetworkAvailable(activity)) {
+                if (!NetworkUtils.isConnected(activity)) {
                     Toast.makeText(activity, "An active internet connection is required", Toast.LENGTH_SHORT).show();
                 } else {
 
-                    NetworkUtils.showProgressDialog(activity);
+                    NetworkUtils.showProgress(activity);
 
                     final HashMap<String, String> params = new HashMap<String, String>();
                     params.put("loan_name", loanName);

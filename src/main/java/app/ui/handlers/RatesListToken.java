@@ -7,10 +7,10 @@ import java.util.List;
 import tormetra.mobile.apps.counter.thirdparty.model.Rates;
 
 /**
- * Anonymous subclass keeps List<Rates> for Gson at runtime; the constructor argument is ignored.
+ * Subclass keeps List<Rates> for Gson at runtime.
  */
 public class RatesListToken extends TypeToken<List<Rates>> {
 
-    public RatesListToken(LoanTypesCallback loanTypesCallback) {
+    public RatesListToken() {
     }
 }

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import app.network2.ResultCallback;
 
-import util.NetworkUtils;
+import app.network.NetworkUtils;
 
 import tormetra.mobile.apps.counter.thirdparty.ui.RatesActivity;
 
@@ -25,7 +25,7 @@ public class RatesResponseCallback implements ResultCallback {
     @Override
     public void handleResult(String response, String error) {
         // Called before any branch, so it runs for every outcome, including errors and bad JSON.
-        NetworkUtils.onRequestFinished();
+        NetworkUtils.hideProgress();
         if (error != null) {
 
             Toast.makeText(activity, "Request failed,try again later", Toast.LENGTH_SHORT).show();

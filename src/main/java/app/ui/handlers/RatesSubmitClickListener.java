@@ -8,7 +8,7 @@ import com.android.volley.Request;
 
 import app.network2.RequestManager;
 import app.network.util.AccountStore;
-import app.util.NetworkUtils;
+import app.network.NetworkUtils;
 
 import java.util.HashMap;
 
@@ -88,7 +88,7 @@ public class RatesSubmitClickListener implements View.OnClickListener {
         /**
          * Checking whether There is a Network Connection
          */
-        if(NetworkUtils.isNetworkAvailable(activity)){
+        if(NetworkUtils.isConnected(activity)){
             // RatesUpdateCallback hides this progress indicator on every outcome.
             NetworkUtils.showProgress(activity);
 

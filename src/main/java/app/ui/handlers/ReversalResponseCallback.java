@@ -7,7 +7,7 @@ import tormetra.mobile.apps.counter.thirdparty.R;
 import tormetra.mobile.apps.counter.thirdparty.ui.ReversalsActivity;
 
 import app.network2.ResultCallback;
-import app.util.NetworkUtils;
+import app.network.NetworkUtils;
 
 public class ReversalResponseCallback implements ResultCallback {
     public final ReversalsActivity activity;

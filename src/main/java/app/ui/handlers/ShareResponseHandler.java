@@ -7,7 +7,7 @@ import android.widget.Toast;
 import app.network2.ResultCallback;
 import tormetra.mobile.apps.counter.thirdparty.R;
 import tormetra.mobile.apps.counter.thirdparty.ui.MainActivity;
-import shared.ui.utils.NetworkUtils;
+import app.network.NetworkUtils;
 
 /**
  * Passes a successful reply's text to the system share chooser as plain text.
@@ -21,7 +21,7 @@ public class ShareResponseHandler implements ResultCallback {
 
     @Override
     public void handleResult(final String response, final String error) {
-        NetworkUtils.dismissProgressDialog();
+        NetworkUtils.hideProgress();
 
         // A null reply counts as a failure, just like a transport error.
         if (error != null || response == null) {

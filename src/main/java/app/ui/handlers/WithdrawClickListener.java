@@ -24,7 +24,7 @@ public class WithdrawClickListener implements View.OnClickListener {
                 activity.selectorDialog.dismiss();
             }
         } catch (Exception e) {
-            DebugLog.logError(e, DebugLog.newBuilder("onClick Exception::::"), activity.TAG);
+            DebugLog.logException(e, DebugLog.builder("onClick Exception::::"), activity.TAG);
         }
     }
 

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import app.network2.ResultCallback;
 import tormetra.mobile.apps.counter.thirdparty.App;
 import tormetra.mobile.apps.counter.thirdparty.ui.WithdrawActivity;
-import shared.ui.utils.NetworkUtils;
+import app.network.NetworkUtils;
 
 /**
  * Shows the outcome of a new-loan withdrawal through App.showWithdrawalResult.
@@ -27,7 +27,7 @@ public class WithdrawNewLoanResponseHandler implements ResultCallback {
 
         Log.e(activity.TAG, "NEW_LOAN Error: " + error);
 
-        NetworkUtils.dismissProgressDialog();
+        NetworkUtils.hideProgress();
 
         // A null reply is handled like a transport error, and no result dialog appears.
         if (error != null || response == null) {

@@ -22,7 +22,7 @@ public class WithdrawPinListener implements View.OnClickListener {
             WithdrawActivity.submitWithdrawal(activity, amount);
             activity.confirmDialog.dismiss();
         } catch (Exception e) {
-            DebugLog.logError(e, DebugLog.newBuilder("onClick Exception::::"), activity.TAG);
+            DebugLog.logException(e, DebugLog.builder("onClick Exception::::"), activity.TAG);
         }
     }
 }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import app.network2.ResultCallback;
 import tormetra.mobile.apps.counter.thirdparty.App;
 import tormetra.mobile.apps.counter.thirdparty.ui.WithdrawActivity;
-import shared.ui.utils.NetworkUtils;
+import app.network.NetworkUtils;
 
 /**
  * Shows the outcome of a withdrawal request through App.showWithdrawalResult.
@@ -22,7 +22,7 @@ public class WithdrawResponseHandler implements ResultCallback {
 
     @Override
     public void handleResult(final String response, final String error) {
-        NetworkUtils.dismissProgressDialog();
+        NetworkUtils.hideProgress();
         // A null reply is treated the same as a transport error.
         if (error != null || response == null) {
             Toast.makeText(activity, "Request failed, try again later", Toast.LENGTH_SHORT).show();

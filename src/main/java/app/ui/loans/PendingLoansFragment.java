@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import util.NetworkUtils;
+import app.network.NetworkUtils;
 
 import app.loan.ui.BorrowedLoansAdapter;
 import app.loan.ui.RecyclerTouchListener;

@@ -23,7 +23,7 @@ import app.network.util.AccountStore;
 
 import com.google.gson.Gson;
 
-import common.util.NetworkUtils;
+import app.network.NetworkUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -200,7 +200,7 @@ public LinearLayout emptyView;
 
         // onResume runs after onCreateView and calls fetchLoans without the network check, so the
         // first display sends two requests.
-        if (NetworkUtils.isNetworkAvailable(context)) {
+        if (NetworkUtils.isConnected(context)) {
 
             fetchLoans();
         } else {

@@ -22,7 +22,7 @@ import app.network.util.AccountStore;
 
 import com.google.gson.Gson;
 
-import common.util.NetworkUtils;
+import app.network.NetworkUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class OverdueLoansFragment extends Fragment {
 
         // onResume also calls fetchLoans, without this check, so the first display sends two
         // requests.
-        if (NetworkUtils.isNetworkAvailable(getContext())) {
+        if (NetworkUtils.isConnected(getContext())) {
             fetchLoans();
         } else {
             Toast.makeText(getContext(), "Internet Required", Toast.LENGTH_SHORT).show();

@@ -15,12 +15,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.network.util.AccountStore;
-import app.connectivity.NetworkUtils;
+import app.network.NetworkUtils;
 import app.loan.ui.ApprovedLoansAdapter;
 import app.loan.ui.RecyclerTouchListener;
 import app.network2.RequestManager;
 import app.network2.ResultCallback;
-import app.support.DebugLog;
+import app.logging.DebugLog;
 
 import com.android.volley.RequestQueue;
 import com.google.gson.Gson;

@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 
 import app.network.VolleyQueue;
+import app.network.util.AccountStore;
 import server.LendingServer;
 
 /**
@@ -39,5 +41,38 @@ public abstract class ServerTestBase {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** The server's lender (added on first use), signed in on the app. */
+    protected static Map<String, Object> signInLender() {
+        return signIn(user("254700000001", "1234", "Lender", "Jane Wanjiru", "LND001", null));
+    }
+
+    /** An officer of the server's lender (both added on first use), signed in on the app. */
+    protected static Map<String, Object> signInOfficer() {
+        user("254700000001", "1234", "Lender", "Jane Wanjiru", "LND001", null);
+        return signIn(user("254700000002", "4321", "Officer", "Peter Otieno", "OFF001", "LND001"));
+    }
+
+    private static Map<String, Object> user(String phone, String pin, String type, String name, String code, String lender) {
+        for (Map<String, Object> user : server.state.users) {
+            if (user.get("phone_number").equals(phone)) {
+                return user;
+            }
+        }
+        return server.state.addUser(phone, pin, type, name, code, lender);
+    }
+
+    /** Stores the user in the app's Account the way a sign-in does. */
+    protected static Map<String, Object> signIn(Map<String, Object> user) {
+        AccountStore.saveSessionKey((String) user.get("user_role"));
+        AccountStore.saveRefreshToken((String) user.get("user_code"));
+        AccountStore.saveTimezone((String) user.get("user_type"));
+        AccountStore.saveCountryCode((String) user.get("phone_number"));
+        AccountStore.saveLocale((String) user.get("name"));
+        AccountStore.saveDeviceId((String) user.get("email"));
+        AccountStore.saveFirstRun(true);
+        AccountStore.saveStatus("token-" + user.get("user_code"));
+        return user;
     }
 }

@@ -13,11 +13,11 @@ import com.google.android.material.button.MaterialButton;
 
 import e.b.c.t;
 
-import util.support.debug.logging.DebugLog;
+import app.logging.DebugLog;
 
 import java.util.HashMap;
 
-import kit.device.helpers.NetworkUtils;
+import app.network.NetworkUtils;
 
 import app.auth.callbacks.ForgotCodeHandler;
 import app.auth.callbacks.ForgotResponseHandler;
@@ -57,7 +57,7 @@ public class ForgotActivity extends t implements View.OnClickListener {
                 activity.verifiedLayout.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            DebugLog.logException(e, DebugLog.messageBuilder("Error:"), TAG);
+            DebugLog.logException(e, DebugLog.builder("Error:"), TAG);
         }
     }
 
@@ -68,15 +68,15 @@ public class ForgotActivity extends t implements View.OnClickListener {
                 if (codeSent) {
                     // Fields are checked in screen order and the check stops at the first blank
                     // one, so only one error is shown and that field takes focus.
-                    if (DebugLog.isBlank(codeField)) {
+                    if (DebugLog.isEmpty(codeField)) {
                         codeField.setError("Enter the code");
                         codeField.requestFocus();
                         return;
-                    } else if (DebugLog.isBlank(pinField)) {
+                    } else if (DebugLog.isEmpty(pinField)) {
                         pinField.setError("Enter your preferred pin");
                         pinField.requestFocus();
                         return;
-                    } else if (DebugLog.isBlank(pinConfirmField)) {
+                    } else if (DebugLog.isEmpty(pinConfirmField)) {
                         pinConfirmField.setError("Enter PIN confirmation");
                         pinConfirmField.requestFocus();
                         return;
@@ -86,7 +86,7 @@ public class ForgotActivity extends t implements View.OnClickListener {
                         if (pinField.getText().toString().equalsIgnoreCase(pinConfirmField.getText().toString())) {
                             String verifycode = codeField.getText().toString();
                             String verifypin = pinField.getText().toString();
-                            NetworkUtils.showLoading(this);
+                            NetworkUtils.showProgress(this);
                             HashMap<String, String> params = new HashMap<>();
                             params.put("client", "1");
                             params.put("otp_code", verifycode);
@@ -103,11 +103,11 @@ public class ForgotActivity extends t implements View.OnClickListener {
                     // Read before the blank check, so phone keeps the raw text even when
                     // validation then fails.
                     phone = phoneField.getText().toString();
-                    if (DebugLog.isBlank(phoneField)) {
+                    if (DebugLog.isEmpty(phoneField)) {
                         phoneField.setError("Enter Phone Number");
                         phoneField.requestFocus();
                         return;
-                    } else if (!NetworkUtils.isNetworkAvailable(this)) {
+                    } else if (!NetworkUtils.isConnected(this)) {
                         NetworkUtils.showMessage(this, "Internet connection required", false);
                         return;
                     } else {
@@ -116,7 +116,7 @@ public class ForgotActivity extends t implements View.OnClickListener {
                         // rejected.
                         if (phone.length() == 12) {
                             String phoneNumber = phone;
-                            NetworkUtils.showLoading(ForgotActivity.this);
+                            NetworkUtils.showProgress(ForgotActivity.this);
                             HashMap<String, String> params = new HashMap<>();
                             params.put("phone", phoneNumber);
                             params.put("client", "1");
@@ -186,7 +186,7 @@ public class ForgotActivity extends t implements View.OnClickListener {
             }
             proceedButton.setOnClickListener(this);
         } catch (Exception e) {
-            DebugLog.logException(e, DebugLog.messageBuilder("onCreate Exception:"), TAG);
+            DebugLog.logException(e, DebugLog.builder("onCreate Exception:"), TAG);
         }
     }
 
@@ -214,7 +214,7 @@ public class ForgotActivity extends t implements View.OnClickListener {
                 verifiedLayout.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            DebugLog.logException(e, DebugLog.messageBuilder("onResume Exception:"), TAG);
+            DebugLog.logException(e, DebugLog.builder("onResume Exception:"), TAG);
         }
     }
 

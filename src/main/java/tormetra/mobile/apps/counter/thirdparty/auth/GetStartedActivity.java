@@ -13,13 +13,13 @@ import com.google.android.material.button.MaterialButton;
 import e.b.c.t;
 import e.h.b.e_2;
 
-import util.support.debug.logging.DebugLog;
+import app.logging.DebugLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import kit.device.helpers.NetworkUtils;
+import app.network.NetworkUtils;
 
 import app.auth.callbacks.GetStartedResponseHandler;
 import app.network2.RequestManager;
@@ -60,7 +60,7 @@ public class GetStartedActivity extends t implements View.OnClickListener {
                             Manifest.permission.ACCESS_FINE_LOCATION
                     };
         } catch (Exception e) {
-            DebugLog.logException(e, DebugLog.messageBuilder(""), TAG);
+            DebugLog.logException(e, DebugLog.builder(""), TAG);
         }
     }
 
@@ -80,7 +80,7 @@ public class GetStartedActivity extends t implements View.OnClickListener {
                         params.put("password", String.valueOf(userPassword));
                         Log.e(TAG, "submitTerms: " + params);
                         String str = "https://portal.example:8181/service/servicetest/terms.php";
-                        NetworkUtils.showLoading(GetStartedActivity.this);
+                        NetworkUtils.showProgress(GetStartedActivity.this);
                         Log.e(TAG, "submitData: " + params);
 
                         apiClient.sendRequest(GetStartedActivity.TAG, params, 1, str, new GetStartedResponseHandler(GetStartedActivity.this), GetStartedActivity.this);
@@ -148,7 +148,7 @@ public class GetStartedActivity extends t implements View.OnClickListener {
                             App.appContext.startActivity(settingsIntent);
                         }
                     } catch (Exception e) {
-                        DebugLog.logException(e, DebugLog.messageBuilder("Perm Exception:::: "), TAG);
+                        DebugLog.logException(e, DebugLog.builder("Perm Exception:::: "), TAG);
                     }
                 }
                 break;

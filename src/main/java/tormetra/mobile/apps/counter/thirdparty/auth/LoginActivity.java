@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import e.b.c.t;
 
-import util.support.debug.logging.DebugLog;
+import app.logging.DebugLog;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 
-import kit.device.helpers.NetworkUtils;
+import app.network.NetworkUtils;
 
 import app.auth.callbacks.LoginResponseHandler;
 import app.network2.RequestManager;
@@ -53,7 +53,7 @@ public class LoginActivity extends t implements View.OnClickListener {
             registerView.setOnClickListener(this);
 
         } catch (Exception e) {
-            DebugLog.logException(e, DebugLog.messageBuilder("onCreate Exception:::: "), TAG);
+            DebugLog.logException(e, DebugLog.builder("onCreate Exception:::: "), TAG);
         }
 
     }
@@ -68,7 +68,7 @@ public class LoginActivity extends t implements View.OnClickListener {
             androidId = android.provider.Settings.Secure.getString(getContentResolver(),
                     android.provider.Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
-            DebugLog.logException(e, DebugLog.messageBuilder("Error:"), TAG);
+            DebugLog.logException(e, DebugLog.builder("Error:"), TAG);
         }
         return androidId;
     }
@@ -118,7 +118,7 @@ public class LoginActivity extends t implements View.OnClickListener {
                     passwordField.requestFocus();
                     return;
                 } else {
-                    if (NetworkUtils.isNetworkAvailable(this)) {
+                    if (NetworkUtils.isConnected(this)) {
                         HashMap<String, String> data = new HashMap<>();
                         data.put("phone", phone);
                         data.put("password", password);
@@ -126,7 +126,7 @@ public class LoginActivity extends t implements View.OnClickListener {
                         // The device id and device name are sent along with the credentials.
                         data.put("unique", getAndroidId());
                         data.put("device_name", NetworkUtils.getDeviceName());
-                        NetworkUtils.showLoading(this);
+                        NetworkUtils.showProgress(this);
                         String url = "https://api.example/api/v1/accounts/thirdparty/login";
                         apiClient.sendRequest(TAG, data, 1, url, new LoginResponseHandler(this), this);
 

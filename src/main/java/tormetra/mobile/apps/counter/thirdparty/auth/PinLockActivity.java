@@ -19,14 +19,14 @@ import e.b.c.t;
 import e.h.b.e_2;
 
 import f.b.a.h_2;
-import util.support.debug.logging.DebugLog;
+import app.logging.DebugLog;
 import f.f.a.b;
 import f.f.a.x.w.x;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 
-import kit.device.helpers.NetworkUtils;
+import app.network.NetworkUtils;
 
 import app.auth.callbacks.PinLockResponseHandler;
 import app.network2.RequestManager;
@@ -59,7 +59,7 @@ public class PinLockActivity extends t implements View.OnClickListener {
 
             Log.e(TAG, "Pin complete");
             if (PIN_LOCK_MODE == 0) {
-                if (NetworkUtils.isNetworkAvailable(PinLockActivity.this)) {
+                if (NetworkUtils.isConnected(PinLockActivity.this)) {
                     String enteredPin = pin;
                     HashMap<String, String> data = new HashMap<>();
                     // The phone comes from AccountStore, not from any field on this screen.
@@ -72,7 +72,7 @@ public class PinLockActivity extends t implements View.OnClickListener {
                     // onCreate, is null. In that case the entered PIN is dropped without any
                     // message.
                     if (userPhone != null) {
-                        NetworkUtils.showLoading(PinLockActivity.this);
+                        NetworkUtils.showProgress(PinLockActivity.this);
                         String new_url = "https://api.example/api/v1/accounts/thirdparty/login";
                         apiClient.sendRequest(PinLockActivity.TAG, data, 1, new_url, new PinLockResponseHandler(PinLockActivity.this), PinLockActivity.this);
 
@@ -139,7 +139,7 @@ public class PinLockActivity extends t implements View.OnClickListener {
                 }
             }
         } catch (Exception e) {
-            DebugLog.logException(e, DebugLog.messageBuilder(""), TAG);
+            DebugLog.logException(e, DebugLog.builder(""), TAG);
         }
 
     }
@@ -161,7 +161,7 @@ public class PinLockActivity extends t implements View.OnClickListener {
             androidId = android.provider.Settings.Secure.getString(PinLockActivity.this.getContentResolver(),
                     android.provider.Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
-            DebugLog.logException(e, DebugLog.messageBuilder("Error:"), TAG);
+            DebugLog.logException(e, DebugLog.builder("Error:"), TAG);
         }
 
         return androidId;

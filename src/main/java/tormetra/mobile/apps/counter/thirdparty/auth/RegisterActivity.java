@@ -24,7 +24,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.shuhart.stepview.StepView;
 
-import common.utils.network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import e.b.c.t;
 

@@ -433,9 +433,11 @@ public class Account extends RealmObject implements salvon_mobile_apps_counter_t
 
     /**
      * Plain getters. Each reads the field its writer fills: phone for the user id (the login
-     * reply's phone_number), role for the display name (user_type), name for the region shown in
-     * greetings, hasUpgraded for the verified flag, generatedToken for the access token, and token
-     * for the live base URL from the start-up reply.
+     * reply's phone_number), role for the display name (user_type), name for the region and user
+     * name, hasUpgraded for the verified flag (the float reply's "approved"), isSignedIn for
+     * registered, hasseenRates for complete, isactive for the officer's verification, newloans
+     * for the cart count, generatedToken for the access token, token for the live base URL from
+     * the start-up reply, and the fee and ratio getters the rates saved with the float reply.
      */
     public String getUserId() {
         return phone;
@@ -471,6 +473,122 @@ public class Account extends RealmObject implements salvon_mobile_apps_counter_t
 
     public boolean isVerified() {
         return hasUpgraded;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getUsername() {
+        return name;
+    }
+
+    public String getContact() {
+        return phone;
+    }
+
+    public String getLastLogin() {
+        return lastLogin;
+    }
+
+    public String getCartCount() {
+        return newloans;
+    }
+
+    public String getFloat() {
+        return floatamount;
+    }
+
+    public String getInterest() {
+        return interest;
+    }
+
+    public String getMinimum() {
+        return minimum;
+    }
+
+    public String getPendingAmount() {
+        return PPool;
+    }
+
+    public String getApprovedAmount() {
+        return APool;
+    }
+
+    public String getProfileData() {
+        return collectedProfile;
+    }
+
+    public String getFrontImage() {
+        return collectedFront;
+    }
+
+    public String getBackImage() {
+        return collectedBack;
+    }
+
+    public String getRate() {
+        return adminfee;
+    }
+
+    public String getFeeRate() {
+        return expectation;
+    }
+
+    public String getTaxRate() {
+        return taxes;
+    }
+
+    public String getRatioA() {
+        return adminRate;
+    }
+
+    public String getRatioB() {
+        return monitorRate;
+    }
+
+    public String getRatioC() {
+        return legalRate;
+    }
+
+    public String getRatioD() {
+        return appraisalRate;
+    }
+
+    public String getVerification() {
+        return isactive;
+    }
+
+    public String getResponse() {
+        return response;
+    }
+
+    public boolean isApproved() {
+        return approved;
+    }
+
+    public boolean isRegistered() {
+        return isSignedIn;
+    }
+
+    public boolean isComplete() {
+        return hasseenRates;
+    }
+
+    public boolean isStepOne() {
+        return isStepOne;
+    }
+
+    public boolean isStepTwo() {
+        return isStepTwo;
+    }
+
+    public boolean isStepThree() {
+        return isStepThree;
     }
 
     /**

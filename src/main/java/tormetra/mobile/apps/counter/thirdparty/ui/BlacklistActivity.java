@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import common.util.network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import app.loan.ui.MemberAdapter;
 import app.loan.ui.MemberFilter;
@@ -330,7 +330,7 @@ public class BlacklistActivity extends AppCompatActivity  implements View.OnClic
     private void proceedBlacklistingNormal(final Contact contact) {
         // The loading indicator is shown here. BlacklistResponseCallback handles the reply to the
         // request sent below.
-        NetworkUtils.showLoading(this);
+        NetworkUtils.showProgress(this);
 
         HashMap<String,String> param = new HashMap<>();
         param.put("lender_code", AccountStore.getPhone());

@@ -41,7 +41,7 @@ import e.b.c.q;
 import e.b.c.t;
 import e.h.b.e_2;
 
-import app.support.outline.helpers.DebugLog;
+import app.logging.DebugLog;
 import f.c.b.c;
 import f.c.b.w;
 import f.l.a.b.f.m_2;
@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.common.utils.NetworkUtils;
+import app.network.NetworkUtils;
 
 import tormetra.mobile.apps.counter.thirdparty.R;
 import app.loan.ui.PhotosAdapter2;
@@ -236,10 +236,10 @@ public class DataActivity extends t
         NetworkUtils.showProgress(this);
         HashMap<String, String> param = new HashMap<>();
         param.put("code", AccountStore.getInviteCode());
-        DebugLog.logParams("param", param, TAG);
+        DebugLog.logMap("param", param, TAG);
         // Loan types are requested once per creation, keyed by the invite code and sent under TAG.
         this.apiClient.sendAuthRequest(
-                TAG, param, 0, DebugLog.asString(DebugLog.join("https://loans.example/api/v1/thirdparty/loantypes/", "1", "/")),
+                TAG, param, 0, DebugLog.buildString(DebugLog.concat("https://loans.example/api/v1/thirdparty/loantypes/", "1", "/")),
                 new LoanTypesCallback(this), this);
         // Approval starts at "1". Only choosing review Yes in onClick sets it to "0".
         this.approval = "1";
@@ -529,7 +529,7 @@ public class DataActivity extends t
             });
 
         } catch (Exception e) {
-            DebugLog.logError(e, DebugLog.builder("tag:"), "tag");
+            DebugLog.logException(e, DebugLog.builder("tag:"), "tag");
         }
     }
 
@@ -552,7 +552,7 @@ public class DataActivity extends t
             // 101 is matched in onActivityResult.
             startActivityForResult(locationPickerIntent, 101);
         } catch (Exception e) {
-            DebugLog.logError(e, DebugLog.builder("tag:"), "tag");
+            DebugLog.logException(e, DebugLog.builder("tag:"), "tag");
         }
 
     }
@@ -651,7 +651,7 @@ public class DataActivity extends t
             map.a(markerOptions);
             this.googleMap.b(f.l.a.b.c.a.I(this.selectedLatLng));
         } catch (Exception e) {
-           DebugLog.logError(e, DebugLog.builder("tag:"),"tag");
+           DebugLog.logException(e, DebugLog.builder("tag:"),"tag");
         }
 
     }
@@ -686,7 +686,7 @@ public class DataActivity extends t
             cropBuilder.a.p = guidelines;
             cropBuilder.a(this);
         } catch (Exception e) {
-            DebugLog.logError(e, DebugLog.builder("uploadImage Exception:::: "), TAG);
+            DebugLog.logException(e, DebugLog.builder("uploadImage Exception:::: "), TAG);
         }
     }
 

@@ -24,7 +24,7 @@ import com.google.android.material.snackbar.Snackbar;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.util.network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import app.loan.ui.DecimalInputFilter;
 import app.network.util.AccountStore;
@@ -224,7 +224,7 @@ public class DepositActivity extends AppCompatActivity implements View.OnClickLi
                 if (amountInput.getText().toString().length() > 0
                         && Float.parseFloat(amountInput.getText().toString().trim()) > 0) {
                     //launch dialog
-                    if(NetworkUtils.isNetworkAvailable(this)){
+                    if(NetworkUtils.isConnected(this)){
                         String amount = amountInput.getText().toString();
                         paymentDialog = new Dialog(DepositActivity.this);
                         // The transparent background and the missing title leave only the layout's

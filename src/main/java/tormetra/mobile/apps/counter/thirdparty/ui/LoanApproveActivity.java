@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.Gson;
 
-import support.debug.log.helper.DebugLog;
+import app.logging.DebugLog;
 
 import app.model.q;
 
@@ -27,7 +27,7 @@ import io.realm.RealmQuery;
 import java.util.HashMap;
 import java.util.Random;
 
-import common.net.util.NetworkUtils;
+import app.network.NetworkUtils;
 
 import app.network2.RequestManager;
 import app.ui.handlers.LoanApproveResponseHandler;
@@ -69,7 +69,7 @@ public class LoanApproveActivity extends AppCompatActivity implements android.vi
             deviceId = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
 
         } catch (Exception e) {
-            DebugLog.logException(e, DebugLog.buildMessage("Error:"), TAG);
+            DebugLog.logException(e, DebugLog.builder("Error:"), TAG);
         }
 
 
@@ -90,7 +90,7 @@ public class LoanApproveActivity extends AppCompatActivity implements android.vi
         Random rn = new Random();
         int rand = rn.nextInt(10000);
         randomCode = String.valueOf(rand);
-        Log.e(TAG, DebugLog.buildMessage("Random String----------").append(randomCode).toString());
+        Log.e(TAG, DebugLog.builder("Random String----------").append(randomCode).toString());
 
         return randomCode;
     }
@@ -171,7 +171,7 @@ public class LoanApproveActivity extends AppCompatActivity implements android.vi
                                 params.put("lite", liteCode);
                                 params.put("client", "1");
 
-                                Log.e(TAG, DebugLog.buildMessage(" response: ").append(new Gson().toJson(params)).toString());
+                                Log.e(TAG, DebugLog.builder(" response: ").append(new Gson().toJson(params)).toString());
                                 NetworkUtils.showProgress(LoanApproveActivity.this);
                                 // The approve result goes to LoanApproveSubmitHandler. The reject
                                 // result goes to LoanApproveResponseHandler.
@@ -233,7 +233,7 @@ public class LoanApproveActivity extends AppCompatActivity implements android.vi
                             params.put("client", "1");
 
                             NetworkUtils.showProgress(LoanApproveActivity.this);
-                            Log.e(TAG, DebugLog.buildMessage(" response: ").append(new Gson().toJson(params)).toString());
+                            Log.e(TAG, DebugLog.builder(" response: ").append(new Gson().toJson(params)).toString());
                             requestClient.sendAuthRequest(TAG, params, 1, "https://api.lender.example/api/v1/loans/reject", new LoanApproveResponseHandler(LoanApproveActivity.this), LoanApproveActivity.this);
 
                         }
@@ -308,7 +308,7 @@ public class LoanApproveActivity extends AppCompatActivity implements android.vi
 
                 }
             } catch(Exception e){
-                DebugLog.logException(e, DebugLog.buildMessage("Error:"), TAG);
+                DebugLog.logException(e, DebugLog.builder("Error:"), TAG);
             }
     }
 

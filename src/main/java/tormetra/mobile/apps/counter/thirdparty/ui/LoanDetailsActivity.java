@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import support.debug.log.helper.DebugLog;
+import app.logging.DebugLog;
 
 import app.network2.RequestManager;
 
@@ -87,7 +87,7 @@ public TextView nameView,loanAmountView,principleView,phoneView,balanceView,date
 
             }
         } catch(Exception e){
-            DebugLog.logException(e, DebugLog.buildMessage("Error:"), TAG);
+            DebugLog.logException(e, DebugLog.builder("Error:"), TAG);
         }
 
     }

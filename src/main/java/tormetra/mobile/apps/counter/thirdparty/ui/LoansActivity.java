@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import support.debug.log.helper.DebugLog;
+import app.logging.DebugLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +20,7 @@ import app.network2.RequestManager;
 import app.ui.handlers.LoansResponseHandler;
 import app.network.util.AccountStore;
 
-import common.net.util.NetworkUtils;
+import app.network.NetworkUtils;
 
 import tormetra.mobile.apps.counter.thirdparty.R;
 import tormetra.mobile.apps.counter.thirdparty.model.Loanees;
@@ -44,7 +44,7 @@ public class LoansActivity extends AppCompatActivity {
      * Throws if called before onCreate has created the loans list.
      */
     public static void logListSize(LoansActivity activity) {
-        Log.e(TAG, DebugLog.buildMessage("toggleView Size ").append(activity.loans.size()).toString());
+        Log.e(TAG, DebugLog.builder("toggleView Size ").append(activity.loans.size()).toString());
     }
 
     @Override
@@ -61,12 +61,12 @@ public class LoansActivity extends AppCompatActivity {
 
         // The request is sent only when a network is available. Otherwise a toast is shown and
         // loans stays empty.
-        if (NetworkUtils.isNetworkAvailable(context)) {
+        if (NetworkUtils.isConnected(context)) {
             NetworkUtils.showProgress(this);
 
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("code", AccountStore.getPhone());
-            DebugLog.logParams("param", params, TAG);
+            DebugLog.logMap("param", params, TAG);
             requestClient.sendAuthRequest(TAG, params, 1, "https://api.lender.example/api/v1/thirdparty/disbursed_loans/", new LoansResponseHandler(this), this);
         } else {
             Toast.makeText(context, "Internet Required", Toast.LENGTH_SHORT).show();

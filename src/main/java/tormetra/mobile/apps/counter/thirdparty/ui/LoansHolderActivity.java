@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import support.debug.log.helper.DebugLog;
+import app.logging.DebugLog;
 
 import app.loan.ui.FragmentTabsAdapter;
 import app.loan.ui.list.ApprovedLoansFragment;
@@ -67,7 +67,7 @@ public class LoansHolderActivity extends AppCompatActivity {
             // The starting tab is selected only after the adapter and tabs are in place.
             viewPager.setCurrentItem(pageNumber);
         }catch (Exception e){
-            DebugLog.logException(e, DebugLog.buildMessage("onCreate Exception:::: "), TAG);
+            DebugLog.logException(e, DebugLog.builder("onCreate Exception:::: "), TAG);
 
         }
 

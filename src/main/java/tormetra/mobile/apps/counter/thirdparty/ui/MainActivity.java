@@ -34,7 +34,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.HashMap;
 
-import util.network.connectivity.NetworkUtils;
+import app.network.NetworkUtils;
 
 import app.model.ValueConsumer;
 import app.network.util.AccountStore;
@@ -239,7 +239,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (NetworkUtils.isConnected(this)) {
 
             HashMap<String, String> params = new HashMap<>();
-            params.put("code", AccountStore.getCode());
+            params.put("code", AccountStore.getPhone());
 
             String baseUrl = "https://api.example/api/v1/thirdparty/float/";
             int type = 1;
@@ -420,7 +420,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                AccountStore.setLoggedIn(false);
+                AccountStore.saveFirstRun(false);
                 App.showToast(MainActivity.this, "You have been logged out.");
 
                 finish();

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
 
-import common.ui.util.NetworkUtils;
+import app.network.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -22,7 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
 
-import common.ui.util.NetworkUtils;
+import app.network.NetworkUtils;
 
 import f.q.a.g_2;
 

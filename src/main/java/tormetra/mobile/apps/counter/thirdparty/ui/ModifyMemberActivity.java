@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
 
-import common.ui.util.NetworkUtils;
+import app.network.NetworkUtils;
 
 import app.loan.ui.RatesSpinnerAdapter;
 import app.network2.RequestManager;

@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import common.network.utils.NetworkUtils;
+import app.network.NetworkUtils;
 
 import app.loan.ui.RatesAdapter;
 import app.loan.ui.RecyclerTouchListener;
@@ -255,7 +255,7 @@ public class RatesActivity extends t implements View.OnClickListener {
 
         HashMap<String, String> params = new HashMap<String, String>();
 
-        params.put("lender_code", AccountStore.getLenderCode());
+        params.put("lender_code", AccountStore.getPhone());
 
         params.put("client", "1");
 
@@ -266,7 +266,7 @@ public class RatesActivity extends t implements View.OnClickListener {
             public void handleResult(String result, String NetworkError) {
                 // Runs before any branch, so the loading indicator is cleared whatever the
                 // outcome.
-                NetworkUtils.hideLoading();
+                NetworkUtils.hideProgress();
                 boolean more = false;
                 if (NetworkError == null && result != null) {
                     //success response
@@ -369,7 +369,7 @@ public class RatesActivity extends t implements View.OnClickListener {
 
                 Log.e(tag, "onRefresh: Position is " + position + " shares size is " + rates.size());
 
-                NetworkUtils.showLoading(this);
+                NetworkUtils.showProgress(this);
 
                 // Hidden before the delayed append runs, so a second tap cannot queue another
                 // batch for the same position.
@@ -393,7 +393,7 @@ public class RatesActivity extends t implements View.OnClickListener {
                                 ratesAdapter.items.addAll(remaining.subList(0, 15));
                                 ratesAdapter.notifyItemInserted(ratesAdapter.items.size());
                                 loadMoreButton.setVisibility(View.VISIBLE);
-                                NetworkUtils.hideLoading();
+                                NetworkUtils.hideProgress();
                             }
                         }, 2000);
 
@@ -405,7 +405,7 @@ public class RatesActivity extends t implements View.OnClickListener {
                                 ratesAdapter.items.addAll(remaining);
                                 ratesAdapter.notifyItemInserted(ratesAdapter.items.size());
                                 loadMoreButton.setVisibility(View.GONE);
-                                NetworkUtils.hideLoading();
+                                NetworkUtils.hideProgress();
                             }
                         }, 2000);
 

@@ -18,7 +18,7 @@ import e.b.c.t;
 import java.util.HashMap;
 import java.util.Objects;
 
-import common.network.utils.NetworkUtils;
+import app.network.NetworkUtils;
 
 import app.network2.RequestManager;
 import app.ui.handlers.ReversalResponseCallback;
@@ -118,7 +118,7 @@ public class ReversalsActivity extends t implements View.OnClickListener {
 
 
 
-                prepareParams.put("code", AccountStore.getLenderCode());
+                prepareParams.put("code", AccountStore.getPhone());
 
                 prepareParams.put("phone", loanee.phone);
                 prepareParams.put("amount", loanee.principle);
@@ -128,7 +128,7 @@ public class ReversalsActivity extends t implements View.OnClickListener {
 
                 Log.e(tag, " params: " + new Gson().toJson(prepareParams));
 
-                NetworkUtils.showLoading(ReversalsActivity.this);
+                NetworkUtils.showProgress(ReversalsActivity.this);
 
                 // The dialog is dismissed right after sending without waiting for the reply.
                 // ReversalResponseCallback handles the outcome.

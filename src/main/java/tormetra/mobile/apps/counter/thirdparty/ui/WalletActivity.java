@@ -28,7 +28,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-import lib.common.util.NetworkUtils;
+import app.network.NetworkUtils;
 
 import app.loan.ui.WalletAdapter;
 import app.network.util.AccountStore;
@@ -139,7 +139,7 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
                     // Any exception in this block skips every later step, including hiding the
                     // loader, and the exception is discarded.
                     try {
-                        NetworkUtils.showLoader(this);
+                        NetworkUtils.showProgress(this);
                         // Month and day are not zero-padded, and the hour is 24-hour even though
                         // an AM/PM marker is appended.
                         SimpleDateFormat iso8601DateFormat = new SimpleDateFormat("yyyy-M-d HH:mm:ss a", Locale.getDefault());
@@ -170,7 +170,7 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
                             Log.e("addParagraph", e.toString());
                         }
                         pdfWriter.document.close();
-                        NetworkUtils.hideLoader();
+                        NetworkUtils.hideProgress();
                         pdfWriter.viewPdf();
                     } catch (Exception ignored) {
                     }
@@ -223,7 +223,7 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
      * reply. The loader is shown here and hidden in the callback.
      */
     public final void fetchStatement(String URL) {
-        NetworkUtils.showLoader(this);
+        NetworkUtils.showProgress(this);
         HashMap<String, String> param = new HashMap<>();
         param.put("code", AccountStore.getPhone());
         Log.e(TAG, "submitData: " + param);
@@ -236,7 +236,7 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
                     public void handleResult(String result, String error) {
                         // The loader is hidden before any check, so every response path clears it,
                         // including errors and the dropped-marker case.
-                        NetworkUtils.hideLoader();
+                        NetworkUtils.hideProgress();
                         String jsonResponse = result;
 
                         if (error == null && jsonResponse != null) {

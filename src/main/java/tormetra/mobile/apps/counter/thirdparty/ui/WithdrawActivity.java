@@ -23,7 +23,7 @@ import com.google.gson.Gson;
 
 import java.util.HashMap;
 
-import lib.common.util.NetworkUtils;
+import app.network.NetworkUtils;
 
 import app.loan.ui.DecimalInputFilter;
 import app.network.util.AccountStore;
@@ -273,7 +273,7 @@ public class WithdrawActivity extends AppCompatActivity implements View.OnClickL
         param.put("amount", amount);
         param.put("client", "1");
         Log.e(withdrawActivity.TAG, "param" + new Gson().toJson(param));
-        NetworkUtils.showLoader(withdrawActivity);
+        NetworkUtils.showProgress(withdrawActivity);
         withdrawActivity.httpClient.sendAuthRequest(withdrawActivity.TAG, param, 1, "https://api.example/api/v1/deposits/withdraw",
                 new WithdrawResponseHandler(withdrawActivity), withdrawActivity);
     }
@@ -286,7 +286,7 @@ public class WithdrawActivity extends AppCompatActivity implements View.OnClickL
      */
     public static void submitInterestWithdrawal(WithdrawActivity withdrawActivity, String amount) {
 
-        NetworkUtils.showLoader(withdrawActivity);
+        NetworkUtils.showProgress(withdrawActivity);
         HashMap<String, String> param = new HashMap<>();
         param.put("code", AccountStore.getPhone());
         param.put("phone", AccountStore.getUserId());

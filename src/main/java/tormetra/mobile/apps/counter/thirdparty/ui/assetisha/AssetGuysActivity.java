@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import shared.support.utils.NetworkUtils;
+import app.network.NetworkUtils;
 
 import app.loan.ui.ContactAdapter;
 import app.network2.RequestManager;
@@ -138,7 +138,7 @@ public class AssetGuysActivity extends AppCompatActivity implements ContactAdapt
 			params.put("code", AccountStore.getPhone());
 			params.put("devicename", NetworkUtils.getDeviceName());
 			Log.e(TAG, "submitData: " + params);
-			NetworkUtils.showProgressDialog(this);
+			NetworkUtils.showProgress(this);
 			Log.e(TAG, "submitData: " + params);
 			String url = "https://backend.example:8181/service/servicetest/help.php";
 			Log.e(TAG, "submitData: " + url);

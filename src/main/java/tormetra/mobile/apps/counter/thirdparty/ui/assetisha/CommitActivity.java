@@ -22,7 +22,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.util.HashMap;
 import java.util.Random;
 
-import shared.support.utils.NetworkUtils;
+import app.network.NetworkUtils;
 
 import app.loan.ui.DecimalInputFilter;
 import app.network2.RequestManager;
@@ -180,7 +180,7 @@ public class CommitActivity extends AppCompatActivity implements View.OnClickLis
 				if (amountInput.getText().toString().length() > 0
 						&& Float.parseFloat(amountInput.getText().toString().trim()) > 0) {
 
-					if (NetworkUtils.isNetworkAvailable(this)) {
+					if (NetworkUtils.isConnected(this)) {
 						try {
 							String accountBalance = account.getWalletBalance();
 							// The amount and the wallet balance are compared as whole numbers: 600
@@ -198,7 +198,7 @@ public class CommitActivity extends AppCompatActivity implements View.OnClickLis
 						}
 
 					} else {
-						NetworkUtils.showMessageDialog(this,
+						NetworkUtils.showMessage(this,
 								"An active internet connection is required ", false);
 					}
 
@@ -286,7 +286,7 @@ public class CommitActivity extends AppCompatActivity implements View.OnClickLis
 	 * contact's loan code.
 	 */
 	public final void commitDeposit(String deposit) {
-		NetworkUtils.showProgressDialog(this);
+		NetworkUtils.showProgress(this);
 		HashMap<String, String> params = new HashMap<>();
 		final String liteRef = "LITE" + (randomRef = String.valueOf(
 				new Random().nextInt(10000)));
@@ -312,7 +312,7 @@ public class CommitActivity extends AppCompatActivity implements View.OnClickLis
 
 						Log.e(tag, "NEW_LOAN response: " + response);
 						Log.e(tag, "NEW_LOAN Error: " + error);
-						NetworkUtils.dismissProgressDialog();
+						NetworkUtils.hideProgress();
 
 						// A body containing the pdoexception text counts as a failure even when
 						// there is no transport error.

@@ -29,7 +29,7 @@ import io.realm.RealmQuery;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import common.util.format.NetworkUtils;
+import app.network.NetworkUtils;
 
 import chart.view.g_2;
 
@@ -84,7 +84,7 @@ public class ViewCustActivity extends t implements View.OnClickListener {
                 poolCash = Double.parseDouble(contact.poolcash);
                 // The part of principle not left as pool cash, e.g. 10000 - 2500 = 7500.
                 approved = principle - poolCash;
-                customerName = NetworkUtils.capitalize(contact.firstname)+" "+ NetworkUtils.capitalize(contact.lastname);
+                customerName = NetworkUtils.formatName(contact.firstname)+" "+ NetworkUtils.formatName(contact.lastname);
                 // loadCash reads customerName, so it must run after the line above.
                 loadCash();
                 loadChart(principle, poolCash, approved);

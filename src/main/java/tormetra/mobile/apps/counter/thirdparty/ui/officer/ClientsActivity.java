@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import k.a.a.f_2;
+import app.network.NetworkUtils;
 
 import app.loan.ui.MemberAdapter;
 import app.loan.ui.MemberFilter;
@@ -152,7 +152,7 @@ public class ClientsActivity extends t implements View.OnClickListener, MemberAd
                             public void onClick(View view) {
                                 premiumDialog.dismiss();
 
-                                f_2.i(ClientsActivity.this);
+                                NetworkUtils.showProgress(ClientsActivity.this);
 
                                 HashMap<String, String> params = new HashMap<>();
                                 params.put("code", AccountStore.getPhone());

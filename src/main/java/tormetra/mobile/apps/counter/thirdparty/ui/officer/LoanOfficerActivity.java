@@ -24,7 +24,7 @@ import io.realm.RealmQuery;
 import java.security.SecureRandom;
 import java.util.HashMap;
 
-import k.a.a.f_2;
+import app.network.NetworkUtils;
 
 import app.network2.RequestManager;
 import app.ui.callbacks.LoanSubmitHandler;
@@ -200,10 +200,10 @@ public class LoanOfficerActivity extends t implements View.OnClickListener {
                                 params.put("loanref", loanee.loanref);
                                 // Only approval sends the device id and name.
                                 params.put("unique", getAndroidId());
-                                params.put("devicename", f_2.d());
+                                params.put("devicename", NetworkUtils.getDeviceName());
                                 params.put("lite", secret.toString());
 
-                                f_2.i(LoanOfficerActivity.this);
+                                NetworkUtils.showProgress(LoanOfficerActivity.this);
 
                                 // Post data to the backend
                                 apiClient.sendRequest(logTag, params, 1, "https://lending.example/api/v1/loans/approve", new LoanSubmitWithTokenHandler(LoanOfficerActivity.this, secret), LoanOfficerActivity.this);
@@ -255,7 +255,7 @@ public class LoanOfficerActivity extends t implements View.OnClickListener {
                             params.put("loanref", loanee.loanref);
                             params.put("lite", secret.toString());
 
-                            f_2.i(LoanOfficerActivity.this);
+                            NetworkUtils.showProgress(LoanOfficerActivity.this);
                             apiClient.sendRequest(logTag, params, 1, "https://lending.example/api/v1/loans/reject", new LoanSubmitHandler(LoanOfficerActivity.this), LoanOfficerActivity.this);
                         }
                     });

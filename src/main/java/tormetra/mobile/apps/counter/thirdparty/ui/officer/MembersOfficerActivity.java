@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import common.app.utils.NetworkUtils;
+import app.network.NetworkUtils;
 
 import app.loan.ui.RatesSpinnerAdapter;
 import app.loan.ui.UserModeAdapter;

@@ -28,7 +28,7 @@ import app.ui.callbacks.ProfileResponseHandler;
 import app.dashboard.ProfileFragment;
 import app.network.util.AccountStore;
 
-import utils.platform.device.NetworkUtils;
+import app.network.NetworkUtils;
 
 import java.util.HashMap;
 
@@ -228,7 +228,7 @@ public class ProfileActivity extends t implements View.OnClickListener {
                                 // "1". This dialog is not dismissed here.
                                 HashMap<String, String> params = new HashMap<>();
                                 params.put("phone", AccountStore.getPhone());
-                                params.put("role", AccountStore.getRole());
+                                params.put("role", AccountStore.getDisplayName());
                                 params.put("old_password", oldPassword);
                                 params.put("password", newPassword);
                                 params.put("client", "1");
