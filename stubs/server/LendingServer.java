@@ -26,6 +26,7 @@ public class LendingServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         route("/api/v1/thirdparty/live/", this::live);
         // each area's paths are in its own file
+        CashRoutes.register(this);
     }
 
     /** Starts a server on the loopback address; port 0 takes a free one. */
@@ -52,15 +53,17 @@ public class LendingServer {
         Object handle(Request request);
     }
 
-    /** A request's method, Host header and params, from the query string and a form body. */
+    /** A request's method, Host and Authorization headers and params, from the query string and a form body. */
     static final class Request {
         final String method;
         final String host;
+        final String authorization;
         final Map<String, String> params = new LinkedHashMap<>();
 
         Request(HttpExchange exchange) throws IOException {
             method = exchange.getRequestMethod();
             host = exchange.getRequestHeaders().getFirst("Host");
+            authorization = exchange.getRequestHeaders().getFirst("Authorization");
             parse(exchange.getRequestURI().getRawQuery());
             parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         }

@@ -65,4 +65,9 @@ public final class State {
         }
         return mine;
     }
+
+    /** Cash requests sent to the live service, with the Authorization they came with. */
+    public final List<Map<String, Object>> cashRequests = new ArrayList<>();
+    /** Users registered with the SMS service: phone and amount. */
+    public final List<Map<String, Object>> smsUsers = new ArrayList<>();
 }

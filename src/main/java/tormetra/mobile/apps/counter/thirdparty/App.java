@@ -178,7 +178,7 @@ public class App extends Application {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         volleyError.printStackTrace();
-                       final int resCode = volleyError.networkResponse.statusCode;
+                       final int resCode = volleyError.networkResponse == null ? 0 : volleyError.networkResponse.statusCode;
 
                         // Besides recording the error, this also shows the request-failed toast.
                         reportException(volleyError);

@@ -23,8 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.network.NetworkUtils;
+import app.network.VolleyQueue;
 import app.network.util.AccountStore;
 import app.network2.AuthPostRequest;
 import app.network2.RequestManager;
@@ -59,6 +61,32 @@ public class AppTest extends ServerTestBase {
         waitFor(() -> reply[0] != null);
         assertNull(reply[1]);
         assertTrue(reply[0], reply[0].contains("Live service for counter"));
+    }
+
+    @Test
+    public void cashSendRegistersTheSmsUser() throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        waitFor(() -> app.response != null);
+        signInLender();
+        App.sendCashRequest("254711000111", "500", "LN-1", "254700000001");
+        waitFor(() -> !server.state.smsUsers.isEmpty());
+        assertEquals("Bearer token-LND001", server.state.cashRequests.get(0).get("Authorization"));
+        assertEquals("254711000111", server.state.smsUsers.get(0).get("phone"));
+        assertEquals(500.0, server.state.smsUsers.get(0).get("amount"));
+    }
+
+    @Test
+    public void cashSendWithoutAServerReportsTheFailure() throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        waitFor(() -> app.response != null);
+        System.setProperty(VolleyQueue.SERVER_PROPERTY, "http://127.0.0.1:9");
+        try {
+            App.sendCashRequest("254711000111", "500", "LN-1", "254700000001");
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(App.appContext.getString(R.string.request_failed), ShadowToast.getTextOfLatestToast());
+        } finally {
+            System.setProperty(VolleyQueue.SERVER_PROPERTY, server.url());
+        }
     }
 
     @Test

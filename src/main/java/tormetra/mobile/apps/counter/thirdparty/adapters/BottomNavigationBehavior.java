@@ -7,12 +7,12 @@ import android.widget.FrameLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import f.l.a.c.g.a;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 /**
  * Each override below only forwards to a public helper, and that helper holds the actual rule.
  */
-public class BottomNavigationBehavior extends CoordinatorLayout.c {
+public class BottomNavigationBehavior extends CoordinatorLayout.Behavior {
 
     public BottomNavigationBehavior() {
         super();
@@ -23,25 +23,28 @@ public class BottomNavigationBehavior extends CoordinatorLayout.c {
     }
 
     @Override
-    public boolean d(CoordinatorLayout parent, View child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
         return dependsOn(dependency);
     }
 
     @Override
-    public void o(CoordinatorLayout coordinatorLayout, View child, View target, int dxConsumed, int dyConsumed, int[] consumed) {
-        handleScroll((a) child, dyConsumed);
+    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, View child, View target, int dxConsumed, int dyConsumed, int[] consumed) {
+        handleScroll((BottomNavigationView) child, dyConsumed);
     }
 
     @Override
-    public boolean w(CoordinatorLayout coordinatorLayout, View child, View directTargetChild, View target, int nestedScrollAxes) {
+    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, View child, View directTargetChild, View target, int nestedScrollAxes) {
         return isVerticalScroll(nestedScrollAxes);
     }
 
-    public void handleScroll(a child, int dyConsumed) {
+    /**
+     * Content scrolling up shows the bar again; scrolling down slides it out below.
+     */
+    public void handleScroll(BottomNavigationView child, int dyConsumed) {
         if (dyConsumed < 0) {
-            throw null;
+            child.animate().translationY(0);
         } else if (dyConsumed > 0) {
-            throw null;
+            child.animate().translationY(child.getHeight());
         }
     }
 

@@ -8,13 +8,13 @@ import android.widget.FrameLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.ViewCompat;
 
-import f.l.a.c.g.a;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 /**
- * Coordinator behavior for the view type a. It depends on any FrameLayout sibling and reacts only
+ * Coordinator behavior for a BottomNavigationView. It depends on any FrameLayout sibling and reacts only
  * to vertical nested scrolls.
  */
-public class BottomNavigationBehavior extends CoordinatorLayout.c<a> {
+public class BottomNavigationBehavior extends CoordinatorLayout.Behavior<BottomNavigationView> {
 
     public BottomNavigationBehavior() {
         super();
@@ -26,7 +26,7 @@ public class BottomNavigationBehavior extends CoordinatorLayout.c<a> {
 
     @Override
 
-    public boolean d(CoordinatorLayout parent, a child, View dependency)
+    public boolean layoutDependsOn(CoordinatorLayout parent, BottomNavigationView child, View dependency)
 
     {
 
@@ -36,7 +36,7 @@ public class BottomNavigationBehavior extends CoordinatorLayout.c<a> {
 
     @Override
 
-    public boolean w(CoordinatorLayout coordinatorLayout, a child,
+    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, BottomNavigationView child,
 
                      View directTargetChild, View target, int nestedScrollAxes)
 
@@ -48,7 +48,7 @@ public class BottomNavigationBehavior extends CoordinatorLayout.c<a> {
 
     @Override
 
-    public void o(CoordinatorLayout coordinatorLayout, a child,
+    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, BottomNavigationView child,
 
                   View target, int dx, int dy, int[] consumed)
 
@@ -76,18 +76,18 @@ public class BottomNavigationBehavior extends CoordinatorLayout.c<a> {
 
     }
 
-    public void handleNestedScroll(a child, int dy)
+    public void handleNestedScroll(BottomNavigationView child, int dy)
 
     {
 
-        // any vertical scroll movement ends in a NullPointerException
+        // scrolling up shows the bar again; scrolling down slides it out below
         if (dy < 0) {
-            throw null;
+            child.animate().translationY(0);
         }
 
         else if (dy > 0) {
 
-            throw null;
+            child.animate().translationY(child.getHeight());
 
         }
 
