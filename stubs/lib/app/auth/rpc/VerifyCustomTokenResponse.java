@@ -1,0 +1,5 @@
+/* Stand-in for the sign-in service (see AuthServiceImpl): the reply body type of code 102; the stand-in never gets a reply. */
+package app.auth.rpc;
+
+class VerifyCustomTokenResponse {
+}
