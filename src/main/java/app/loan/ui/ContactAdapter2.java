@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
@@ -114,9 +117,9 @@ public class ContactAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // A failed image load is only logged; the name and phone are already set.
                 try
                 {
-                    ((f.f.a.s) ((f.f.a.s) ((f.f.a.s) f.f.a.b.e(this.context).l().b())
-                            .e(f.f.a.x.w.x.c_2)).A(contactImageUrl)
-                            .j(R.drawable.profile)).y(contactViewHolder.thumbnailView);
+                    Glide.with(this.context).asBitmap().centerCrop()
+                            .diskCacheStrategy(DiskCacheStrategy.DATA).load(contactImageUrl)
+                            .placeholder(R.drawable.profile).into(contactViewHolder.thumbnailView);
                 }
                 catch (Exception e)
                 {

@@ -45,7 +45,7 @@ public class ContactClickListener2 implements View.OnClickListener
                 new StringBuilder("onContactSelected::::").append(contact.lastname).toString());
 
         // Non-premium users get only a toast, and no screen opens.
-        if (!context.isPremium)
+        if (!context.isEnabled)
         {
             Toast.makeText(context, "This is a premium service", Toast.LENGTH_SHORT).show();
         }

@@ -5,11 +5,11 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 import tormetra.mobile.apps.counter.thirdparty.model.Rates;
-import tormetra.mobile.apps.counter.thirdparty.ui.ModifyMemberActivity;
+import app.network2.ResultCallback;
 
 /**
  * The subclass keeps List<Rates> available for Gson. The callback argument is not stored.
  */
 public class ModifyMemberRatesTypeToken extends TypeToken<List<Rates>> {
-    public ModifyMemberRatesTypeToken(ModifyMemberActivity.RatesCallback callback) {}
+    public ModifyMemberRatesTypeToken(ResultCallback callback) {}
 }

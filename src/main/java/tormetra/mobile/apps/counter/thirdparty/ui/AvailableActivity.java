@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import f.c.b.w;
+import com.android.volley.RequestQueue;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,9 +63,9 @@ public class AvailableActivity extends AppCompatActivity implements ContactAdapt
 
     @Override
     public void onBackPressed() {
-        // While g0 is false, back only calls setIconified(true) and the activity stays open. A
-        // later press reaches the default handler.
-        if (!searchView.g0) {
+        // While the search view is expanded, back only calls setIconified(true) and the activity
+        // stays open. A later press reaches the default handler.
+        if (!searchView.isIconified()) {
             searchView.setIconified(true);
             return;
         }
@@ -99,9 +99,9 @@ public class AvailableActivity extends AppCompatActivity implements ContactAdapt
         // cancel the requests queued under this screen's tag
         App app = App.getInstance();
         // The null check keeps onStop from calling into a queue that was never set.
-        w requestQueue = app.requestQueue;
+        RequestQueue requestQueue = app.requestQueue;
         if (requestQueue != null) {
-            requestQueue.b(TAG);
+            requestQueue.cancelAll(TAG);
         }
 
     }
@@ -133,9 +133,9 @@ public class AvailableActivity extends AppCompatActivity implements ContactAdapt
             setSupportActionBar(toolbar);
 
             emptyText.setText(getString(R.string.no_member_available));
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-            getSupportActionBar().u("");
+            getSupportActionBar().setTitle("");
 
             progressBar = (ProgressBar)findViewById(R.id.loading_spinner);
             recyclerView = (RecyclerView) findViewById(R.id.rvHome);
@@ -160,7 +160,7 @@ public class AvailableActivity extends AppCompatActivity implements ContactAdapt
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
             recyclerView.setLayoutManager(mLayoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
-            recyclerView.g(new DividerItemDecoration(AvailableActivity.this, LinearLayoutManager.VERTICAL, 36));
+            recyclerView.addItemDecoration(new DividerItemDecoration(AvailableActivity.this, LinearLayoutManager.VERTICAL, 36));
             recyclerView.setAdapter(adapter);
 
 
@@ -186,7 +186,7 @@ public class AvailableActivity extends AppCompatActivity implements ContactAdapt
         // filter the list as the search query is submitted or changed
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Each query change or submit builds a new ClientFilter over the same adapter.
                 // Returning false lets the SearchView also run its default handling.
                 new ClientFilter(adapter).filter(query);
@@ -194,7 +194,7 @@ public class AvailableActivity extends AppCompatActivity implements ContactAdapt
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 new ClientFilter(adapter).filter(query);
                 return false;
             }

@@ -21,10 +21,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
-import f.c.b.w;
-import f.q.a.c;
-import f.q.a.g_2;
-import f.q.a.j.a;
+import com.android.volley.RequestQueue;
+import dev.shreyaspatil.MaterialDialog.AbstractDialog;
+import dev.shreyaspatil.MaterialDialog.MaterialDialog;
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,9 +67,9 @@ public class BlacklistActivity extends AppCompatActivity  implements View.OnClic
 
     @Override
     public void onBackPressed() {
-        // While g0 is false, back only calls setIconified(true) and the activity stays open. A
-        // later press reaches the default handler.
-        if (!searchView.g0) {
+        // While the search view is expanded, back only calls setIconified(true) and the activity
+        // stays open. A later press reaches the default handler.
+        if (!searchView.isIconified()) {
             searchView.setIconified(true);
             return;
         }
@@ -82,9 +82,9 @@ public class BlacklistActivity extends AppCompatActivity  implements View.OnClic
 
         // cancel the requests queued under this screen's tag
         App app = App.getInstance();
-        w requestQueue = app.requestQueue;
+        RequestQueue requestQueue = app.requestQueue;
         if (requestQueue != null) {
-            requestQueue.b(TAG);
+            requestQueue.cancelAll(TAG);
         }
 
     }
@@ -138,7 +138,7 @@ public class BlacklistActivity extends AppCompatActivity  implements View.OnClic
                                     if (code.equalsIgnoreCase("200")) {
                                         String customers = jObj.getString("customers");
                                         Gson gson = new Gson();
-                                        List<Contact> list = gson.fromJson(customers, new BlacklistContactListToken(this).b);
+                                        List<Contact> list = gson.fromJson(customers, new BlacklistContactListToken(this).getType());
                                         // The list is refilled in place with clear and addAll on
                                         // the same instance the adapter was built with, then the
                                         // adapter is notified. A JSON null for customers makes
@@ -189,8 +189,8 @@ public class BlacklistActivity extends AppCompatActivity  implements View.OnClic
             toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             emptyText.setText(getString(R.string.no_blacklist));
-            getSupportActionBar().n(true);
-            getSupportActionBar().u("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
             progressBar = (ProgressBar)findViewById(R.id.loading_spinner);
             recyclerView = (RecyclerView) findViewById(R.id.rvHome);
 
@@ -233,13 +233,13 @@ public class BlacklistActivity extends AppCompatActivity  implements View.OnClic
         // filter the list as the search query is submitted or changed
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 new MemberFilter(adapter).filter(query);
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 new MemberFilter(adapter).filter(query);
                 return false;
             }
@@ -285,42 +285,40 @@ public class BlacklistActivity extends AppCompatActivity  implements View.OnClic
      * Kept as a field because both button listeners are created before the dialog and read it only
      * when a button is pressed.
      */
-    public g_2 confirmDialog;
+    public MaterialDialog confirmDialog;
     @Override
-    public void onContactSelected(final Contact contact) {
+    public void onMemberSelected(final Contact contact) {
         Log.e(TAG,"onContactSelected::::" + contact.lastname);
         try {
 
             // Proceed closes both dialogs, then sends the whitelist request for the contact
             // captured by this call.
-            c.a listener = new c.a() {
+            AbstractDialog.OnClickListener listener = new AbstractDialog.OnClickListener() {
                 @Override
-                public void a(a dialog, int buttonId) {
-                    ((c) dialog).a();
-                    confirmDialog.a();
+                public void onClick(DialogInterface dialog, int buttonId) {
+                    dialog.dismiss();
+                    confirmDialog.dismiss();
                     proceedBlacklistingNormal(contact);
 
                 }
             };
 
-            f.q.a.k.a proceed = new f.q.a.k.a("Proceed", R.drawable.ic_baseline_check_circle_24, listener);
-
-            c.a cancelListener = new c.a() {
+            AbstractDialog.OnClickListener cancelListener = new AbstractDialog.OnClickListener() {
                 @Override
-                public void a(a dialog, int buttonId) {
-                    ((c) dialog).a();
-                    confirmDialog.a();
+                public void onClick(DialogInterface dialog, int buttonId) {
+                    dialog.dismiss();
+                    confirmDialog.dismiss();
 
                 }
             };
 
-            f.q.a.k.a cancel = new f.q.a.k.a("Cancel", R.drawable.ic_baseline_cancel_24, cancelListener);
-
-            // Assigned before b() is called, so the listeners always find this instance when a
+            // Assigned before show() is called, so the listeners always find this instance when a
             // button is pressed.
-            confirmDialog = new g_2(this, "White List", "Are you sure you want to white list?.", false, proceed, cancel, -111, null);
+            confirmDialog = new MaterialDialog.Builder(this).setTitle("White List").setMessage("Are you sure you want to white list?.").setCancelable(false)
+                    .setPositiveButton("Proceed", R.drawable.ic_baseline_check_circle_24, listener)
+                    .setNegativeButton("Cancel", R.drawable.ic_baseline_cancel_24, cancelListener).build();
 
-            confirmDialog.b();
+            confirmDialog.show();
 
         }catch(Exception e){
             Log.e(TAG, "onContactSelected Exception:::: " + e.getMessage());
