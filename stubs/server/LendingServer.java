@@ -27,6 +27,7 @@ public class LendingServer {
         route("/api/v1/thirdparty/live/", this::live);
         // each area's paths are in its own file
         CashRoutes.register(this);
+        MemberRoutes.register(this);
     }
 
     /** Starts a server on the loopback address; port 0 takes a free one. */
