@@ -26,6 +26,7 @@ public class LendingServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         route("/api/v1/thirdparty/live/", this::live);
         // each area's paths are in its own file
+        MoneyRoutes.register(this);
     }
 
     /** Starts a server on the loopback address; port 0 takes a free one. */

@@ -7,19 +7,17 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.util.Log;
 
-import f.m.b.d0;
-import f.m.b.e_2;
-import f.m.b.f0;
-import f.m.b.g0;
-import f.m.b.h0;
-import f.m.b.j_2;
-import f.m.b.k_2;
-import f.m.b.m_2;
-import f.m.b.n_2;
-import f.m.b.q;
-import f.m.b.u0.a3;
-import f.m.b.u0.u2;
-import f.m.b.u0.x3;
+import com.itextpdf.text.BaseColor;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.Element;
+import com.itextpdf.text.Font;
+import com.itextpdf.text.Image;
+import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.Phrase;
+import com.itextpdf.text.Rectangle;
+import com.itextpdf.text.pdf.PdfPCell;
+import com.itextpdf.text.pdf.PdfPTable;
+import com.itextpdf.text.pdf.PdfWriter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -35,22 +33,22 @@ import tormetra.mobile.apps.counter.thirdparty.ui.pdf.ViewPDFActivity;
 public class PdfReceiptWriter {
 
 	public File file;
-	public j_2 document;
-	public f0 content;
+	public Document document;
+	public Paragraph content;
 	public Context context;
 	@SuppressWarnings({"unused", "WeakerAccess"})
 	public final static String TAG = "a";
 
 	@SuppressWarnings("FieldCanBeLocal")
-	public n_2 titleFont = new n_2(3, 10, 0,e_2.c);
+	public Font titleFont = new Font(Font.FontFamily.TIMES_ROMAN, 10, Font.NORMAL, BaseColor.GRAY);
 	@SuppressWarnings("FieldCanBeLocal")
-	public n_2 headerFont = new n_2(3, 4, 0,e_2.c);
+	public Font headerFont = new Font(Font.FontFamily.TIMES_ROMAN, 4, Font.NORMAL, BaseColor.GRAY);
 	@SuppressWarnings("FieldCanBeLocal")
-	public n_2 cellFont = new n_2(3, 4, 0,e_2.c);
+	public Font cellFont = new Font(Font.FontFamily.TIMES_ROMAN, 4, Font.NORMAL, BaseColor.GRAY);
 	@SuppressWarnings("FieldCanBeLocal")
-	public n_2 footerFont = new n_2(3, 4, 0,e_2.c);
+	public Font footerFont = new Font(Font.FontFamily.TIMES_ROMAN, 4, Font.NORMAL, BaseColor.GRAY);
 	@SuppressWarnings("FieldCanBeLocal")
-	public n_2 rowFont = new n_2(3, 4, 0,e_2.c);
+	public Font rowFont = new Font(Font.FontFamily.TIMES_ROMAN, 4, Font.NORMAL, BaseColor.GRAY);
 
 	public PdfReceiptWriter(Context context){
 		this.context = context;
@@ -77,85 +75,72 @@ public class PdfReceiptWriter {
 	public void addTitle(String title, String desc, String footer) {
 		try {
 			// content is replaced here, so addElement appends to this new container.
-			content = new f0();
-			addElement(new f0(title, titleFont));
-			addElement(new f0(desc, headerFont));
-			addElement(new f0(footer, footerFont));
-			document.a(content);
+			content = new Paragraph();
+			addElement(new Paragraph(title, titleFont));
+			addElement(new Paragraph(desc, headerFont));
+			addElement(new Paragraph(footer, footerFont));
+			document.add(content);
 		} catch (Exception e) {
 			Log.e("addTitle",e.toString());
 		}
 	}
 	public void addTable(String[] headerString,ArrayList<String[]> stringsArrayList, boolean clearBorder) {
 		try {
-			content = new f0();
-            content.o = cellFont;
+			content = new Paragraph();
+            content.setFont(cellFont);
             // The column count is the header length; cells fill the table row by row.
-            a3 table = new a3(headerString.length);
-			table.x = 100;
-			table.F = 1.0f;
+            PdfPTable table = new PdfPTable(headerString.length);
+			table.setWidthPercentage(100);
+			table.setSpacingBefore(1.0f);
 
 			for (int i = 0; i < headerString.length; i++) {
-				u2 cell = new u2(new g0(headerString[i], headerFont));
-				cell.E.g = 1;
-				cell.z = e_2.b;
-				cell.r = e_2.d;
-				table.a(cell);
+				PdfPCell cell = new PdfPCell(new Phrase(headerString[i], headerFont));
+				cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+				cell.setBorderColor(BaseColor.LIGHT_GRAY);
+				cell.setBackgroundColor(BaseColor.DARK_GRAY);
+				table.addCell(cell);
 			}
 			for (int i = 0; i < stringsArrayList.size(); i++) {
 				String[] stringArray = stringsArrayList.get(i);
 				// every row takes as many cells as there are header columns
 				for (int j = 0; j < headerString.length; j++) {
-					u2 cell = new u2(new g0(stringArray[j], rowFont));
-					cell.E.g = 1;
+					PdfPCell cell = new PdfPCell(new Phrase(stringArray[j], rowFont));
+					cell.setHorizontalAlignment(Element.ALIGN_CENTER);
 					// clearBorder affects only the data rows; header cells keep their settings.
 					if (clearBorder)
-						cell.s = 0;
-					cell.z = e_2.b;
-					table.a(cell);
+						cell.setBorder(Rectangle.NO_BORDER);
+					cell.setBorderColor(BaseColor.LIGHT_GRAY);
+					table.addCell(cell);
 				}
 			}
 			content.add(table);
-			document.a(content);
+			document.add(content);
 		} catch (Exception e) {
 			Log.e("createTable",e.toString());
 		}
 	}
 	public void addParagraph(String string) {
 		try {
-			content = new f0(string, cellFont);
-			content.q = 1;
-			document.a(content);
+			content = new Paragraph(string, cellFont);
+			content.setAlignment(Element.ALIGN_CENTER);
+			document.add(content);
 		} catch (Exception e) {
 			Log.e("data",e.toString());
 		}
 	}
 	/**
-	 * Each entry is added separately; a k_2 from any of them is rethrown wrapped in m_2, and the
-	 * later entries are skipped.
+	 * Each entry is added separately.
 	 */
 	public void addMetadata(String title, String subject, String creator) {
-		try{
-			document.a(new d0(1, title));
-		}catch (k_2 e) {
-			throw new m_2(e);
-		}
-		try{
-			document.a(new d0(2, subject));
-		}catch (k_2 de) {
-			throw new m_2(de);
-		}
-		try{
-			document.a(new d0(4, creator));
-        }catch (k_2 de) {
-			throw new m_2(de);
-		}
+		document.addTitle(title);
+		document.addSubject(subject);
+		document.addAuthor(creator);
 	}
 	/**
 	 * content must already hold a container, as addTitle sets it up before calling this.
 	 */
-	public void addElement(f0 element) {
-		element.q = 1;
+	public void addElement(Paragraph element) {
+		element.setAlignment(Element.ALIGN_CENTER);
 		content.add(element);
 	}
 	public void addImage(Bitmap bitmap) {
@@ -164,12 +149,11 @@ public class PdfReceiptWriter {
 			//noinspection ConstantConditions
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream);
 			byte[] logoData = stream.toByteArray();
-			q image = q.C(logoData);
+			Image image = Image.getInstance(logoData);
 			//noinspection ConstantConditions
-			image.K = 6;
-			image.K = 1;
-			image.I(80,20);
-			document.a(image);
+			image.setAlignment(Image.MIDDLE);
+			image.scaleToFit(80,20);
+			document.add(image);
 		} catch (Exception e) {
 			Log.e("addImage Exception",e.toString());
 		}
@@ -187,10 +171,10 @@ public class PdfReceiptWriter {
 		file = new File(folder,"transaction_receipt.pdf");
 		// file is set before the try, so viewPdf has a path even if opening the document fails.
 		try {
-			h0 pageSize = new h0(0, 0, 264.41f, 600.41f);
-			document = new j_2(pageSize);
-			x3.z(document, new FileOutputStream(file));
-			document.b();
+			Rectangle pageSize = new Rectangle(0, 0, 264.41f, 600.41f);
+			document = new Document(pageSize);
+			PdfWriter.getInstance(document, new FileOutputStream(file));
+			document.open();
 
 		} catch (Exception e) {
 			Log.e("createFile",e.toString());

@@ -3,23 +3,24 @@ package app.qrcode;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import f.l.d.c;
-import f.l.d.e_2;
-import f.l.d.h_2;
-import f.l.d.j.b;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.EnumMap;
 
 public class QrEncoder {
 
     /**
-     * Returns null when the writer rejects its arguments with IllegalArgumentException; any h_2
-     * from the writer reaches the caller.
+     * Returns null when the writer rejects its arguments with IllegalArgumentException; any
+     * WriterException from the writer reaches the caller.
      */
-    public Bitmap encode(String content, f.l.d.a codeFormat, int quietZoneSize, int markerSize)
-            throws h_2 {
+    public Bitmap encode(String content, BarcodeFormat codeFormat, int quietZoneSize, int markerSize)
+            throws WriterException {
 
-        EnumMap<c, Object> encodingHints = null;
+        EnumMap<EncodeHintType, Object> encodingHints = null;
         String encoding = null;
 
         // A character set hint is only passed when the content leaves the Latin-1 range
@@ -32,27 +33,27 @@ public class QrEncoder {
         // The hints map stays null for Latin-1-only text, so the writer then gets null instead of
         // an empty map.
         if (encoding != null) {
-            encodingHints = new EnumMap<c, Object>(c.class);
-            encodingHints.put(c.CHARACTER_SET, encoding);
+            encodingHints = new EnumMap<EncodeHintType, Object>(EncodeHintType.class);
+            encodingHints.put(EncodeHintType.CHARACTER_SET, encoding);
         }
 
-        e_2 multiQrCodeWriter = new e_2();
-        b bitMatrix;
+        MultiFormatWriter multiQrCodeWriter = new MultiFormatWriter();
+        BitMatrix bitMatrix;
 
         try{
-            bitMatrix = multiQrCodeWriter.a(content, codeFormat, quietZoneSize, markerSize, encodingHints);
+            bitMatrix = multiQrCodeWriter.encode(content, codeFormat, quietZoneSize, markerSize, encodingHints);
         }catch (IllegalArgumentException e){
             return null;
         }
-        int width = bitMatrix.m;
-        int height = bitMatrix.n;
+        int width = bitMatrix.getWidth();
+        int height = bitMatrix.getHeight();
 
         // Pixels are row-major, so a 25x25 matrix gives 625 entries, with row y starting at y*25.
         int[] pixels = new int[width * height];
         for (int y = 0; y < height; y++) {
             int offset = y * width;
             for (int x = 0; x < width; x++) {
-                pixels[offset + x] = bitMatrix.a(x, y) ? Color.BLACK : Color.WHITE;
+                pixels[offset + x] = bitMatrix.get(x, y) ? Color.BLACK : Color.WHITE;
             }
         }
 

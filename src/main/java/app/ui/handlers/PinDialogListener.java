@@ -5,13 +5,15 @@ import tormetra.mobile.apps.counter.thirdparty.ui.RatesActivity;
 
 import io.realm.Realm;
 
-public class PinDialogListener implements n.a.a.a.o.b {
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
+
+public class PinDialogListener implements MaterialTapTargetPrompt.PromptStateChangeListener {
     @Override
-    public void a(n.a.a.a.o dialog, int which) {
+    public void onPromptStateChanged(MaterialTapTargetPrompt dialog, int which) {
         switch (which) {
 
-            // Only which == 3 changes anything; other values are ignored.
-            case 3: {
+            // Only the focal-pressed state changes anything; other values are ignored.
+            case MaterialTapTargetPrompt.STATE_FOCAL_PRESSED: {
                 Realm realm = Realm.getDefaultInstance();
                 Account account = realm.where(Account.class).findFirst();
                 // With no stored account a new one is created, then written by

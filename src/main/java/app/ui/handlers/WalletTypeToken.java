@@ -1,15 +1,16 @@
 package app.ui.handlers;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 import tormetra.mobile.apps.counter.thirdparty.model.ModelWallet;
-import tormetra.mobile.apps.counter.thirdparty.ui.WalletActivity;
 
 /**
- * Carries List<ModelWallet> as its type argument; the callback argument is not kept.
+ * Carries List<ModelWallet> as its type argument.
  */
-public class WalletTypeToken extends f.l.c.d0.a<List<ModelWallet>> {
+public class WalletTypeToken extends TypeToken<List<ModelWallet>> {
 
-    public WalletTypeToken(WalletActivity.WalletCallback callback) {
+    public WalletTypeToken() {
     }
 }

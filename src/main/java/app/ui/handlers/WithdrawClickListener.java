@@ -13,10 +13,10 @@ public class WithdrawClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            String availableBal = activity.account.getBalance();
-            // Both strings must parse as int; a decimal or empty value throws and is only logged,
-            // with no toast.
-            if (Integer.parseInt(amount) > Integer.parseInt(availableBal)) {
+            String availableBal = activity.account.getFloat();
+            // Both strings must parse as numbers; an empty value throws and is only logged, with
+            // no toast.
+            if (Double.parseDouble(amount) > Double.parseDouble(availableBal)) {
                 Toast.makeText(activity, "You cant withdraw more than your Balance", Toast.LENGTH_SHORT).show();
             } else {
                 WithdrawActivity.showConfirmDialog(activity, amount);

@@ -14,10 +14,10 @@ public class WithdrawConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             // Checked against the account's interest, not its balance; both strings must parse as
-            // int.
+            // numbers.
             String availableInterest = activity.account.getInterest();
-            // A non-integer amount or interest throws and is only logged; the selector stays open.
-            if (Integer.parseInt(amount) > Integer.parseInt(availableInterest)) {
+            // A non-numeric amount or interest throws and is only logged; the selector stays open.
+            if (Double.parseDouble(amount) > Double.parseDouble(availableInterest)) {
                 Toast.makeText(activity, "You cant withdraw more than your Balance", Toast.LENGTH_SHORT).show();
             } else {
                 WithdrawActivity.submitInterestWithdrawal(activity, amount);

@@ -21,6 +21,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -44,7 +45,7 @@ import tormetra.mobile.apps.counter.thirdparty.model.Account;
 public class DepositActivity extends AppCompatActivity implements View.OnClickListener {
 
 
-    public String tag = DepositActivity.class.getSimpleName();
+    public String TAG = DepositActivity.class.getSimpleName();
 
     public Toolbar toolbar;
     public TextView amount50Text, amount100Text, amount200Text, amount500Text,amount1000Text, amount2000Text,
@@ -60,10 +61,11 @@ public class DepositActivity extends AppCompatActivity implements View.OnClickLi
      * inputAmount is re-parsed from the field on every click. selectedAmount is the last preset
      * tapped, and totalAmount is their sum, written back to the field.
      */
-    public int selectedAmount = 0, inputAmount = 0, totalAmount = 0;
+    public int selectedAmount = 0;
+    public BigDecimal inputAmount = BigDecimal.ZERO, totalAmount = BigDecimal.ZERO;
     public static final int DEFAULT_AMOUNT = 0;
 
-    public RequestManager helper;
+    public RequestManager apiClient;
 
     public Context context;
 
@@ -80,25 +82,25 @@ public class DepositActivity extends AppCompatActivity implements View.OnClickLi
         try {
             setContentView(R.layout.activity_deposit);
 
-            helper=RequestManager.getInstance();
+            apiClient=RequestManager.getInstance();
 
             toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
 
-            getSupportActionBar().u("");
+            getSupportActionBar().setTitle("");
 
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             fab = (FloatingActionButton) findViewById(R.id.fab);
             fab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Snackbar.make(view, "Replace with your own action", Snackbar.LENGTH_LONG)
-                            .setAction("Action", null).j();
+                            .setAction("Action", null).show();
                 }
             });
 
-            helper=RequestManager.getInstance();
+            apiClient=RequestManager.getInstance();
 
 
 
@@ -110,11 +112,11 @@ public class DepositActivity extends AppCompatActivity implements View.OnClickLi
 
             setListeners();
 
-            // Balances are shown, and the change listener registered, only for an account with an
-            // id. Otherwise the labels keep their layout text.
+            // Balances are shown, and the change listener registered, only for an account with a
+            // response. Otherwise the labels keep their layout text.
             account = AccountStore.getAccount();
 
-            if(account.getId() != null) {
+            if(account.getResponse() != null) {
                 account.addChangeListener(new DepositAccountCallback(this));
                 updateBalances();
             }
@@ -122,7 +124,7 @@ public class DepositActivity extends AppCompatActivity implements View.OnClickLi
 
 
         } catch (Exception e) {
-            Log.e(tag, "onCreate Exception:::: " + e.getMessage());
+            Log.e(TAG, "onCreate Exception:::: " + e.getMessage());
         }
 
 
@@ -155,8 +157,8 @@ public class DepositActivity extends AppCompatActivity implements View.OnClickLi
      * The balances are appended after "KES " exactly as the account returns them.
      */
     public final void updateBalances(){
-        walletText.setText("KES " + account.getWalletBalance());
-        floatText.setText("KES " + account.getFloatBalance());
+        walletText.setText("KES " + account.getFloat());
+        floatText.setText("KES " + account.getInterest());
     }
     @Override
     public void onBackPressed() {
@@ -212,9 +214,9 @@ public class DepositActivity extends AppCompatActivity implements View.OnClickLi
         // Every click, Add included, first re-reads the field; an empty field counts as 0.
         if (amountInput.getText().toString().trim().equalsIgnoreCase("")) {
 
-            inputAmount = 0;
+            inputAmount = BigDecimal.ZERO;
         } else {
-            inputAmount = Integer.parseInt(amountInput.getText().toString().trim());
+            inputAmount = new BigDecimal(amountInput.getText().toString().trim());
         }
 
         switch (view.getId()) {
@@ -258,7 +260,7 @@ public class DepositActivity extends AppCompatActivity implements View.OnClickLi
                 selectedAmount = 50;
                 // Presets add to the current value. A field of 150 plus a tap on 200 gives 350,
                 // and repeated taps keep adding.
-                totalAmount = inputAmount + selectedAmount;
+                totalAmount = inputAmount.add(BigDecimal.valueOf(selectedAmount));
                 amountInput.setText(totalAmount + "");
                 // setText puts the cursor at the start, so it is moved back to the end for further
                 // typing.
@@ -267,21 +269,21 @@ public class DepositActivity extends AppCompatActivity implements View.OnClickLi
 
             case R.id.tv100:
                 selectedAmount = 100;
-                totalAmount = inputAmount + selectedAmount;
+                totalAmount = inputAmount.add(BigDecimal.valueOf(selectedAmount));
                 amountInput.setText(totalAmount + "");
                 amountInput.setSelection(amountInput.getText().length());
                 break;
 
             case R.id.tv200:
                 selectedAmount = 200;
-                totalAmount = inputAmount + selectedAmount;
+                totalAmount = inputAmount.add(BigDecimal.valueOf(selectedAmount));
                 amountInput.setText(totalAmount + "");
                 amountInput.setSelection(amountInput.getText().length());
                 break;
 
             case R.id.tv500:
                 selectedAmount = 500;
-                totalAmount = inputAmount + selectedAmount;
+                totalAmount = inputAmount.add(BigDecimal.valueOf(selectedAmount));
                 amountInput.setText(totalAmount + "");
                 amountInput.setSelection(amountInput.getText().length());
                 break;
@@ -289,14 +291,14 @@ public class DepositActivity extends AppCompatActivity implements View.OnClickLi
 
             case R.id.tv1000:
                 selectedAmount = 1000;
-                totalAmount = inputAmount + selectedAmount;
+                totalAmount = inputAmount.add(BigDecimal.valueOf(selectedAmount));
                 amountInput.setText(totalAmount + "");
                 amountInput.setSelection(amountInput.getText().length());
                 break;
 
             case R.id.tv2000:
                 selectedAmount = 2000;
-                totalAmount = inputAmount + selectedAmount;
+                totalAmount = inputAmount.add(BigDecimal.valueOf(selectedAmount));
                 amountInput.setText(totalAmount + "");
                 amountInput.setSelection(amountInput.getText().length());
                 break;

@@ -23,17 +23,15 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
 
-import e.b.c.t;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f.c.b.c;
-import f.c.b.g0.b;
-import f.c.b.g0.i_2;
-import f.c.b.g0.l_2;
-import f.c.b.w;
+import com.android.volley.Cache;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 
-import app.model.q;
-
-import io.realm.RealmQuery;
+import io.realm.Realm;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -55,9 +53,9 @@ import app.ui.handlers.RatesDismissClickListener;
 import app.ui.handlers.LoanTypeSpinnerListener;
 import app.ui.handlers.RateSaveClickListener;
 import app.ui.handlers.DismissDialogClickListener;
-import app.ui.handlers.RatesListType;
+import app.ui.handlers.RatesListToken;
 
-import n.a.a.a.o;
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 
 import org.json.JSONObject;
 
@@ -69,7 +67,7 @@ import tormetra.mobile.apps.counter.thirdparty.model.Rates;
  * Screen that lists the lender's loan rates from the server, pages them into view 15 at a time,
  * and opens dialogs to edit a tapped rate or add a new one.
  */
-public class RatesActivity extends t implements View.OnClickListener {
+public class RatesActivity extends AppCompatActivity implements View.OnClickListener {
     public String tag = RatesActivity.class.getSimpleName();
     public static final int DEFAULT_VALUE = 0;
     public Toolbar toolbar;
@@ -85,9 +83,9 @@ public class RatesActivity extends t implements View.OnClickListener {
     public String accountNumber;
 
     public Context context;
-    public c cache;
-    public b networkStack;
-    public w requestQueue;
+    public Cache cache;
+    public BasicNetwork networkStack;
+    public RequestQueue requestQueue;
     public RecyclerView ratesList;
     public TextView emptyText;
     public LinearLayout titlesLayout;
@@ -123,8 +121,8 @@ public class RatesActivity extends t implements View.OnClickListener {
         setSupportActionBar(toolbar);
 
 
-        this.getSupportActionBar().u("");
-        this.getSupportActionBar().n(true);
+        this.getSupportActionBar().setTitle("");
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         //init progressdialog
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please Wait...");
@@ -132,11 +130,11 @@ public class RatesActivity extends t implements View.OnClickListener {
         progressDialog.setCanceledOnTouchOutside(false);
 
         // initialize the requestqueue
-        cache = new i_2(context.getCacheDir(), 1024 * 1024); // 1MB
+        cache = new DiskBasedCache(context.getCacheDir(), 1024 * 1024); // 1MB
         // cap
-        networkStack = new b(new l_2());
-        requestQueue = new w(cache, networkStack);
-        requestQueue.d();
+        networkStack = new BasicNetwork(new HurlStack());
+        requestQueue = new RequestQueue(cache, networkStack);
+        requestQueue.start();
 
         this.loadMoreButton = (MaterialButton) this.findViewById(R.id.btn_load);
         this.ratesList =  this.findViewById(R.id.rv_commissions);
@@ -165,7 +163,7 @@ public class RatesActivity extends t implements View.OnClickListener {
 
         this.emptyText.setText(getString(R.string.you_have_no_loan_types).replace("###", lenderName));
         // tapping a rate opens the edit dialog
-        ratesList.H.add(new RecyclerTouchListener(this, ratesList, new RecyclerTouchListener.OnItemClickListener() {
+        ratesList.addOnItemTouchListener(new RecyclerTouchListener(this, ratesList, new RecyclerTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // The index is an adapter position. It maps straight into `rates` because the
@@ -188,7 +186,7 @@ public class RatesActivity extends t implements View.OnClickListener {
                 // 5.0.
                 Double loanRate = Double.parseDouble(sh.interest) * 100.0;
 
-                Double loanAdminRate = Double.parseDouble(sh.interest) * 100.0;
+                Double loanAdminRate = Double.parseDouble(sh.adminfee) * 100.0;
 
                 nameInput.setText(sh.name);
 
@@ -223,11 +221,9 @@ public class RatesActivity extends t implements View.OnClickListener {
 
         // When no Account is stored, a new Account is used instead, so isComplete() can still be
         // read and the guide below is shown.
-        q realm = q.i();
+        Realm realm = Realm.getDefaultInstance();
 
-        realm.c();
-
-        Account firstAccount = new RealmQuery<>(realm, Account.class).a();
+        Account firstAccount = realm.where(Account.class).findFirst();
 
         if (firstAccount == null) {
             firstAccount = new Account();
@@ -237,12 +233,12 @@ public class RatesActivity extends t implements View.OnClickListener {
 
         // guide the user to the add button until the account is complete
         if (!isComplete) {
-            o.a targetView = new o.a(this);
-            targetView.b(R.id.fab);
-            targetView.d = "Loan Rates";
-            targetView.e = "To get started, first register a loan type";
-            targetView.r_2 = new PinDialogListener(this);
-            targetView.c();
+            MaterialTapTargetPrompt.Builder targetView = new MaterialTapTargetPrompt.Builder(this);
+            targetView.setTarget(R.id.fab);
+            targetView.setPrimaryText("Loan Rates");
+            targetView.setSecondaryText("To get started, first register a loan type");
+            targetView.setPromptStateChangeListener(new PinDialogListener(this));
+            targetView.show();
         }
     }
 
@@ -284,7 +280,7 @@ public class RatesActivity extends t implements View.OnClickListener {
                         if (code.equalsIgnoreCase("200")) {
 
                             String loans = jsonObject.getString("loans");
-                            Type listType = new RatesListType(this).b;
+                            Type listType = new RatesListToken().getType();
 
 
                             rates =  new Gson().fromJson(loans, listType);
@@ -292,7 +288,8 @@ public class RatesActivity extends t implements View.OnClickListener {
                             // show the first page of 15, the rest comes with "load more"
                             if (rates.size() > 15) {
                                 more = true;
-                                ratesAdapter = new RatesAdapter(rates.subList(0, 15));
+                                // a copy: "load more" appends to the adapter's list, never to rates
+                                ratesAdapter = new RatesAdapter(new ArrayList<>(rates.subList(0, 15)));
 
                                 // Marks the first rate not yet shown. With 40 rates, items 0-14
                                 // are displayed and position becomes 15.
@@ -302,6 +299,7 @@ public class RatesActivity extends t implements View.OnClickListener {
                             }
 
                             titlesLayout.setVisibility(View.VISIBLE);
+                            findViewById(R.id.emptyView).setVisibility(rates.isEmpty() ? View.VISIBLE : View.GONE);
 
                             ratesList.setAdapter(ratesAdapter);
 
@@ -353,7 +351,7 @@ public class RatesActivity extends t implements View.OnClickListener {
         super.onStop();
 
         if (requestQueue != null) {
-            requestQueue.b(this.tag);
+            requestQueue.cancelAll(this.tag);
         }
 
     }
@@ -390,8 +388,8 @@ public class RatesActivity extends t implements View.OnClickListener {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                ratesAdapter.items.addAll(remaining.subList(0, 15));
-                                ratesAdapter.notifyItemInserted(ratesAdapter.items.size());
+                                ratesAdapter.rates.addAll(remaining.subList(0, 15));
+                                ratesAdapter.notifyItemRangeInserted(ratesAdapter.rates.size() - 15, 15);
                                 loadMoreButton.setVisibility(View.VISIBLE);
                                 NetworkUtils.hideProgress();
                             }
@@ -402,8 +400,8 @@ public class RatesActivity extends t implements View.OnClickListener {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                ratesAdapter.items.addAll(remaining);
-                                ratesAdapter.notifyItemInserted(ratesAdapter.items.size());
+                                ratesAdapter.rates.addAll(remaining);
+                                ratesAdapter.notifyItemRangeInserted(ratesAdapter.rates.size() - remaining.size(), remaining.size());
                                 loadMoreButton.setVisibility(View.GONE);
                                 NetworkUtils.hideProgress();
                             }

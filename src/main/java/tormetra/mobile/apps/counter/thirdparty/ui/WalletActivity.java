@@ -19,7 +19,8 @@ import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 
-import f.m.b.f0;
+import com.itextpdf.text.Element;
+import com.itextpdf.text.Paragraph;
 
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
@@ -81,8 +82,8 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
             pdfWriter = new PdfReceiptWriter(getApplicationContext());
             toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            getSupportActionBar().u("");
-            getSupportActionBar().n(true);
+            getSupportActionBar().setTitle("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             bindViews();
             QrEncoder encoder = new QrEncoder();
@@ -99,12 +100,10 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
             // response. Otherwise the balance views keep their layout text.
             if (account.getResponse() != null) {
                 WalletAccountCallback accountCallback = new WalletAccountCallback(this);
-                account.setAccountCallback(accountCallback);
+                account.addChangeListener(accountCallback);
                 showBalances();
             }
 
-            final String URL = "https://api.example/api/v1/thirdparty/floatstatement/";
-            fetchStatement(URL);
         } catch (Exception e) {
             Log.e(TAG, "onCreate Exception:::: " + e.getMessage());
         }
@@ -160,12 +159,12 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
                         // A failure here is only logged, and the document is still closed and
                         // shown.
                         try {
-                            f0 paragraph = new f0(null, writer.font);
-                            writer.paragraph = paragraph;
-                            paragraph.v = 1.0F;
-                            paragraph.u = 1.0F;
-                            paragraph.q = 1;
-                            writer.document.a(paragraph);
+                            Paragraph paragraph = new Paragraph(null, writer.cellFont);
+                            writer.content = paragraph;
+                            paragraph.setSpacingAfter(1.0F);
+                            paragraph.setSpacingBefore(1.0F);
+                            paragraph.setAlignment(Element.ALIGN_CENTER);
+                            writer.document.add(paragraph);
                         } catch (Exception e) {
                             Log.e("addParagraph", e.toString());
                         }
@@ -189,9 +188,8 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
     public void onResume() {
         super.onResume();
         try {
-            // Every return to the screen highlights the All tab but does not refetch, so the list
-            // keeps whichever statement was loaded last.
-            setTabSelection(true, false, false);
+            // Every return to the screen (the first included) shows the All tab and its statement.
+            onClick(allTab);
         } catch (Exception e) {
             Log.e(TAG, "onResume Exception:::: " + e.getMessage());
         }
@@ -255,17 +253,16 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
                                     if (Code.equalsIgnoreCase("200")) {
                                         String trans = obj.getString("Statement");
 
-                                        Type transactionType = new WalletTypeToken(this).type;
+                                        Type transactionType = new WalletTypeToken().getType();
                                         // Replacing the field means the PDF export always uses the
                                         // statement from the last successful fetch, whichever tab
                                         // asked for it.
                                         transactions = new Gson().fromJson(trans, transactionType);
-                                        // Lists longer than 35 show only their first 34 entries,
-                                        // while a list of exactly 35 is shown whole. The full list
-                                        // stays in transactions, and the PDF export reads that
-                                        // full list.
+                                        // Lists longer than 35 show only their first 35 entries.
+                                        // The full list stays in transactions, and the PDF export
+                                        // reads that full list.
                                         if (transactions.size() > 35) {
-                                            transactionAdapter = new WalletAdapter(WalletActivity.this, transactions.subList(0, 34));
+                                            transactionAdapter = new WalletAdapter(WalletActivity.this, transactions.subList(0, 35));
                                         } else {
                                             transactionAdapter = new WalletAdapter(WalletActivity.this, transactions);
                                         }

@@ -21,6 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.Gson;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 
 import app.network.NetworkUtils;
@@ -57,8 +58,8 @@ public class WithdrawActivity extends AppCompatActivity implements View.OnClickL
     public Button addButton;
     public Context context;
     public int selectedAmount = 0;
-    public int currentAmount = 0;
-    public int newAmount = 0;
+    public BigDecimal currentAmount = BigDecimal.ZERO;
+    public BigDecimal newAmount = BigDecimal.ZERO;
 
     public TextView walletText;
     public TextView floatText;
@@ -80,11 +81,11 @@ public class WithdrawActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void onClick(View view) {
-        // Empty input counts as 0. Any other text must parse as a whole number here.
+        // Empty input counts as 0. Any other text must parse as a number here.
         if (amountInput.getText().toString().trim().equalsIgnoreCase("")) {
-            currentAmount = 0;
+            currentAmount = BigDecimal.ZERO;
         } else {
-            currentAmount = Integer.parseInt(amountInput.getText().toString().trim());
+            currentAmount = new BigDecimal(amountInput.getText().toString().trim());
         }
         switch (view.getId()) {
 
@@ -92,7 +93,7 @@ public class WithdrawActivity extends AppCompatActivity implements View.OnClickL
                 selectedAmount = 50;
                 // Quick amounts add to what is already entered, so 150 followed by a tap on 200
                 // gives 350.
-                newAmount = currentAmount + selectedAmount;
+                newAmount = currentAmount.add(BigDecimal.valueOf(selectedAmount));
                 amountInput.setText(newAmount + "");
                 // setText puts the cursor at the start, so it is moved back to the end for further
                 // typing.
@@ -100,31 +101,31 @@ public class WithdrawActivity extends AppCompatActivity implements View.OnClickL
                 break;
             case R.id.tv100:
                 selectedAmount = 100;
-                newAmount = currentAmount + selectedAmount;
+                newAmount = currentAmount.add(BigDecimal.valueOf(selectedAmount));
                 amountInput.setText(newAmount + "");
                 amountInput.setSelection(amountInput.getText().length());
                 break;
             case R.id.tv200:
                 selectedAmount = 200;
-                newAmount = currentAmount + selectedAmount;
+                newAmount = currentAmount.add(BigDecimal.valueOf(selectedAmount));
                 amountInput.setText(newAmount + "");
                 amountInput.setSelection(amountInput.getText().length());
                 break;
             case R.id.tv500:
                 selectedAmount = 500;
-                newAmount = currentAmount + selectedAmount;
+                newAmount = currentAmount.add(BigDecimal.valueOf(selectedAmount));
                 amountInput.setText(newAmount + "");
                 amountInput.setSelection(amountInput.getText().length());
                 break;
             case R.id.tv1000:
                 selectedAmount = 1000;
-                newAmount = currentAmount + selectedAmount;
+                newAmount = currentAmount.add(BigDecimal.valueOf(selectedAmount));
                 amountInput.setText(newAmount + "");
                 amountInput.setSelection(amountInput.getText().length());
                 break;
             case R.id.tv2000:
                 selectedAmount = 2000;
-                newAmount = currentAmount + selectedAmount;
+                newAmount = currentAmount.add(BigDecimal.valueOf(selectedAmount));
                 amountInput.setText(newAmount + "");
                 amountInput.setSelection(amountInput.getText().length());
                 break;
@@ -173,8 +174,8 @@ public class WithdrawActivity extends AppCompatActivity implements View.OnClickL
             httpClient = RequestManager.getInstance();
             toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            getSupportActionBar().u("");
-            getSupportActionBar().n(true);
+            getSupportActionBar().setTitle("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             httpClient = RequestManager.getInstance();
             context = this;
 
@@ -186,7 +187,7 @@ public class WithdrawActivity extends AppCompatActivity implements View.OnClickL
             // response.
             if (account.getResponse() != null) {
                 WithdrawAccountCallback accountCallback = new WithdrawAccountCallback(this);
-                account.setAccountCallback(accountCallback);
+                account.addChangeListener(accountCallback);
 
 
                 showBalances();

@@ -15,8 +15,6 @@ import androidx.core.content.FileProvider;
 
 import com.github.barteksc.pdfviewer.PDFView;
 
-import f.i.a.a.w.a;
-
 import java.io.File;
 
 import app.ui.handlers.LocaleActivity;
@@ -43,9 +41,9 @@ public class ViewPDFActivity extends LocaleActivity {
         PDFView pdfView = (PDFView) findViewById(R.id.pdfView);
 
         // show back arrow for nav
-        getSupportActionBar().r(true);
-        getSupportActionBar().n(true);
-        getSupportActionBar().t(R.string.order_receipt);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.order_receipt);
 
         // Expects the launching intent to carry extras holding the file path under "path".
         Bundle parameters = getIntent().getExtras();
@@ -54,12 +52,7 @@ public class ViewPDFActivity extends LocaleActivity {
         pdfFile = new File(parameters.getString("path", ""));
 
         // open pdf from the saved file
-        PDFView.b pdfParam = pdfView.new b(new a(pdfFile), null);
-        pdfParam.b = true;
-        pdfParam.e = false;
-        pdfParam.c = true;
-        pdfParam.f_3 = true;
-        pdfParam.a();
+        pdfView.fromFile(pdfFile).load();
     }
 
     @Override
