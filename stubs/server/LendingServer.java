@@ -28,6 +28,7 @@ public class LendingServer {
         // each area's paths are in its own file
         CashRoutes.register(this);
         MemberRoutes.register(this);
+        MoneyRoutes.register(this);
     }
 
     /** Starts a server on the loopback address; port 0 takes a free one. */

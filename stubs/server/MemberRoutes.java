@@ -28,7 +28,6 @@ final class MemberRoutes {
         server.route("/api/v1/thirdparty/resendcode", request -> resend(state, request, false));
         server.route("/api/v1/available.php", request -> available(state, request));
         // issue 3's MoneyRoutes answers this path too: keep one of the two
-        server.route("/api/v1/thirdparty/loantypes/1/", request -> loanTypes(state, request));
     }
 
     /** Sets the customer's limit, mode and loan type; a client of another lender joins this one. */
@@ -129,20 +128,6 @@ final class MemberRoutes {
                 }
             }
             return clients;
-        }
-    }
-
-    private static Object loanTypes(State state, LendingServer.Request request) {
-        synchronized (state) {
-            String code = request.param("code");
-            Map<String, Object> lender = state.lender(code.isEmpty() ? LendingServer.required(request, "lender_code") : code);
-            List<Map<String, Object>> loans = new ArrayList<>();
-            for (Map<String, Object> loanType : state.of(state.loanTypes, lender)) {
-                loans.add(withoutLender(loanType));
-            }
-            Map<String, Object> reply = LendingServer.reply("200", loans.size() + " loan types");
-            reply.put("loans", loans);
-            return reply;
         }
     }
 
