@@ -26,6 +26,7 @@ public class LendingServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         route("/api/v1/thirdparty/live/", this::live);
         // each area's paths are in its own file
+        LoanRoutes.register(this);
     }
 
     /** Starts a server on the loopback address; port 0 takes a free one. */
@@ -95,7 +96,16 @@ public class LendingServer {
         }
     }
 
-    /** Answers the path (and the paths below it) with the handler's reply as JSON. */
+    /** A plain-text reply, for the callers that show the body as it is. */
+    static final class Text {
+        final String text;
+
+        Text(String text) {
+            this.text = text;
+        }
+    }
+
+    /** Answers the path (and the paths below it) with the handler's reply as JSON (or plain Text). */
     void route(String path, Handler handler) {
         http.createContext(path, exchange -> {
             int status = 200;
@@ -107,8 +117,9 @@ public class LendingServer {
                 status = failure.status;
                 body = reply(String.valueOf(failure.status), failure.getMessage());
             }
-            byte[] bytes = Json.write(body).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            boolean text = body instanceof Text;
+            byte[] bytes = (text ? ((Text) body).text : Json.write(body)).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", (text ? "text/plain" : "application/json") + "; charset=utf-8");
             exchange.sendResponseHeaders(status, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);

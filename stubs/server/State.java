@@ -65,4 +65,7 @@ public final class State {
         }
         return mine;
     }
+
+    /** The lenders' bills (the app's Bill keys plus lender_code), read by the billing statement. */
+    public final List<Map<String, Object>> bills = new ArrayList<>();
 }

@@ -18,16 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
-import f.c.b.c;
-import f.c.b.w;
-import f.c.b.g0.b;
-import f.c.b.g0.i_2;
-import f.c.b.g0.l_2;
+import com.android.volley.RequestQueue;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import app.network.VolleyQueue;
 import app.network.util.AccountStore;
 import app.loan.ui.BillAdapter;
 import app.network2.RequestManager;
@@ -45,8 +42,6 @@ import tormetra.mobile.apps.counter.thirdparty.model.Bill;
 public class BillingFragment extends Fragment implements View.OnClickListener {
     public static String TAG = BillingFragment.class.getSimpleName();
     private static final String API_BASE_URL = "https://api.billing.example/api/v1/thirdparty/";
-    public b network;
-    public c cache;
     public View rootView;
     public ProgressBar loadingSpinner;
     public RecyclerView recyclerView;
@@ -56,7 +51,7 @@ public class BillingFragment extends Fragment implements View.OnClickListener {
     public Context context;
     public TextView dailyText, monthlyText, annualText,userAppsText,emptyText;
     public LinearLayout emptyView;
-    public w requestQueue;
+    public RequestQueue requestQueue;
     public BillingFragment() {
         // Required empty public constructor
     }
@@ -96,11 +91,8 @@ public class BillingFragment extends Fragment implements View.OnClickListener {
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setHasFixedSize(true);
             loadingSpinner.setVisibility(View.GONE);
-            // Use the application cache for the disk cache directory
-            cache = new i_2(context.getCacheDir(), 1024 * 1024); // 1MB cap
-            network = new b(new l_2());
-            requestQueue = new w(cache, network);
-            requestQueue.d();
+            // The shared queue that RequestManager sends on, so onStop cancels this screen's requests
+            requestQueue = VolleyQueue.get(context);
             emptyText.setText(getString(R.string.empty_bill));
             initViews(rootView);
         } catch (Exception e) {
@@ -218,7 +210,7 @@ public class BillingFragment extends Fragment implements View.OnClickListener {
         // Uses the same TAG given to sendAuthRequest; the null check covers onCreateView failing
         // before the queue was created.
         if (requestQueue != null)
-            requestQueue.b(TAG);
+            requestQueue.cancelAll(TAG);
     }
 
     @Override

@@ -57,6 +57,8 @@ public class ReversalsFragment extends Fragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
+        recyclerView.setAdapter(itemAdapter);
+        view.setVisibility(loans.isEmpty() ? View.VISIBLE : View.GONE);
         // The spinner is hidden at once because nothing is loaded in this fragment.
         progressBar.setVisibility(View.GONE);
 

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
-import f.c.b.w;
+import com.android.volley.RequestQueue;
 
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
@@ -54,7 +54,7 @@ public class ApprovedLoansFragment extends Fragment {
      * getSimpleName yields "ApprovedLoansFragment". The same tag labels the request and is passed
      * to the queue in onStop, so both must use this constant.
      */
-    public static final String TAG = app.lending.client.mobile.core.ui.loans.list.ApprovedLoansFragment.class.getSimpleName();
+    public static final String TAG = app.loan.ui.list.ApprovedLoansFragment.class.getSimpleName();
     public View rootView;
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
@@ -165,9 +165,9 @@ public class ApprovedLoansFragment extends Fragment {
     public void onStop() {
         super.onStop();
         // Passes the same TAG used in sendRequest. This is skipped when the manager has no queue.
-        w requestQueue = requestManager.requestQueue;
+        RequestQueue requestQueue = requestManager.requestQueue;
         if (requestQueue != null) {
-            requestQueue.b(TAG);
+            requestQueue.cancelAll(TAG);
         }
     }
 
@@ -223,7 +223,7 @@ public class ApprovedLoansFragment extends Fragment {
                             return;
                         }
                         if (!response.isEmpty()&& !response.equalsIgnoreCase("[]")){
-                            Type type = new ApprovedLoansTypeToken().b;
+                            Type type = new ApprovedLoansTypeToken().getType();
                             java.lang.reflect.Type listType = type;
                             Gson gson = new Gson();
                             // Gson builds an ArrayList for a List type, and this assignment to
@@ -244,8 +244,7 @@ public class ApprovedLoansFragment extends Fragment {
 
                             try{
                                  // Totals come from a second parse of the same text, using the
-                                 // keys "principle", "interestamount" and "paid" rather than the
-                                 // Loanees model.
+                                 // Loanees keys "principle", "interest" and "repayment_status".
                                  JSONArray uri = new JSONArray(response);
                                 // Reset before summing, so a refetch does not add onto the
                                 // previous totals.
@@ -264,8 +263,8 @@ public class ApprovedLoansFragment extends Fragment {
                                     // non-numeric value throws NumberFormatException instead; the
                                     // outer catch takes it and skips toggleEmptyView.
                                     String principal=jsonObject.getString("principle");
-                                    String interest=jsonObject.getString("interestamount");
-                                    String paid=jsonObject.getString("paid");
+                                    String interest=jsonObject.getString("interest");
+                                    String paid=jsonObject.getString("repayment_status");
                                     principalDisbursed+=Double.parseDouble(principal);
                                      interestDisbursed+=Double.parseDouble(interest);
                                     // Only "1", in any case, counts as paid. Every other value is

@@ -2,8 +2,10 @@ package officer.loans;
 
 import java.util.List;
 
+import com.google.gson.reflect.TypeToken;
+
 import tormetra.mobile.apps.counter.thirdparty.model.Loanees;
 
 // Captures the List<Loanees> type for JSON parsing
-public class ApprovedLoansTypeToken extends f.l.c.d0.a<List<Loanees>> {
+public class ApprovedLoansTypeToken extends TypeToken<List<Loanees>> {
 }

@@ -46,7 +46,7 @@ public class ForgotCodeHandler implements ResultCallback {
                               // Set before the refresh, so anything the refresh reads from
                               // codeSent already sees true.
                               forgotActivity.codeSent = true;
-                              ForgotActivity.updateVisibility(forgotActivity);
+                              ForgotActivity.updateLayout(forgotActivity);
                         } else {
                               // codeSent is left unchanged, so the activity stays in its previous
                               // state.

@@ -5,70 +5,65 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-
-import e.m.c.n1;
-import e.m.c.z1;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pages come from fragments, and their titles from titles. titles needs an entry for every
+ * Pages come from fragmentList, and their titles from titleList. titleList needs an entry for every
  * fragment position.
  */
-public class FragmentTabsAdapter extends e.y.a.a {
-    public final n1 fragmentManager;
+public class FragmentTabsAdapter extends PagerAdapter {
+    public final FragmentManager fragmentManager;
     /**
-     * A single pending transaction is shared across calls. a() and g() create it only when none is
-     * pending, and b() clears it.
+     * A single pending transaction is shared across calls. destroyItem() and instantiateItem()
+     * create it only when none is pending, and finishUpdate() clears it.
      */
-    public e.m.c.a currentTransaction = null;
-    public final List<Fragment> fragments;
-    public final List<String> titles;
+    public FragmentTransaction currentTransaction = null;
+    public final List<Fragment> fragmentList;
+    public final List<String> titleList;
     public Fragment currentPrimaryItem = null;
     public boolean isFinishingUpdate;
 
-    public FragmentTabsAdapter(n1 fm) {
+    public FragmentTabsAdapter(FragmentManager fm) {
         fragmentManager = fm;
-        fragments = new ArrayList<>();
-        titles = new ArrayList<>();
+        fragmentList = new ArrayList<>();
+        titleList = new ArrayList<>();
     }
 
     @Override
-    public int c() {
-        return fragments.size();
+    public int getCount() {
+        return fragmentList.size();
     }
 
 
 
     @Override
-    public void a(ViewGroup container, int pos, Object obj) {
+    public void destroyItem(ViewGroup container, int pos, Object obj) {
         Fragment fragment = (Fragment) obj;
         if (currentTransaction == null) {
-            currentTransaction = new e.m.c.a(fragmentManager);
+            currentTransaction = fragmentManager.beginTransaction();
         }
-        // detach the fragment; it must not belong to another fragment manager
-        n1 attachedManager = fragment.mFragmentManager;
-        if (attachedManager != null && attachedManager != currentTransaction.q) {
-            throw new IllegalStateException("Cannot detach Fragment attached to a different FragmentManager. Fragment "
-                    + fragment.toString() + " is already attached to a FragmentManager.");
-        }
-        currentTransaction.b(new z1(6, fragment));
-        // Dropping the reference stops m() from later hiding a fragment that is no longer shown.
+        // detach throws when the fragment belongs to another fragment manager
+        currentTransaction.detach(fragment);
+        // Dropping the reference stops setPrimaryItem() from later hiding a fragment that is no longer shown.
         if (fragment.equals(currentPrimaryItem)) {
             currentPrimaryItem = null;
         }
     }
 
     @Override
-    public void b(ViewGroup container) {
+    public void finishUpdate(ViewGroup container) {
         if (currentTransaction != null) {
-            // The flag stops a nested b() during h() from running h() again. The finally block
-            // resets the flag even if h() throws.
+            // The flag stops a nested finishUpdate() during the commit from committing again. The
+            // finally block resets the flag even if the commit throws.
             if (!isFinishingUpdate) {
                 try {
                     isFinishingUpdate = true;
-                    currentTransaction.h();
+                    currentTransaction.commitNowAllowingStateLoss();
                 } finally {
                     isFinishingUpdate = false;
                 }
@@ -78,9 +73,9 @@ public class FragmentTabsAdapter extends e.y.a.a {
     }
 
     @Override
-    public Object g(ViewGroup container, int pos) {
+    public Object instantiateItem(ViewGroup container, int pos) {
         if (currentTransaction == null) {
-            currentTransaction = new e.m.c.a(fragmentManager);
+            currentTransaction = fragmentManager.beginTransaction();
         }
 
         // The position is used as the item id, so names follow position: container 7 at position 2
@@ -89,19 +84,19 @@ public class FragmentTabsAdapter extends e.y.a.a {
 
         String name = makeFragmentName(container.getId(), itemId);
 
-        // The tag lookup comes first. fragments.get(pos) is reached only when the lookup returns
+        // The tag lookup comes first. fragmentList.get(pos) is reached only when the lookup returns
         // null.
-        Fragment fragment = fragmentManager.I(name);
+        Fragment fragment = fragmentManager.findFragmentByTag(name);
         if (fragment != null) {
             // re-attach the existing fragment
-            currentTransaction.b(new z1(7, fragment));
+            currentTransaction.attach(fragment);
         } else {
-            fragment = fragments.get(pos);
-            currentTransaction.i(container.getId(), fragment,
-                    makeFragmentName(container.getId(), itemId), 1);
+            fragment = fragmentList.get(pos);
+            currentTransaction.add(container.getId(), fragment,
+                    makeFragmentName(container.getId(), itemId));
         }
         // Every page except the current primary starts with its menu hidden and not user-visible.
-        // m() reverses this for the primary page.
+        // setPrimaryItem() reverses this for the primary page.
         if (fragment != currentPrimaryItem) {
             fragment.setMenuVisibility(false);
             fragment.setUserVisibleHint(false);
@@ -115,20 +110,20 @@ public class FragmentTabsAdapter extends e.y.a.a {
     }
 
     @Override
-    public boolean h(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // This is an identity comparison with the fragment's root view, so a fragment whose view
         // is not yet created matches no non-null view.
         return ((Fragment) object).getView() == view;
     }
 
     @Override
-    public Parcelable l() {
-        // No state is saved, and k() ignores any restored state.
+    public Parcelable saveState() {
+        // No state is saved, and restoreState() ignores any restored state.
         return null;
     }
 
     @Override
-    public void m(ViewGroup container, int pos, Object obj) {
+    public void setPrimaryItem(ViewGroup container, int pos, Object obj) {
         Fragment fragment = (Fragment) obj;
         if (fragment != currentPrimaryItem) {
             if (currentPrimaryItem != null) {
@@ -142,7 +137,7 @@ public class FragmentTabsAdapter extends e.y.a.a {
     }
 
     @Override
-    public void o(ViewGroup container) {
+    public void startUpdate(ViewGroup container) {
         // -1 is View.NO_ID. A real id is required because fragment tag names are built from it.
         if (container.getId() == -1) {
             throw new IllegalStateException("ViewPager with adapter " + this
@@ -153,13 +148,13 @@ public class FragmentTabsAdapter extends e.y.a.a {
 
 
     @Override
-    public void k(Parcelable parcelable, ClassLoader loader) {
+    public void restoreState(Parcelable parcelable, ClassLoader loader) {
 
     }
 
     @Override
-    public CharSequence e(int pos) {
+    public CharSequence getPageTitle(int pos) {
 
-        return titles.get(pos);
+        return titleList.get(pos);
     }
 }

@@ -243,7 +243,7 @@ public LinearLayout emptyView;
         RequestManager apiClient = this.apiClient;
         //cancel all outgoing requests
         if(apiClient.requestQueue != null){
-            apiClient.requestQueue.b(tag);
+            apiClient.requestQueue.cancelAll(tag);
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.button.MaterialButton;
 
-import e.b.c.t;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.logging.DebugLog;
 
@@ -30,7 +30,7 @@ import tormetra.mobile.apps.counter.thirdparty.R;
  * This is a two-step reset screen. First the phone number is submitted, then the code and a new
  * PIN. codeSent decides which step the proceed button handles and which layout is visible.
  */
-public class ForgotActivity extends t implements View.OnClickListener {
+public class ForgotActivity extends AppCompatActivity implements View.OnClickListener {
     public static final String TAG = ForgotActivity.class.getSimpleName();
     public RequestManager apiClient;
     public Toolbar toolbar;
@@ -144,7 +144,7 @@ public class ForgotActivity extends t implements View.OnClickListener {
         super.onStop();
         // Uses this screen's TAG, the same tag passed with every request sent from here. Skipped
         // when requestQueue is null.
-        if (apiClient.requestQueue != null) apiClient.requestQueue.b(ForgotActivity.TAG);
+        if (apiClient.requestQueue != null) apiClient.requestQueue.cancelAll(ForgotActivity.TAG);
     }
 
     @Override
@@ -161,8 +161,8 @@ public class ForgotActivity extends t implements View.OnClickListener {
             toolbar = (Toolbar) findViewById(R.id.toolbar);
             apiClient = RequestManager.getInstance();
             setSupportActionBar(toolbar);
-            getSupportActionBar().n(true);
-            getSupportActionBar().u("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
             // Reset on every creation, so a recreated activity always starts at the phone step.
             codeSent = false;
             phoneDataLayout = findViewById(R.id.phonedata);

@@ -47,8 +47,8 @@ public TextView nameView,loanAmountView,principleView,phoneView,balanceView,date
             // The return value is not kept.
             RequestManager.getInstance();
             setSupportActionBar(toolbar);
-            getSupportActionBar().n(true);
-            getSupportActionBar().u("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
 
             // A missing extras bundle throws into the outer catch. A null loan is only logged, and
             // the inner try then fails on the first field access.

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.Gson;
 
-import e.b.c.t;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -31,7 +31,7 @@ import tormetra.mobile.apps.counter.thirdparty.model.Loanees;
  * Shows one loanee received in the intent extra "contact" and lets the lender approve or reject a
  * reversal after a confirmation dialog.
  */
-public class ReversalsActivity extends t implements View.OnClickListener {
+public class ReversalsActivity extends AppCompatActivity implements View.OnClickListener {
     public static final int DEFAULT_VALUE = 0;
     public String tag = ReversalsActivity.class.getSimpleName();
     public TextView balanceView;
@@ -167,7 +167,7 @@ public class ReversalsActivity extends t implements View.OnClickListener {
 
 
             this.setTitle("");
-            this.getSupportActionBar().n(true);
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             requestHelper = RequestManager.getInstance();
 
