@@ -29,6 +29,7 @@ public class LendingServer {
         CashRoutes.register(this);
         MemberRoutes.register(this);
         MoneyRoutes.register(this);
+        LoanRoutes.register(this);
     }
 
     /** Starts a server on the loopback address; port 0 takes a free one. */
@@ -100,7 +101,16 @@ public class LendingServer {
         }
     }
 
-    /** Answers the path (and the paths below it) with the handler's reply as JSON. */
+    /** A plain-text reply, for the callers that show the body as it is. */
+    static final class Text {
+        final String text;
+
+        Text(String text) {
+            this.text = text;
+        }
+    }
+
+    /** Answers the path (and the paths below it) with the handler's reply as JSON (or plain Text). */
     void route(String path, Handler handler) {
         http.createContext(path, exchange -> {
             int status = 200;
@@ -112,8 +122,9 @@ public class LendingServer {
                 status = failure.status;
                 body = reply(String.valueOf(failure.status), failure.getMessage());
             }
-            byte[] bytes = Json.write(body).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            boolean text = body instanceof Text;
+            byte[] bytes = (text ? ((Text) body).text : Json.write(body)).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", (text ? "text/plain" : "application/json") + "; charset=utf-8");
             exchange.sendResponseHeaders(status, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);

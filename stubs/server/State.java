@@ -70,4 +70,6 @@ public final class State {
     public final List<Map<String, Object>> cashRequests = new ArrayList<>();
     /** Users registered with the SMS service: phone and amount. */
     public final List<Map<String, Object>> smsUsers = new ArrayList<>();
+    /** The lenders' bills (the app's Bill keys plus lender_code), read by the billing statement. */
+    public final List<Map<String, Object>> bills = new ArrayList<>();
 }
