@@ -30,6 +30,7 @@ public class LendingServer {
         MemberRoutes.register(this);
         MoneyRoutes.register(this);
         LoanRoutes.register(this);
+        AuthRoutes.register(this);
     }
 
     /** Starts a server on the loopback address; port 0 takes a free one. */

@@ -1,17 +1,18 @@
 package app.auth.callbacks;
 
-import ui.dialog.ActionDialog;
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 
 import tormetra.mobile.apps.counter.thirdparty.auth.RegisterActivity;
 
 /**
- * Ignores every dialog action. The activity passed in is not kept.
+ * Ignores every state of the register screen's first-step prompt. The activity passed in is not
+ * kept.
  */
-public class RegisterNoopListener implements ActionDialog.OnActionListener {
+public class RegisterNoopListener implements MaterialTapTargetPrompt.PromptStateChangeListener {
     public RegisterNoopListener(RegisterActivity registerActivity) {
     }
 
     @Override
-    public void onDialogAction(ActionDialog dialog, int action) {
+    public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
     }
 }

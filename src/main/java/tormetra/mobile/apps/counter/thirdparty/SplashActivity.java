@@ -10,14 +10,12 @@ import android.widget.ProgressBar;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.b.c.t;
-
-import app.model.q;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.network.SplashAnimationListener;
 import app.network2.RequestManager;
 
-import io.realm.RealmQuery;
+import io.realm.Realm;
 
 import java.text.SimpleDateFormat;
 
@@ -27,7 +25,7 @@ import tormetra.mobile.apps.counter.thirdparty.model.Account;
  * Splash screen. It reads the registered and verified flags from the stored Account, then plays a
  * rotate animation followed by fades.
  */
-public class SplashActivity extends t {
+public class SplashActivity extends AppCompatActivity {
     public SimpleDateFormat dateFormat;
     public Animation rotateAnimation;
     public Animation fadeOutAnimation;
@@ -50,18 +48,16 @@ public class SplashActivity extends t {
         setContentView(R.layout.activity_splash);
         RequestManager.getInstance();
 
-        q realm = q.i();
-        realm.c();
-        Account account = (Account) new RealmQuery<>(realm, Account.class).a();
+        Realm realm = Realm.getDefaultInstance();
+        Account account = realm.where(Account.class).findFirst();
         // Both flags stay false when no Account is stored.
         if(account != null)
             hasAccount = account.isRegistered();
 
         // isVerified also comes from the first stored Account, read again through a separate
         // query.
-        q realm2 = q.i();
-        realm2.c();
-        Account account2 = (Account) new RealmQuery<>(realm2, Account.class).a();
+        Realm realm2 = Realm.getDefaultInstance();
+        Account account2 = realm2.where(Account.class).findFirst();
         if(account2 != null)
             isVerified = account2.isVerified();
 
@@ -87,9 +83,8 @@ public class SplashActivity extends t {
                 splashLogo.setVisibility(View.GONE);
                 whiteLogo.startAnimation(fadeInAnimation);
 
-                // Here "this" is the rotate AnimationListener, not the activity, and that is what
-                // SplashAnimationListener receives.
-                fadeInAnimation.setAnimationListener(new SplashAnimationListener(this));
+                // the router needs the activity: its flags and the screen to start from
+                fadeInAnimation.setAnimationListener(new SplashAnimationListener(SplashActivity.this));
             }
         });
 

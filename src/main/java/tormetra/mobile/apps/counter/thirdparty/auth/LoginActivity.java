@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import e.b.c.t;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.logging.DebugLog;
 
@@ -26,7 +26,7 @@ import tormetra.mobile.apps.counter.thirdparty.R;
 /**
  * Phone-and-PIN login screen that also links to registration and to the forgot-PIN screen.
  */
-public class LoginActivity extends t implements View.OnClickListener {
+public class LoginActivity extends AppCompatActivity implements View.OnClickListener {
     public String androidId;
 
     public RequestManager apiClient;
@@ -132,7 +132,7 @@ public class LoginActivity extends t implements View.OnClickListener {
 
 
                     } else
-                        NetworkUtils.showMessage(this, "", false);
+                        NetworkUtils.showMessage(this, "An active internet connection is required, please enable Wifi or Mobile data", false);
                     break;
                 }
         }

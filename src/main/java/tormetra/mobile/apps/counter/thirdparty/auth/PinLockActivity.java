@@ -15,13 +15,13 @@ import com.andrognito.pinlockview.PinLockView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.b.c.t;
-import e.h.b.e_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-import f.b.a.h_2;
+import com.andrognito.pinlockview.PinLockListener;
 import app.logging.DebugLog;
-import f.f.a.b;
-import f.f.a.x.w.x;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
@@ -39,7 +39,7 @@ import tormetra.mobile.apps.counter.thirdparty.model.Account;
  * Unlock screen. A 4-digit PIN is sent to the login endpoint together with the stored user id and
  * device details.
  */
-public class PinLockActivity extends t implements View.OnClickListener {
+public class PinLockActivity extends AppCompatActivity implements View.OnClickListener {
 
     public RequestManager apiClient;
     public String userPhone;
@@ -53,9 +53,9 @@ public class PinLockActivity extends t implements View.OnClickListener {
     public IndicatorDots indicatorDots;
     public SimpleDateFormat dateFormat;
 
-    public h_2 pinListener = new h_2() {
+    public PinLockListener pinListener = new PinLockListener() {
         @Override
-        public void a(String pin) {
+        public void onComplete(String pin) {
 
             Log.e(TAG, "Pin complete");
             if (PIN_LOCK_MODE == 0) {
@@ -85,12 +85,12 @@ public class PinLockActivity extends t implements View.OnClickListener {
         }
 
         @Override
-        public void b() {
+        public void onEmpty() {
             Log.e(TAG, "Pin empty");
         }
 
         @Override
-        public void c(int pinLength, String intermediatePin) {
+        public void onPinChange(int pinLength, String intermediatePin) {
             Log.e(TAG, "Pin changed, new length " + pinLength);
         }
     };
@@ -119,21 +119,22 @@ public class PinLockActivity extends t implements View.OnClickListener {
             pinLockView = findViewById(R.id.pin_lock_view);
             indicatorDots = findViewById(R.id.indicator_dots);
             profileName = findViewById(R.id.profile_name_data);
-            pinLockView.b1 = indicatorDots;
+            pinLockView.attachIndicatorDots(indicatorDots);
             pinLockView.setPinLockListener(pinListener);
             profileName.setOnClickListener(this);
             // With a length of 4, the PIN counts as complete after the fourth digit.
             pinLockView.setPinLength(4);
-            pinLockView.setTextColor(e_2.b(this, R.color.white));
+            pinLockView.setTextColor(ContextCompat.getColor(this, R.color.white));
             indicatorDots.setIndicatorType(2);
-            profileImageUrl = account.getProfileImageUrl();
+            profileImageUrl = account.getAvatarUrl();
 
             // The image is loaded only when a URL exists. Its own try keeps a load failure from
             // skipping the outer handler's logging.
             if (profileImageUrl != null) {
                 try {
 
-                    b.g(this).l().b().e(x.c_2).A(profileImageUrl).j(R.drawable.profile).y(profileImage);
+                    Glide.with(this).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.DATA)
+                            .load(profileImageUrl).placeholder(R.drawable.profile).into(profileImage);
                 } catch (Exception e) {
                     Log.e(TAG, "Error:" + e.getMessage());
                 }

@@ -26,21 +26,23 @@ import com.shuhart.stepview.StepView;
 
 import app.network.NetworkUtils;
 
-import e.b.c.t;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f.v.a.b;
+import com.tsongkha.spinnerdatepicker.DatePicker;
+import com.tsongkha.spinnerdatepicker.DatePickerDialog;
+import com.tsongkha.spinnerdatepicker.SpinnerDatePickerDialogBuilder;
 
-import app.model.q;
+import io.realm.Realm;
 
-import io.realm.RealmQuery;
-
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
-import n.a.a.a.o;
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 
 import tormetra.mobile.apps.counter.thirdparty.R;
 import app.auth.callbacks.RegisterLinkHandler;
@@ -54,7 +56,7 @@ import app.network.util.AccountStore;
  * Three-step registration form. Progress between steps is kept in the saved Account flags (step
  * one, two, three), not in the activity. showStep makes the matching layout visible.
  */
-public class RegisterActivity extends t implements OnClickListener, b.a {
+public class RegisterActivity extends AppCompatActivity implements OnClickListener, DatePickerDialog.OnDateSetListener {
 
     public static final String TAG = RegisterActivity.class.getSimpleName();
     public ArrayList<String> stepTitles;
@@ -138,9 +140,8 @@ public class RegisterActivity extends t implements OnClickListener, b.a {
                     // saved Account afresh. The flag change for a passed step is posted 2 seconds
                     // later. So in the same click the next block still sees the old flags, and
                     // passing step one does not also run the step-two checks.
-                    q realm = q.i();
-                    realm.c();
-                    Account savedAccount = (Account) new RealmQuery<>(realm, Account.class).a();
+                    Realm realm = Realm.getDefaultInstance();
+                    Account savedAccount = realm.where(Account.class).findFirst();
                     // without a saved account the first step is shown
                     boolean isFirstStep = savedAccount == null || savedAccount.isStepOne();
 
@@ -197,9 +198,9 @@ public class RegisterActivity extends t implements OnClickListener, b.a {
                         fab.setEnabled(false);// disable button while showing message
 
                         Snackbar snackbar = Snackbar
-                                .h(coordinatorLayout, "Please wait...", Snackbar.LENGTH_SHORT);
+                                .make(coordinatorLayout, "Please wait...", Snackbar.LENGTH_SHORT);
 
-                        snackbar.j();
+                        snackbar.show();
 
 
                         //wait 2 seconds for the snackbar to show, then move to the next step
@@ -211,20 +212,19 @@ public class RegisterActivity extends t implements OnClickListener, b.a {
                                 Log.d(TAG, "resend1");
                                 boolean isSecondStep = true;
 
-                                q innerRealm = q.i();
-                                innerRealm.c();
-                                Account account = (Account) new RealmQuery<>(innerRealm, Account.class).a();
+                                Realm innerRealm = Realm.getDefaultInstance();
+                                Account account = innerRealm.where(Account.class).findFirst();
 
                                 // With no saved Account a new one is made, so the step flags are
                                 // stored even when nothing was saved yet.
                                 if (account == null)
 
                                     account = new Account();
-                                innerRealm.a();
-                                account.setStepOne(false);
-                                account.setStepTwo(isSecondStep);
-                                innerRealm.h(account);
-                                innerRealm.d();
+                                innerRealm.beginTransaction();
+                                account.setIsStepOne(false);
+                                account.setIsStepTwo(isSecondStep);
+                                innerRealm.copyToRealmOrUpdate(account);
+                                innerRealm.commitTransaction();
 
                                 // Shows step two only. showStep hides steps one and three.
                                 showStep(false, isSecondStep, false);
@@ -238,9 +238,8 @@ public class RegisterActivity extends t implements OnClickListener, b.a {
                 //Step validation
 
                 {
-                    q realm = q.i();
-                    realm.c();
-                    Account savedAccount = (Account) new RealmQuery<>(realm, Account.class).a();
+                    Realm realm = Realm.getDefaultInstance();
+                    Account savedAccount = realm.where(Account.class).findFirst();
                     // Unlike step one, this block runs only when an Account exists and has its
                     // step-two flag set.
                     boolean isSecondStep = savedAccount != null && savedAccount.isStepTwo();
@@ -292,9 +291,9 @@ public class RegisterActivity extends t implements OnClickListener, b.a {
                         fab.setEnabled(false);// disable button while showing message
 
                         Snackbar snackbar = Snackbar
-                                .h(coordinatorLayout, "Please wait...", Snackbar.LENGTH_SHORT);
+                                .make(coordinatorLayout, "Please wait...", Snackbar.LENGTH_SHORT);
 
-                        snackbar.j();
+                        snackbar.show();
                         //wait 2 seconds for the snackbar to show, then move to the next step
                         new Handler().postDelayed(new Runnable() {
 
@@ -306,18 +305,17 @@ public class RegisterActivity extends t implements OnClickListener, b.a {
                                 boolean isThirdStep = true;
                                 boolean notSecondStep = false;
 
-                                q innerRealm = q.i();
-                                innerRealm.c();
-                                Account account = (Account) new RealmQuery<>(innerRealm, Account.class).a();
+                                Realm innerRealm = Realm.getDefaultInstance();
+                                Account account = innerRealm.where(Account.class).findFirst();
 
                                 if (account == null)
 
                                     account = new Account();
-                                innerRealm.a();
-                                account.setStepThree(isThirdStep);
-                                account.setStepTwo(notSecondStep);
-                                innerRealm.h(account);
-                                innerRealm.d();
+                                innerRealm.beginTransaction();
+                                account.setIsStepThree(isThirdStep);
+                                account.setIsStepTwo(notSecondStep);
+                                innerRealm.copyToRealmOrUpdate(account);
+                                innerRealm.commitTransaction();
 
 
                                 showStep(false, false, isThirdStep);
@@ -330,9 +328,8 @@ public class RegisterActivity extends t implements OnClickListener, b.a {
                 //Step validation////////////
 
                 {
-                    q realm = q.i();
-                    realm.c();
-                    Account savedAccount = (Account) new RealmQuery<>(realm, Account.class).a();
+                    Realm realm = Realm.getDefaultInstance();
+                    Account savedAccount = realm.where(Account.class).findFirst();
                     boolean isThirdStep = savedAccount != null && savedAccount.isStepThree();
 
                     if (isThirdStep) {
@@ -413,7 +410,7 @@ public class RegisterActivity extends t implements OnClickListener, b.a {
                                 // Removing from the copy keeps "password" in registerParams, which
                                 // is the map that is sent.
                                 loggedParams.remove("password");
-                                Log.e(TAG, "parameters::" + new Gson().g(loggedParams));
+                                Log.e(TAG, "parameters::" + new Gson().toJson(loggedParams));
 
                                 // The reply is handled by RegisterResponseHandler. The progress
                                 // indicator is shown above, before the request goes out.
@@ -430,24 +427,10 @@ public class RegisterActivity extends t implements OnClickListener, b.a {
                 }
                 break;
             case R.id.ed_dob:
-                // Only minAgeCalendar, minAgeLimitCalendar and maxAgeCalendar are passed to the
-                // dialog below. The activity itself is passed as its listener.
-                GregorianCalendar defaultDate = new GregorianCalendar(1980, 0, 1);
-
-                GregorianCalendar minDate = new GregorianCalendar(1900, 0, 1);
-                GregorianCalendar maxDate = new GregorianCalendar(2100, 0, 1);
-                GregorianCalendar minAgeCalendar = new GregorianCalendar(2002, 0, 1);
-                Calendar maxAgeCalendar = new GregorianCalendar(2002, 0, 1);
-                Calendar minAgeLimitCalendar = new GregorianCalendar(1950, 0, 1);
-
-                // With these fixed dates (2002 against 1950) the check passes. It throws only if
-                // maxAgeCalendar is moved to or before minAgeLimitCalendar.
-                if (maxAgeCalendar.getTime().getTime() <= minAgeLimitCalendar.getTime().getTime())
-                    throw new IllegalArgumentException("Max date is not after Min date");
-
-
-                b dialog = new b(RegisterActivity.this, 0, R.style.NumberPickerStyle,
-                        this, minAgeCalendar, minAgeLimitCalendar, maxAgeCalendar, true, true);
+                // born 1950 to 2002, 2002-01-01 first shown; the activity is the listener
+                DatePickerDialog dialog = new SpinnerDatePickerDialogBuilder().context(RegisterActivity.this)
+                        .callback(this).spinnerTheme(R.style.NumberPickerStyle).defaultDate(2002, 0, 1)
+                        .minDate(1950, 0, 1).maxDate(2002, 0, 1).showDaySpinner(true).showTitle(true).build();
 
                 dialog.show();
 
@@ -458,6 +441,16 @@ public class RegisterActivity extends t implements OnClickListener, b.a {
                 onBackPressed();
                 break;
         }
+    }
+
+    /**
+     * The picked date of birth fills ed_dob as year-month-day, e.g. 1990-07-31.
+     */
+    @Override
+    public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+        Calendar dateOfBirth = new GregorianCalendar(year, monthOfYear, dayOfMonth);
+        dateOfBirthField.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(dateOfBirth.getTime()));
+        dateOfBirthField.setError(null);
     }
 
     @Override
@@ -480,18 +473,18 @@ public class RegisterActivity extends t implements OnClickListener, b.a {
             fab = (FloatingActionButton) findViewById(R.id.fab);
             fab.setOnClickListener(this);
 
-            getSupportActionBar().n(true);
-            getSupportActionBar().u("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
 
             coordinatorLayout = findViewById(R.id.coordinatorLayout);
 
 
-            o.a bttm = new o.a(this);
-            bttm.b(R.id.fab);
-            bttm.d = "First Step!";
-            bttm.e = "Tap the Icon to start your journey with us";
-            bttm.r_2 = new RegisterNoopListener(this);
-            bttm.c();
+            MaterialTapTargetPrompt.Builder bttm = new MaterialTapTargetPrompt.Builder(this);
+            bttm.setTarget(R.id.fab);
+            bttm.setPrimaryText("First Step!");
+            bttm.setSecondaryText("Tap the Icon to start your journey with us");
+            bttm.setPromptStateChangeListener(new RegisterNoopListener(this));
+            bttm.show();
 
 
             stepOneLayout = findViewById(R.id.ln_step_one);
@@ -583,15 +576,15 @@ public class RegisterActivity extends t implements OnClickListener, b.a {
     public final void updateStepView(int pos) {
 
         if (pos == 0)
-            stepView.f(0, true);
+            stepView.go(0, true);
         else if (pos == 1)
-            stepView.f(1, true);
+            stepView.go(1, true);
         else if (pos == 2)
-            stepView.f(2, true);
+            stepView.go(2, true);
         else
-            stepView.f(3, true);
+            stepView.go(3, true);
 
-        stepView.a0 = false;
+        stepView.done(false);
         stepView.invalidate();
 
     }

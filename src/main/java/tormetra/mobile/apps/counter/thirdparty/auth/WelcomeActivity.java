@@ -20,12 +20,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import e.b.c.t;
-import e.h.b.e_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import app.model.q;
-
-import io.realm.RealmQuery;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 
@@ -40,7 +39,7 @@ import tormetra.mobile.apps.counter.thirdparty.model.ScreenItem;
  * permissions are already granted, or when the first requested one is granted in the result
  * callback.
  */
-public class WelcomeActivity extends t {
+public class WelcomeActivity extends AppCompatActivity {
     public static final String TAG = WelcomeActivity.class.getSimpleName();
     public ViewPager viewPager;
     public IntroPagerAdapter screenAdapter;
@@ -71,17 +70,16 @@ public class WelcomeActivity extends t {
      * flag.
      */
     public final void markOnboardingDone() {
-        q innerRealm = q.i();
-        innerRealm.c();
-        Account account = (Account) new RealmQuery<>(innerRealm, Account.class).a();
+        Realm innerRealm = Realm.getDefaultInstance();
+        Account account = innerRealm.where(Account.class).findFirst();
 
         if (account == null)
 
             account = new Account();
-        innerRealm.a();
-        account.setOnboardingDone(true);
-        innerRealm.h(account);
-        innerRealm.d();
+        innerRealm.beginTransaction();
+        account.setIsWelcomed(true);
+        innerRealm.copyToRealmOrUpdate(account);
+        innerRealm.commitTransaction();
     }
 
     @Override
@@ -96,7 +94,7 @@ public class WelcomeActivity extends t {
         try {
             setContentView(R.layout.activity_welcome);
 
-            getSupportActionBar().f();
+            getSupportActionBar().hide();
 
             nextButton = (Button) findViewById(R.id.btn_next);
             getStartedButton = findViewById(R.id.btn_get_started);
@@ -152,23 +150,23 @@ public class WelcomeActivity extends t {
             });
 
 
-            TabLayout.c tabListener = new TabLayout.c() {
+            TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(TabLayout.g_2 tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
 
                 }
 
                 @Override
-                public void b(TabLayout.g_2 tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
 
                 }
 
                 @Override
-                public void c(TabLayout.g_2 tab) {
+                public void onTabSelected(TabLayout.Tab tab) {
 
                     // Same last-page check as the next button, here reached through the tab
                     // listener.
-                    if (tab.d == items.size() - 1) {
+                    if (tab.getPosition() == items.size() - 1) {
 
                         showGetStartedButton(WelcomeActivity.this);
 
@@ -176,9 +174,7 @@ public class WelcomeActivity extends t {
 
                 }
             };
-            if (!tabLayout.T.contains(tabListener)) {
-                tabLayout.T.add(tabListener);
-            }
+            tabLayout.addOnTabSelectedListener(tabListener);
 
 
             getStartedButton.setOnClickListener(new OnClickListener() {
@@ -233,12 +229,12 @@ public class WelcomeActivity extends t {
 
         for (String perm : permissions) {
 
-            if (e_2.a(this, perm) != PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(this, perm) != PackageManager.PERMISSION_GRANTED)
                 permsNeeded.add(perm);
         }
 
         if (!permsNeeded.isEmpty())
-            e_2.e(this, permsNeeded.toArray(new String[permsNeeded.size()]), 10);
+            ActivityCompat.requestPermissions(this, permsNeeded.toArray(new String[permsNeeded.size()]), 10);
         else
             return true;
 
