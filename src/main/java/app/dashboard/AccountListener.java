@@ -1,10 +1,10 @@
 package app.dashboard;
 
-import app.model.x;
+import app.model.ValueConsumer;
 
 import tormetra.mobile.apps.counter.thirdparty.model.Account;
 
-public class AccountListener implements x {
+public class AccountListener implements ValueConsumer {
     public final HomeFragment home;
 
     public AccountListener(HomeFragment home){
@@ -12,7 +12,7 @@ public class AccountListener implements x {
     }
 
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
       // Throws ClassCastException unless the delivered object is an Account.
       home.account = (Account) o;
       home.updateBalances();

@@ -16,11 +16,11 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
+import com.smarteist.autoimageslider.IndicatorView.animation.type.IndicatorAnimationType;
+import com.smarteist.autoimageslider.SliderAnimations;
 import com.smarteist.autoimageslider.SliderView;
 
-import app.model.q;
-
-import io.realm.RealmQuery;
+import io.realm.Realm;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -103,13 +103,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         walletLayout.setOnClickListener(this);
         ratesLayout = (RelativeLayout) rootView.findViewById(R.id.ratesRelativeLayout);
         ratesLayout.setOnClickListener(this);
-        q realm = q.i();
-        realm.c();
-        RealmQuery<Account> query = new RealmQuery<>(realm, Account.class);
-        Account results = (Account) query.a();
+        Realm realm = Realm.getDefaultInstance();
+        Account results = realm.where(Account.class).findFirst();
         // With no stored Account, an empty one stands in so the last-login lookup still runs.
         if (results == null) results = new Account();
-        lastLogin = results.d();
+        lastLogin = results.getLastLogin();
         // fullName is read from getRegion() and must be non-null, since the split below sits
         // outside any try block.
         fullName = AccountStore.getRegion();
@@ -134,11 +132,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         dayText.setText(greeting.replace("@@", firstName));
         lastLoginText.setText(getString(R.string.app_last_login).replace("@@", lastLogin));
         try {
-            // The listener is registered and balances drawn only when S() is non-null; any failure
+            // The listener is registered and balances drawn only when getResponse() is non-null; any failure
             // here is logged so the slider still loads.
             account = AccountStore.getAccount();
-            if (account.S() != null) {
-                account.e0(new AccountListener(HomeFragment.this));
+            if (account.getResponse() != null) {
+                account.addChangeListener(new AccountListener(HomeFragment.this));
                 updateBalances();
             }
         } catch (Exception e) {
@@ -174,14 +172,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             sliderAdapter = new SliderAdapter(getContext(),slides);
             imageSlider.setSliderAdapter(sliderAdapter);
             //SLIDER DESIGN AND ANIMATIONS
-            imageSlider.setIndicatorAnimation(f.s.a.a.e.d.h_2.WORM);
-            imageSlider.setSliderTransformAnimation(f.s.a.d_2.SIMPLETRANSFORMATION);
+            imageSlider.setIndicatorAnimation(IndicatorAnimationType.WORM);
+            imageSlider.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
             imageSlider.setAutoCycleDirection(2);
             imageSlider.setIndicatorSelectedColor(Color.WHITE);
             imageSlider.setIndicatorUnselectedColor(Color.GRAY);
             // Each slide stays for 4 seconds before auto-cycling.
             imageSlider.setScrollTimeInSec(4);
-            imageSlider.f();
+            imageSlider.startAutoCycle();
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(TAG, "setSlider Exception:::: " + e.getMessage());
@@ -226,7 +224,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         try {
             // Only the text "0" (compared ignoring case) counts as empty and shows the underlined
             // load-wallet link to deposit; "0.00" is shown as an amount.
-            if (account.j().equalsIgnoreCase("0")) {
+            if (account.getFloat().equalsIgnoreCase("0")) {
                 String underlined = "<u>" + getString(R.string.app_load_wallet) + "</u>";
                 cashText.setText(context.getString(R.string.app_available_empty).replace("@@", Html.fromHtml(underlined)));
                 cashText.setOnClickListener(new View.OnClickListener() {
@@ -237,9 +235,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     }
                 });
             } else
-                cashText.setText(context.getString(R.string.app_available).replace("@@", account.j()));
+                cashText.setText(context.getString(R.string.app_available).replace("@@", account.getFloat()));
             // The interest line is updated in both branches.
-            tvInterest.setText(context.getString(R.string.app_available_interest).replace("@@",account.B()));
+            tvInterest.setText(context.getString(R.string.app_available_interest).replace("@@",account.getInterest()));
         } catch (Exception e) {
             Log.e(TAG, "setData Exception:::: " + e.getMessage());
 

@@ -22,9 +22,9 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.network.NetworkUtils;
 
-import f.l.a.c.h.i_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import app.model.x;
+import app.model.ValueConsumer;
 
 import java.util.HashMap;
 
@@ -67,7 +67,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
     /**
      * Kept as a field so PasswordResponseListener can dismiss it after a "200" code.
      */
-    public i_2 changePasswordDialog;
+    public BottomSheetDialog changePasswordDialog;
 
     public ProfileFragment() {
         // Required empty public constructor
@@ -88,7 +88,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 try {
                     activity.startActivity(new Intent(activity, BlacklistActivity.class));
                 } catch (Exception e) {
-                    Log.e(MainActivity.tag, "onClick Exception:::: " + e.getMessage());
+                    Log.e(MainActivity.TAG, "onClick Exception:::: " + e.getMessage());
                 }
             } catch (Exception e) {
                 Log.e(tag, "onCreateView Exception:::: " + e.getMessage());
@@ -125,7 +125,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         try {
             // Each tap builds a new instance and overwrites the field, so a later success
             // dismisses only the most recent one.
-            changePasswordDialog = new i_2(getActivity(), R.style.SheetDialog);
+            changePasswordDialog = new BottomSheetDialog(getActivity(), R.style.SheetDialog);
             // Android requires window features to be requested before setContentView. Requesting
             // afterwards throws.
             changePasswordDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -231,9 +231,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             }
             // Each update replaces the field and then redraws. The direct call below shows the
             // current values without waiting for an update.
-            account.observe(new x() {
+            account.addChangeListener(new ValueConsumer() {
                 @Override
-                public void a(Object o) {
+                public void accept(Object o) {
                     Account account = (Account) o;
                     ProfileFragment.this.account = account;
                     showAccountDetails();

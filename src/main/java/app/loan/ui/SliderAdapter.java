@@ -1,11 +1,16 @@
 package app.loan.ui;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+
+import com.bumptech.glide.Glide;
+import com.smarteist.autoimageslider.SliderViewAdapter;
 
 import java.util.List;
 
@@ -16,7 +21,7 @@ import tormetra.mobile.apps.counter.thirdparty.model.Slider;
  * Shares the caller's slide list rather than copying it, so the count follows any later changes
  * the caller makes to that list.
  */
-public class SliderAdapter extends f.s.a.u<SliderAdapter.SliderViewHolder> {
+public class SliderAdapter extends SliderViewAdapter<SliderAdapter.SliderViewHolder> {
     public List<Slider> slides;
 
     public SliderAdapter(Context context, List<Slider> slides) {
@@ -24,12 +29,26 @@ public class SliderAdapter extends f.s.a.u<SliderAdapter.SliderViewHolder> {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return slides.size();
     }
 
+    @Override
+    public SliderViewHolder onCreateViewHolder(ViewGroup parent) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_slider_layout_item, parent, false);
+        return new SliderViewHolder(itemView);
+    }
 
-    public class SliderViewHolder extends f.s.a.t{
+    /**
+     * Loads the slide's image into the page; the page stays blank while it loads or if it fails.
+     */
+    @Override
+    public void onBindViewHolder(SliderViewHolder viewHolder, int position) {
+        Glide.with(viewHolder.view).load(slides.get(position).imageurl).fitCenter().into(viewHolder.image);
+    }
+
+
+    public class SliderViewHolder extends SliderViewAdapter.ViewHolder{
         public View view;
         public ImageView image;
 

@@ -3,7 +3,7 @@ package app.ui.handlers;
 import tormetra.mobile.apps.counter.thirdparty.model.Account;
 import tormetra.mobile.apps.counter.thirdparty.ui.MainActivity;
 
-public class AccountCallbackHandler implements h.c.x {
+public class AccountCallbackHandler implements app.model.ValueConsumer {
     public final MainActivity activity;
 
     public AccountCallbackHandler(final MainActivity activity) {
@@ -11,7 +11,7 @@ public class AccountCallbackHandler implements h.c.x {
     }
 
     @Override
-    public void a(Object value) {
+    public void accept(Object value) {
         // The cast throws unless value is an Account. The field is set before loadUserData is
         // called.
         activity.account = (Account) value;

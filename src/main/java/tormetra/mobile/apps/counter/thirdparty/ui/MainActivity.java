@@ -208,15 +208,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public final void loadUserData() {
         try {
-            imageUrl = account.getImageUrl();
+            imageUrl = account.getAvatarUrl();
             cartCount = Integer.parseInt(account.getCartCount());
 
             // Glide is only called with a non-null URL. Its failure is caught separately so name
             // and email are still set.
             if (imageUrl != null) {
                 try {
-                    Glide.with(this).l().b().diskCacheStrategy(DiskCacheStrategy.c_2)
-                            .load(imageUrl).j(R.drawable.user).into(profileImage);
+                    Glide.with(this).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.DATA)
+                            .load(imageUrl).placeholder(R.drawable.user).into(profileImage);
                 } catch (Exception e) {
                     Log.e(TAG, "setData Exception:::: " + e.getMessage());
 
@@ -295,14 +295,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } else {
             // a second back press within two seconds exits
             if (lastBackPressTime + 2000 > System.currentTimeMillis()) {
-                super.onBackPressed();
+                finish();
             } else {
                 Toast.makeText(getBaseContext(), "Press once again to exit!", Toast.LENGTH_SHORT).show();
+                // The first press returns to Home.
+                replaceFragment(HomeFragment.newInstance("", ""), currentScreen);
             }
             lastBackPressTime = System.currentTimeMillis();
-
-            // This runs in both branches, so the toast case also pushes Home.
-            replaceFragment(HomeFragment.newInstance("", ""), currentScreen);
         }
     }
 
