@@ -5,25 +5,26 @@ import java.util.HashMap;
 import app.network.util.AccountStore;
 import tormetra.mobile.apps.counter.thirdparty.ui.MembersDetailsActivity;
 import app.network.NetworkUtils;
+import dev.shreyaspatil.MaterialDialog.AbstractDialog;
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
 
 /**
  * After confirmation, this sends a blacklist request for the member shown on the details screen.
  */
-public class BlacklistClickHandler implements f.q.a.c.a {
-    public final MembersDetailsActivity.BlacklistPrompt owner;
+public class BlacklistClickHandler implements AbstractDialog.OnClickListener {
+    public final MembersDetailsActivity owner;
 
-    public BlacklistClickHandler(final MembersDetailsActivity.BlacklistPrompt owner) {
+    public BlacklistClickHandler(final MembersDetailsActivity owner) {
         this.owner = owner;
     }
 
     @Override
-    public void a(f.q.a.j.a rawItem, int position) {
-        final f.q.a.c item = (f.q.a.c) rawItem;
-        item.a();
+    public void onClick(DialogInterface rawItem, int position) {
+        rawItem.dismiss();
 
-        owner.activity.confirmDialog.a();
+        owner.confirmDialog.dismiss();
 
-        final MembersDetailsActivity activity = owner.activity;
+        final MembersDetailsActivity activity = owner;
         NetworkUtils.showProgress(activity);
 
         final HashMap<String, String> params = new HashMap<String, String>();

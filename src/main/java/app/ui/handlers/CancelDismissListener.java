@@ -2,14 +2,14 @@ package app.ui.handlers;
 
 import android.view.View;
 
-import app.dialogs.MessageDialog;
+import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 
 public class CancelDismissListener implements View.OnClickListener {
 
     public final UpgradeResponseCallback owner;
-    public final MessageDialog dialog;
+    public final NiftyDialogBuilder dialog;
 
-    public CancelDismissListener(UpgradeResponseCallback owner, MessageDialog dialog) {
+    public CancelDismissListener(UpgradeResponseCallback owner, NiftyDialogBuilder dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

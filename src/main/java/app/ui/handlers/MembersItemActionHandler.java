@@ -1,21 +1,21 @@
 package app.ui.handlers;
 
+import dev.shreyaspatil.MaterialDialog.AbstractDialog;
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
 import tormetra.mobile.apps.counter.thirdparty.ui.MembersDetailsActivity;
 
-public class MembersItemActionHandler implements f.q.a.c.a {
-    public final MembersDetailsActivity.BlacklistPrompt owner;
+public class MembersItemActionHandler implements AbstractDialog.OnClickListener {
+    public final MembersDetailsActivity owner;
 
-    public MembersItemActionHandler(final MembersDetailsActivity.BlacklistPrompt owner) {
+    public MembersItemActionHandler(final MembersDetailsActivity owner) {
         this.owner = owner;
     }
 
     @Override
-    public void a(f.q.a.j.a rawItem, int position) {
+    public void onClick(DialogInterface rawItem, int position) {
 
-        // The cast throws ClassCastException if the clicked item is not an f.q.a.c.
-        final f.q.a.c item = (f.q.a.c) rawItem;
-        item.a();
+        rawItem.dismiss();
 
-        owner.activity.confirmDialog.a();
+        owner.confirmDialog.dismiss();
     }
 }

@@ -1,13 +1,12 @@
 package app.ui.handlers;
 
-import android.graphics.Color;
 import android.text.Html;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import app.dialogs.MessageDialog;
-import app.graphics.ColorUtil;
+import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
+
 import app.network.NetworkUtils;
 import app.network2.ResultCallback;
 import app.network.util.HtmlTagHandler;
@@ -59,29 +58,26 @@ public class UpgradeResponseCallback implements ResultCallback {
             switch (error_code) {
                 case 0:
                     //Show success dialog
-                    MessageDialog dialog = MessageDialog.create(activity);
+                    NiftyDialogBuilder dialog = NiftyDialogBuilder.getInstance(activity);
                     dialog.withTitle(title);
-                    dialog.titleView.setTextColor(Color.parseColor("#FFFFFF"));
+                    dialog.withTitleColor("#FFFFFF");
                     // #11000000 is black at alpha 0x11, which is 17/255, about 7% opacity.
-                    dialog.headerView.setBackgroundColor(Color.parseColor("#11000000"));
+                    dialog.withDividerColor("#11000000");
                     dialog.withMessage(strn);
-                    dialog.messageView.setTextColor(Color.parseColor("#FFFFFFFF"));
+                    dialog.withMessageColor("#FFFFFFFF");
                     int mdialogcolor = activity.getResources()
                             .getColor(R.color.colorPrimary);
-                    dialog.backgroundView.getBackground().setColorFilter(ColorUtil.toColorFilter(mdialogcolor));
-                    dialog.duration = 700;
-                    dialog.negativeButton.setVisibility(View.VISIBLE);
-                    dialog.negativeButton.setText("CANCEL");
-                    dialog.positiveButton.setVisibility(View.VISIBLE);
-                    dialog.positiveButton.setText("OK");
-                    // The dialog is not cancelable and ignores outside touches, so only CANCEL or
-                    // OK can close it; both finish the activity.
-                    dialog.cancelable = false;
-                    dialog.setCanceledOnTouchOutside(false);
+                    dialog.withDialogColor(mdialogcolor);
+                    dialog.withDuration(700);
+                    dialog.withButton1Text("CANCEL");
+                    dialog.withButton2Text("OK");
+                    // Outside touches do not close the dialog, so CANCEL or OK closes it; both
+                    // finish the activity.
+                    dialog.isCancelableOnTouchOutside(false);
                     View.OnClickListener dismisslistener = new CancelDismissListener( this, dialog);
-                    dialog.negativeButton.setOnClickListener(dismisslistener);
+                    dialog.setButton1Click(dismisslistener);
                     View.OnClickListener dismisslistener1 = new OkDismissListener(this, dialog);
-                    dialog.positiveButton.setOnClickListener(dismisslistener1);
+                    dialog.setButton2Click(dismisslistener1);
                     dialog.show();
                     break;
                 default:

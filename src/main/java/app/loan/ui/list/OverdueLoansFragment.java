@@ -39,7 +39,7 @@ import tormetra.mobile.apps.counter.thirdparty.ui.LoanDetailsActivity;
  * shows no totals.
  */
 public class OverdueLoansFragment extends Fragment {
-    public static final String tag = PendingLoansFragment.class.getSimpleName();
+    public static final String tag = OverdueLoansFragment.class.getSimpleName();
     public View rootView;
     public RecyclerView recyclerView;
 
@@ -107,7 +107,7 @@ public class OverdueLoansFragment extends Fragment {
         RequestManager apiClient = this.apiClient;
         //cancel all outgoing requests
         if(apiClient.requestQueue != null){
-            apiClient.requestQueue.b(tag);
+            apiClient.requestQueue.cancelAll(tag);
         }
     }
 

@@ -40,8 +40,8 @@ import tormetra.mobile.apps.counter.thirdparty.ui.LoanDetailsActivity;
  * "contact" extra.
  */
 public class PaidLoansFragment extends Fragment {
-    // Same tag as the pending list, used for logging and request cancellation
-    public static final String TAG = PendingLoansFragment.class.getSimpleName();
+    // Its own tag, used for logging and request cancellation
+    public static final String TAG = PaidLoansFragment.class.getSimpleName();
     public LinearLayout emptyView;
     public RequestManager requestManager = RequestManager.getInstance();
     public RecyclerView recyclerView;
@@ -192,8 +192,7 @@ public class PaidLoansFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        // Both fragments use the same TAG on this shared queue, so stopping either one cancels the
-        // other's requests too.
+        // Only this fragment's requests carry TAG on the shared queue.
         RequestQueue requestQueue = requestManager.requestQueue;
         if (requestQueue != null) {
             requestQueue.cancelAll(TAG);

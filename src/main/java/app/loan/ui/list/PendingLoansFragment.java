@@ -195,7 +195,7 @@ public class PendingLoansFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        // PaidLoansFragment uses this same TAG, so this also cancels its requests.
+        // Only this fragment's requests carry TAG on the shared queue.
         RequestQueue requestQueue = requestManager.requestQueue;
         if (requestQueue != null) {
             requestQueue.cancelAll(TAG);

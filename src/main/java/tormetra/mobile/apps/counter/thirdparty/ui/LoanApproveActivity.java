@@ -20,9 +20,7 @@ import com.google.gson.Gson;
 
 import app.logging.DebugLog;
 
-import app.model.q;
-
-import io.realm.RealmQuery;
+import io.realm.Realm;
 
 import java.util.HashMap;
 import java.util.Random;
@@ -143,11 +141,9 @@ public class LoanApproveActivity extends AppCompatActivity implements android.vi
                         @Override
                         public void onClick(View view) {
                             dialog.dismiss();
-                            q realm = q.i();
-                            realm.c();
+                            Realm realm = Realm.getDefaultInstance();
                             // first stored account, or an empty one if none is stored
-                            RealmQuery<Account> query = new RealmQuery<>(realm, Account.class);
-                            Account account = query.a();
+                            Account account = realm.where(Account.class).findFirst();
                             if (account == null) {
                                 account = new Account();
                             }
@@ -261,8 +257,8 @@ public class LoanApproveActivity extends AppCompatActivity implements android.vi
             toolbar = (Toolbar) findViewById(R.id.toolbar);
             requestClient = RequestManager.getInstance();
             setSupportActionBar(toolbar);
-            getSupportActionBar().n(true);
-            getSupportActionBar().u("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
 
             // If there are no extras, this throws and the outer catch skips the whole view setup.
             // A null loan is only logged, so the first field access below throws.

@@ -49,8 +49,8 @@ public class LoansHolderActivity extends AppCompatActivity {
             setContentView(R.layout.activity_loans_holder);
             toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            getSupportActionBar().n(true);
-            getSupportActionBar().u("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
 
             // "no" must be a decimal integer string. If it is missing or not numeric, parseInt
             // throws and the catch skips all pager setup. Indexes follow the order in setupPages,

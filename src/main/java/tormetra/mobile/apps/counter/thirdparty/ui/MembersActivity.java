@@ -35,7 +35,7 @@ import java.util.List;
 
 import app.loan.ui.MemberAdapter;
 import app.loan.ui.MemberFilter;
-import app.ui.handlers.ContactListTypeToken;
+import app.ui.handlers.ContactListToken;
 import app.ui.handlers.UpgradeResponseCallback;
 import app.network2.RequestManager;
 import app.network2.ResultCallback;
@@ -68,9 +68,9 @@ public class MembersActivity extends AppCompatActivity implements MemberAdapter.
 
     @Override
     public void onBackPressed() {
-        // searchView is only assigned in onCreateOptionsMenu. While its flag is false, back
+        // searchView is only assigned in onCreateOptionsMenu. While it is expanded, back
         // collapses the search view instead of leaving the screen.
-        if (!this.searchView.g0) {
+        if (!this.searchView.isIconified()) {
             searchView.setIconified(true);
         } else {
             super.onBackPressed();
@@ -84,7 +84,7 @@ public class MembersActivity extends AppCompatActivity implements MemberAdapter.
         // queue on stop. The queue can be null if it was never created.
         App app = App.getInstance();
         if (app.requestQueue != null) {
-            app.requestQueue.b(TAG);
+            app.requestQueue.cancelAll(TAG);
         }
 
     }
@@ -116,8 +116,8 @@ public class MembersActivity extends AppCompatActivity implements MemberAdapter.
             setSupportActionBar(toolbar);
             emptyText.setText(getString(R.string.no_member));
 
-            getSupportActionBar().n(true);
-            getSupportActionBar().u("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
 
             progressBar = findViewById(R.id.loading_spinner);
             recyclerView = findViewById(R.id.rvHome);
@@ -243,13 +243,13 @@ public class MembersActivity extends AppCompatActivity implements MemberAdapter.
             // Both callbacks run the same filter, each with a fresh MemberFilter over the adapter,
             // and both return false.
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 new MemberFilter(adapter).filter(query);
                 return false;
             }
 
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 new MemberFilter(adapter).filter(query);
                 return false;
             }
@@ -315,7 +315,7 @@ public class MembersActivity extends AppCompatActivity implements MemberAdapter.
 
                             String loans = mainObject.getString("customers");
                             List<Contact> items =
-                                    new Gson().fromJson(loans, new ContactListTypeToken(this).b);
+                                    new Gson().fromJson(loans, new ContactListToken().getType());
                             contacts.clear();
                             contacts.addAll(items);
                             adapter.notifyDataSetChanged();

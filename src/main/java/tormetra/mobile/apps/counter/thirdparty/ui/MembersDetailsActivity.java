@@ -24,7 +24,7 @@ import com.google.gson.Gson;
 
 import app.network.NetworkUtils;
 
-import f.q.a.g_2;
+import dev.shreyaspatil.MaterialDialog.MaterialDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,7 +35,7 @@ import app.ui.handlers.BlacklistClickHandler;
 import app.ui.handlers.InviteCodeResponseHandler;
 import app.ui.handlers.MembersItemActionHandler;
 import app.ui.handlers.PinSentCallback;
-import app.ui.handlers.RatesListTypeToken;
+import app.ui.handlers.RatesListToken;
 import app.network2.RequestManager;
 import app.network2.ResultCallback;
 import app.network.util.AccountStore;
@@ -69,7 +69,7 @@ public class MembersDetailsActivity extends AppCompatActivity implements View.On
     public ImageView lockIcon;
     public Spinner memberSpinner,rateSpinner;
     public Dialog pinDialog;
-    public g_2 confirmDialog;
+    public MaterialDialog confirmDialog;
     public ArrayList<UserMode> userModes;
     public UserModeAdapter modeAdapter;
     public RatesSpinnerAdapter rateAdapter;
@@ -85,8 +85,8 @@ public class MembersDetailsActivity extends AppCompatActivity implements View.On
             lockIcon = findViewById(R.id.lock_icon);
             toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            getSupportActionBar().n(true);
-            getSupportActionBar().u("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
 
              // A missing extras bundle or a null contact makes a later dereference throw. The
              // outer catch only logs it, so the screen stays open and unfilled.
@@ -234,7 +234,7 @@ public class MembersDetailsActivity extends AppCompatActivity implements View.On
                                 finish();
                             }else {
                                 ArrayList<Rates> items =
-                                        new Gson().fromJson(loans, new RatesListTypeToken(this).b);
+                                        new Gson().fromJson(loans, new RatesListToken().getType());
                                 rateAdapter.rates.clear();
                                 rateAdapter.rates.addAll(items);
                                 rateAdapter.notifyDataSetChanged();
@@ -371,17 +371,12 @@ public class MembersDetailsActivity extends AppCompatActivity implements View.On
                             // Proceed is handled by BlacklistClickHandler and Cancel by
                             // MembersItemActionHandler.
                             pinDialog.dismiss();
-                            f.q.a.k.a proceedAction = new f.q.a.k.a("Proceed",
-                                    R.drawable.ic_baseline_check_circle_24, new BlacklistClickHandler(this));
+                            confirmDialog = new MaterialDialog.Builder(MembersDetailsActivity.this).setTitle("Blacklist")
+                                    .setMessage("Are you sure you want to blacklist?.").setCancelable(false)
+                                    .setPositiveButton("Proceed", R.drawable.ic_baseline_check_circle_24, new BlacklistClickHandler(MembersDetailsActivity.this))
+                                    .setNegativeButton("Cancel", R.drawable.ic_baseline_cancel_24, new MembersItemActionHandler(MembersDetailsActivity.this)).build();
 
-                            f.q.a.k.a cancelAction = new f.q.a.k.a("Cancel",
-                                    R.drawable.ic_baseline_cancel_24, new MembersItemActionHandler(this));
-                            confirmDialog = new g_2(MembersDetailsActivity.this, "Blacklist",
-                                    "Are you sure you want to blacklist?.", false,
-                                    proceedAction,
-                                    cancelAction, -111, null);
-
-                            confirmDialog.b();
+                            confirmDialog.show();
 
                         }
                     });
