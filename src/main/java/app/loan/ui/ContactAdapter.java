@@ -17,6 +17,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.text.DecimalFormat;
@@ -149,12 +152,12 @@ public class ContactAdapter extends RecyclerView.Adapter implements Filterable {
             if(profile != null) {
 
                 try {
-                    f.f.a.b.e(context).l().b()
-                            .e(f.f.a.x.w.x.c_2)
-                            .A(profile)
-                            .j(R.drawable.profile)
-                            .f(R.drawable.profile)
-                            .y((vh).photo);
+                    Glide.with(context).asBitmap().centerCrop()
+                            .diskCacheStrategy(DiskCacheStrategy.DATA)
+                            .load(profile)
+                            .placeholder(R.drawable.profile)
+                            .error(R.drawable.profile)
+                            .into((vh).photo);
 
                 } catch (Exception e) {
                     Log.e(TAG, "setData Exception:::: " + e.getMessage());

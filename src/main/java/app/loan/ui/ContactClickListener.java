@@ -9,11 +9,9 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import io.realm.RealmQuery;
+import io.realm.Realm;
 
 import app.logging.DebugLog;
-import app.model.AppRealm;
-import app.network.util.AccountStore;
 import app.ui.dialogs.AcceptDepositListener;
 import app.ui.dialogs.CancelDialogListener;
 import app.ui.dialogs.DismissDialogAltListener;
@@ -45,27 +43,26 @@ public class ContactClickListener implements View.OnClickListener {
         Button btDecline;
         // When the network is not ready, only the approval dialog is shown and nothing is stored.
         if (contactActivity.networkReady) {
-            AppRealm accountRealm = AppRealm.getInstance();
-            Account account = (Account) DebugLog.findFirst(accountRealm, accountRealm, Account.class);
+            Realm accountRealm = Realm.getDefaultInstance();
+            Account account = accountRealm.where(Account.class).findFirst();
             // A new Account is used when none is stored.
             if(account == null){
                 account = new Account();
             }
-            contactActivity.selectedCode = account.getCode();
-            contactActivity.selectedName = AccountStore.getEmail();
+            contactActivity.selectedCode = account.getMinimum();
+            contactActivity.selectedName = account.getFloat();
             // Both values must be decimal integer text. Integer.parseInt throws on anything else,
             // and these lines are outside the try below.
             contactActivity.pageIndex = Integer.parseInt(contactActivity.selectedCode);
             contactActivity.pageSize = Integer.parseInt(contactActivity.selectedName);
 
-            // The contact details open only when pageIndex is not above pageSize. Otherwise the
-            // wallet deposit dialog is shown.
+            // The contact details open only when pageIndex (the account's minimum) is not above
+            // pageSize (its wallet float). Otherwise the wallet deposit dialog is shown.
             if (contactActivity.pageIndex <= contactActivity.pageSize) {
                 try {
                     String contVal = contact.interest;
-                    AppRealm realm = AppRealm.getInstance();
-                    realm.checkIfValid();
-                    Account transObj = (Account) new RealmQuery<>(realm, Account.class).findFirst();
+                    Realm realm = Realm.getDefaultInstance();
+                    Account transObj = realm.where(Account.class).findFirst();
                     if (transObj == null) {
                         transObj = new Account();
                     }
@@ -74,7 +71,7 @@ public class ContactClickListener implements View.OnClickListener {
                     // opened.
                     realm.beginTransaction();
                     transObj.setExpectation(contVal);
-                    realm.saveObject(transObj);
+                    realm.copyToRealmOrUpdate(transObj);
                     realm.commitTransaction();
 
 

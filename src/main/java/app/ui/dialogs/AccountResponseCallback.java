@@ -13,7 +13,7 @@ public class AccountResponseCallback implements ValueConsumer {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void accept(Object result) {
         // The result must be an Account or the cast throws; it is set on the activity before
         // updateBalances runs.
         Account account = (Account) result;

@@ -14,9 +14,8 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.google.gson.Gson;
-
-import f.c.b.w;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -27,6 +26,7 @@ import app.network.NetworkUtils;
 
 import app.loan.ui.BorrowedLoansAdapter;
 import app.loan.ui.RecyclerTouchListener;
+import app.loan.ui.list.ApprovedLoansTypeToken;
 import app.network2.RequestManager;
 import app.network2.ResultCallback;
 
@@ -117,7 +117,7 @@ public class ApprovedLoansFragment extends Fragment {
                         }
                         String ratesData = obj.getString("Loans");
 
-                        Type listType = new ApprovedLoaneesListType(this).b;
+                        Type listType = new ApprovedLoansTypeToken().getType();
                         loanees = new Gson().fromJson(ratesData, listType);
                         // long lists are cut down before being shown
                         if (loanees.size() > 55) {
@@ -196,9 +196,9 @@ public class ApprovedLoansFragment extends Fragment {
         super.onStop();
         // Runs only when the client has a queue, passing the same TAG the load request was sent
         // with.
-        w requestQueue = apiClient.requestQueue;
+        RequestQueue requestQueue = apiClient.requestQueue;
         if (requestQueue != null) {
-            requestQueue.b(TAG);
+            requestQueue.cancelAll(TAG);
         }
     }
 

@@ -58,6 +58,8 @@ public class App extends Application {
     public StringRequest saccoRequest;
 
     public static String pendingMessage;
+    /** The officer home screen's hourly greeting, set by OfficerActivity.updateGreeting. */
+    public static String greeting;
     public static RealmConfiguration realmConfig;
     public JSONObject response = null;
     public static FirebaseCrashlytics crashlytics;

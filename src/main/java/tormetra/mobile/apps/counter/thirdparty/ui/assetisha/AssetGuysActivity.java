@@ -30,8 +30,8 @@ import app.network.NetworkUtils;
 import app.loan.ui.ContactAdapter;
 import app.network2.RequestManager;
 import app.network2.ResultCallback;
-import app.ui.dialogs.ContactListType;
 import app.ui.dialogs.TermsResponseCallback;
+import app.ui.handlers.ContactListToken;
 import app.network.util.AccountStore;
 
 import org.json.JSONException;
@@ -235,7 +235,7 @@ public class AssetGuysActivity extends AppCompatActivity implements ContactAdapt
 											// clear and addAll keep the list object that was given
 											// to the adapter, so notifyDataSetChanged sees the new
 											// items.
-											List<Contact> x = new Gson().fromJson(loans, new ContactListType(this).getType());
+											List<Contact> x = new Gson().fromJson(loans, new ContactListToken().getType());
 											contacts.clear();
 											contacts.addAll(x);
 											adapter.notifyDataSetChanged();

@@ -98,7 +98,7 @@ public class CommitActivity extends AppCompatActivity implements View.OnClickLis
 			// Balances and the change listener are set up only when the account has a source.
 			// Otherwise the wallet and float text keep their layout defaults.
 			account = AccountStore.getAccount();
-			if (account.getSource() != null) {
+			if (account.getResponse() != null) {
 				account.addChangeListener(new AccountResponseCallback(this));
 				updateBalances();
 			}
@@ -182,7 +182,7 @@ public class CommitActivity extends AppCompatActivity implements View.OnClickLis
 
 					if (NetworkUtils.isConnected(this)) {
 						try {
-							String accountBalance = account.getWalletBalance();
+							String accountBalance = account.getFloat();
 							// The amount and the wallet balance are compared as whole numbers: 600
 							// against "500" is refused. Text that is not a whole number throws
 							// here, and the error is logged with no message shown to the user.
@@ -213,8 +213,8 @@ public class CommitActivity extends AppCompatActivity implements View.OnClickLis
 	}
 
 	public final void updateBalances() {
-		walletText.setText("KES " + account.getWalletBalance());
-		floatText.setText("KES " + account.getFloatBalance());
+		walletText.setText("KES " + account.getFloat());
+		floatText.setText("KES " + account.getInterest());
 	}
 
 	public void setupListeners() {

@@ -111,14 +111,14 @@ public class HoldAssertActivity extends AppCompatActivity {
 		try {
 			account = AccountStore.getAccount();
 			// Without a source, no listener is added and the totals keep their layout text.
-			if (account.getSource() == null) {
+			if (account.getResponse() == null) {
 				return;
 			}
 
 			// Each new value replaces the held account and refreshes both totals.
 			account.addChangeListener(new ValueConsumer() {
 				@Override
-				public void onValue(Object value) {
+				public void accept(Object value) {
 					account = (Account) value;
 					updateBalances();
 				}

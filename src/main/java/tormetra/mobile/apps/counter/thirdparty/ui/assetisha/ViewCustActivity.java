@@ -3,40 +3,30 @@ package tormetra.mobile.apps.counter.thirdparty.ui.assetisha;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.util.AndroidRuntimeException;
 import android.util.Log;
 import android.view.View;
-import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.button.MaterialButton;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.b.c.t;
-
-import f.f.a.b;
-import f.f.a.x.w.x;
-import f.n.a.q;
-import f.n.a.r;
-
-import io.realm.RealmQuery;
+import io.realm.Realm;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 import app.network.NetworkUtils;
-
-import chart.view.g_2;
 
 import app.network2.RequestManager;
 import app.network.util.AccountStore;
 
 import org.eazegraph.lib.charts.PieChart;
+import org.eazegraph.lib.models.PieModel;
 
 import tormetra.mobile.apps.counter.thirdparty.R;
 import tormetra.mobile.apps.counter.thirdparty.model.Account;
@@ -46,7 +36,7 @@ import tormetra.mobile.apps.counter.thirdparty.model.Contact;
  * Detail screen for one contact passed in the intent: its amounts, a pending/approved pie chart
  * and a breakdown computed from stored account values.
  */
-public class ViewCustActivity extends t implements View.OnClickListener {
+public class ViewCustActivity extends AppCompatActivity implements View.OnClickListener {
     public static final String TAG = ViewCustActivity.class.getSimpleName();
     public TextView tvAllCash, tvDuration,tvAdmin,tvLegal, tvAppraisal, tvExpected, tvTax, tvMonitor, tvGross, tvNet,tvApprovePendCash,
             tvAppApproved,tvAppFunded, tvR, tvPython, tvCpp, tvJava;
@@ -91,13 +81,13 @@ public class ViewCustActivity extends t implements View.OnClickListener {
                 // Image load failures are only logged; the text and chart are already filled by
                 // this point.
                 try{
-                    b.g(this).l()
-                            .b()
-                            .e(x.c_2)
-                            .A(contact.photo)
-                            .j(R.drawable.profile)
-                            .f(R.drawable.profile)
-                            .y(imgCustomer);
+                    Glide.with(this).asBitmap()
+                            .centerCrop()
+                            .diskCacheStrategy(DiskCacheStrategy.DATA)
+                            .load(contact.photo)
+                            .placeholder(R.drawable.profile)
+                            .error(R.drawable.profile)
+                            .into(imgCustomer);
 
                 }catch (Exception e){
                     Log.e(TAG, "setData Exception:::: "+ e.getMessage());
@@ -131,61 +121,11 @@ public class ViewCustActivity extends t implements View.OnClickListener {
         Log.e(TAG, " Approved Amount "+ approvedAmt[0]);
         String a_amount = approvedAmt[0];
 
-        pieChart.i(new l.a.a.c.a("Pending", Integer.parseInt(p_amount), Color.parseColor("#8F3F39")));
-        pieChart.i(new l.a.a.c.a("Approved", Integer.parseInt(a_amount), Color.parseColor("#699D2E")));
+        pieChart.addPieSlice(new PieModel("Pending", Integer.parseInt(p_amount), Color.parseColor("#8F3F39")));
+        pieChart.addPieSlice(new PieModel("Approved", Integer.parseInt(a_amount), Color.parseColor("#699D2E")));
 
         // start the chart's reveal animation
-        l.a.a.b.b chart = pieChart;
-        r revealAnimator = chart.B;
-        if (revealAnimator != null) {
-            long duration = chart.D;
-            long seekTime = 0L;
-            // Both checks throw out of loadChart, past its own catch, to onCreate's catch, so the
-            // percentage labels and the breakdown are then not filled.
-            if (duration < 0L) {
-                throw new IllegalArgumentException("Animators cannot have negative duration: " + duration);
-            }
-            revealAnimator.F = duration;
-            if (Looper.myLooper() == null) {
-                throw new AndroidRuntimeException("Animators may only be run on Looper threads");
-            }
-            revealAnimator.x = false;
-            revealAnimator.y = 0;
-            revealAnimator.C = 0;
-            revealAnimator.A = false;
-            r.p.get().add(revealAnimator);
-            if (revealAnimator.E && revealAnimator.C != 0) {
-                seekTime = AnimationUtils.currentAnimationTimeMillis() - revealAnimator.v;
-            }
-            revealAnimator.c();
-            long now = AnimationUtils.currentAnimationTimeMillis();
-            if (revealAnimator.C != 1) {
-                revealAnimator.w = seekTime;
-                revealAnimator.C = 2;
-            }
-            revealAnimator.v = now - seekTime;
-            revealAnimator.b(now);
-            revealAnimator.C = 0;
-            revealAnimator.D = true;
-            ArrayList<f.n.a.a.a_2> listeners = revealAnimator.m;
-            if (listeners != null) {
-                // Iterates over a clone so the loop is unaffected if the listener list changes;
-                // each entry is cast to g_2, so an entry of another type throws
-                // ClassCastException.
-                ArrayList<f.n.a.a.a_2> listenersCopy = (ArrayList<f.n.a.a.a_2>) listeners.clone();
-                int size = listenersCopy.size();
-                for (int i = 0; i < size; i++) {
-                    Objects.requireNonNull((g_2) listenersCopy.get(i));
-                }
-            }
-            // One handler per thread, kept in the thread-local and reused on later calls.
-            Handler handler = (q) r.n.get();
-            if (handler == null) {
-                handler = new q(null);
-                ((ThreadLocal) r.n).set(handler);
-            }
-            handler.sendEmptyMessage(0);
-        }
+        pieChart.startAnimation();
 
         // "@@" in each string resource is replaced with the truncated percentage; the funded and
         // approved labels both show the approved figure.
@@ -197,19 +137,16 @@ public class ViewCustActivity extends t implements View.OnClickListener {
         try {
             // Any value that does not parse as a double throws here or below; the catch then logs
             // it, and none of the breakdown labels are set.
-            rate = Double.parseDouble(AccountStore.getEmail());
+            rate = Double.parseDouble(AccountStore.getAccount().getFloat());
             // each value is read from the first stored account, or from an empty one when none is stored
-            h.c.q feeRateRealm = h.c.q.i();
-            feeRateRealm.c();
-            Account feeRateAccount = new RealmQuery<>(feeRateRealm, Account.class).a();
+            Realm feeRateRealm = Realm.getDefaultInstance();
+            Account feeRateAccount = feeRateRealm.where(Account.class).findFirst();
             feeRate = Double.parseDouble((feeRateAccount == null ? new Account() : feeRateAccount).getRate());
-            h.c.q taxRateRealm = h.c.q.i();
-            taxRateRealm.c();
-            Account taxRateAccount = new RealmQuery<>(taxRateRealm, Account.class).a();
+            Realm taxRateRealm = Realm.getDefaultInstance();
+            Account taxRateAccount = taxRateRealm.where(Account.class).findFirst();
             taxRate = Double.parseDouble((taxRateAccount == null ? new Account() : taxRateAccount).getFeeRate());
-            h.c.q loanAmountRealm = h.c.q.i();
-            loanAmountRealm.c();
-            Account loanAmountAccount = new RealmQuery<>(loanAmountRealm, Account.class).a();
+            Realm loanAmountRealm = Realm.getDefaultInstance();
+            Account loanAmountAccount = loanAmountRealm.where(Account.class).findFirst();
             loanAmount = Double.parseDouble((loanAmountAccount == null ? new Account() : loanAmountAccount).getTaxRate());
             poolCashLimit = Double.parseDouble(contact.poolcash);
 
@@ -224,21 +161,17 @@ public class ViewCustActivity extends t implements View.OnClickListener {
             // With feeRate 0.1, grossAmount is 100; each share below is its ratio times this, so
             // ratioA 0.4 gives shareA 40.
             grossAmount = maxLimit * feeRate;
-            h.c.q ratioARealm = h.c.q.i();
-            ratioARealm.c();
-            Account ratioAAccount = new RealmQuery<>(ratioARealm, Account.class).a();
+            Realm ratioARealm = Realm.getDefaultInstance();
+            Account ratioAAccount = ratioARealm.where(Account.class).findFirst();
             ratioA = Double.parseDouble((ratioAAccount == null ? new Account() : ratioAAccount).getRatioA());
-            h.c.q ratioBRealm = h.c.q.i();
-            ratioBRealm.c();
-            Account ratioBAccount = new RealmQuery<>(ratioBRealm, Account.class).a();
+            Realm ratioBRealm = Realm.getDefaultInstance();
+            Account ratioBAccount = ratioBRealm.where(Account.class).findFirst();
             ratioB = Double.parseDouble((ratioBAccount == null ? new Account() : ratioBAccount).getRatioB());
-            h.c.q ratioCRealm = h.c.q.i();
-            ratioCRealm.c();
-            Account ratioCAccount = new RealmQuery<>(ratioCRealm, Account.class).a();
+            Realm ratioCRealm = Realm.getDefaultInstance();
+            Account ratioCAccount = ratioCRealm.where(Account.class).findFirst();
             ratioC = Double.parseDouble((ratioCAccount == null ? new Account() : ratioCAccount).getRatioC());
-            h.c.q ratioDRealm = h.c.q.i();
-            ratioDRealm.c();
-            Account ratioDAccount = new RealmQuery<>(ratioDRealm, Account.class).a();
+            Realm ratioDRealm = Realm.getDefaultInstance();
+            Account ratioDAccount = ratioDRealm.where(Account.class).findFirst();
             ratioD = Double.parseDouble((ratioDAccount == null ? new Account() : ratioDAccount).getRatioD());
             shareA = ratioA * grossAmount;
             shareB = ratioB * grossAmount;
@@ -313,8 +246,8 @@ public class ViewCustActivity extends t implements View.OnClickListener {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().n(true);
-        getSupportActionBar().u("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
         materialButton.setOnClickListener(this);
     }
 

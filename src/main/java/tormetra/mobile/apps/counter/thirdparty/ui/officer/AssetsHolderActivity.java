@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import e.b.c.t;
+import androidx.appcompat.app.AppCompatActivity;
 
 import officer.loans.ApprovedLoansFragment;
 import officer.loans.PendingLoansFragment;
@@ -22,7 +22,7 @@ import tormetra.mobile.apps.counter.thirdparty.R;
 /**
  * Shows the loan lists in tabs, opening the tab given by the "no" extra.
  */
-public class AssetsHolderActivity extends t {
+public class AssetsHolderActivity extends AppCompatActivity {
     public static final String logTag = AssetsHolderActivity.class.getSimpleName();
     public Toolbar toolbar;
     public String numberExtra;
@@ -40,20 +40,20 @@ public class AssetsHolderActivity extends t {
 
 
         PendingLoansFragment sectionTabPendingFragment = new PendingLoansFragment();
-        pagerAdapter.fragments.add(sectionTabPendingFragment);
-        pagerAdapter.titles.add("PENDING");
+        pagerAdapter.fragmentList.add(sectionTabPendingFragment);
+        pagerAdapter.titleList.add("PENDING");
 
         ApprovedLoansFragment sectionTabDisbursedFragment = new ApprovedLoansFragment();
-        pagerAdapter.fragments.add(sectionTabDisbursedFragment);
-        pagerAdapter.titles.add("DISBURSED");
+        pagerAdapter.fragmentList.add(sectionTabDisbursedFragment);
+        pagerAdapter.titleList.add("DISBURSED");
 
         PaidLoansFragment sectionTabPaidFragment = new PaidLoansFragment();
-        pagerAdapter.fragments.add(sectionTabPaidFragment);
-        pagerAdapter.titles.add("PAID");
+        pagerAdapter.fragmentList.add(sectionTabPaidFragment);
+        pagerAdapter.titleList.add("PAID");
 
         OverdueLoansFragment sectionTabOverdueFragment = new OverdueLoansFragment();
-        pagerAdapter.fragments.add(sectionTabOverdueFragment);
-        pagerAdapter.titles.add("OVERDUE");
+        pagerAdapter.fragmentList.add(sectionTabOverdueFragment);
+        pagerAdapter.titleList.add("OVERDUE");
 
 
         viewPager.setAdapter(pagerAdapter);
@@ -73,8 +73,8 @@ public class AssetsHolderActivity extends t {
             setSupportActionBar(toolbar);
 
             // Enable the Up button
-            getSupportActionBar().n(true);
-            getSupportActionBar().u("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
             numberExtra = getIntent().getStringExtra("no");
             // A missing or non-numeric "no" extra throws here. The catch below then skips the rest
             // of setup, so the pager never gets its adapter or tabs.

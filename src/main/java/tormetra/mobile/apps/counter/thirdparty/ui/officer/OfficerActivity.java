@@ -26,6 +26,7 @@ import java.util.List;
 
 import app.loan.ui.SliderAdapter;
 import app.network.util.AccountStore;
+import app.ui.callbacks.OfficerAccountObserver;
 
 import tormetra.mobile.apps.counter.thirdparty.App;
 import tormetra.mobile.apps.counter.thirdparty.R;
@@ -69,7 +70,7 @@ public class OfficerActivity extends AppCompatActivity implements View.OnClickLi
             imageSlider.setIndicatorUnselectedColor(Color.GRAY);
             // Slides advance every 4 seconds.
             imageSlider.setScrollTimeInSec(4);
-            imageSlider.f();
+            imageSlider.startAutoCycle();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -17,9 +17,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import e.b.c.t;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f.l.a.c.h.i_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.model.ValueConsumer;
 
@@ -41,14 +41,14 @@ import tormetra.mobile.apps.counter.thirdparty.model.Account;
  * password, log out and open the store listing. One click handler serves all four rows by
  * comparing the clicked view with these fields.
  */
-public class ProfileActivity extends t implements View.OnClickListener {
+public class ProfileActivity extends AppCompatActivity implements View.OnClickListener {
     public Toolbar toolbar;
     public TextView usernameTextView, emailTextView, changePassTextView, logoutTextView, checkUpdateTextView, resetTextView,
             confirmChangeTextView;
     public Account account;
     public String oldPassword, newPassword, confirmPassword;
     public TextInputEditText oldPasswordEditText, newPasswordEditText, confirmPasswordEditText;
-    public i_2 changePasswordDialog;
+    public BottomSheetDialog changePasswordDialog;
     public static String logTag = ProfileFragment.class.getSimpleName();
 
     /**
@@ -72,8 +72,8 @@ public class ProfileActivity extends t implements View.OnClickListener {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().n(true);
-        getSupportActionBar().u("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
     }
 
     /**
@@ -89,7 +89,7 @@ public class ProfileActivity extends t implements View.OnClickListener {
                 return;
             }
 
-            account.setAccountListener(new ValueConsumer() {
+            account.addChangeListener(new ValueConsumer() {
                 @Override
                 public void accept(Object o) {
                     Account account = (Account) o;
@@ -191,7 +191,7 @@ public class ProfileActivity extends t implements View.OnClickListener {
 
                 // Each tap builds a new dialog, and the edit text fields are rebound to that
                 // newest dialog's views.
-                changePasswordDialog = new i_2(this, R.style.SheetDialog);
+                changePasswordDialog = new BottomSheetDialog(this, R.style.SheetDialog);
                 changePasswordDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 changePasswordDialog.setContentView(R.layout.dialog_language);
                 oldPasswordEditText = (TextInputEditText) changePasswordDialog.findViewById(R.id.password);
