@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
-import f.c.b.w;
+import com.android.volley.RequestQueue;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class PendingLoansFragment extends Fragment {
      * getSimpleName yields "PendingLoansFragment". The same tag labels the request and is passed
      * to the queue in onStop.
      */
-    public static final String TAG = app.lending.client.mobile.core.ui.loans.list.PendingLoansFragment.class.getSimpleName();
+    public static final String TAG = app.loan.ui.list.PendingLoansFragment.class.getSimpleName();
     public View rootView;
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
@@ -142,7 +142,7 @@ public class PendingLoansFragment extends Fragment {
                             return;
                         }
                         if (!response.isEmpty()&& !response.equalsIgnoreCase("[]")){
-                            Type type = new PendingLoansTypeToken().b;
+                            Type type = new PendingLoansTypeToken().getType();
                             java.lang.reflect.Type listType = type;
                             Gson gson = new Gson();
                             // Gson builds an ArrayList for a List type, and this assignment to
@@ -181,9 +181,9 @@ public class PendingLoansFragment extends Fragment {
     public void onStop() {
         super.onStop();
         // Uses the same TAG as sendRequest. This is skipped when the manager has no queue.
-        w requestQueue = requestManager.requestQueue;
+        RequestQueue requestQueue = requestManager.requestQueue;
         if (requestQueue != null) {
-            requestQueue.b(TAG);
+            requestQueue.cancelAll(TAG);
         }
     }
 
