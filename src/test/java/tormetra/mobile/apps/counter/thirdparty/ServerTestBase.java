@@ -4,12 +4,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.provider.Settings;
 
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
 
 import app.network.VolleyQueue;
 import app.network.util.AccountStore;
@@ -31,6 +34,13 @@ public abstract class ServerTestBase {
     public static void stopServer() {
         System.clearProperty(VolleyQueue.SERVER_PROPERTY);
         server.stop();
+    }
+
+    /** A device has an ANDROID_ID, which sign-in sends; Robolectric's has none until it is set. */
+    @Before
+    public void setDeviceId() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "5f3a9c2e7b1d4086");
     }
 
     /** Runs the main looper until the condition holds: Volley's replies arrive only then. */
