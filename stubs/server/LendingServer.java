@@ -28,6 +28,7 @@ public class LendingServer {
         // each area's paths are in its own file
         CashRoutes.register(this);
         MemberRoutes.register(this);
+        ClientRoutes.register(this);
     }
 
     /** Starts a server on the loopback address; port 0 takes a free one. */
@@ -111,13 +112,18 @@ public class LendingServer {
                 status = failure.status;
                 body = reply(String.valueOf(failure.status), failure.getMessage());
             }
-            byte[] bytes = Json.write(body).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            boolean text = body instanceof Text;
+            byte[] bytes = (text ? ((Text) body).text() : Json.write(body)).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", (text ? "text/plain" : "application/json") + "; charset=utf-8");
             exchange.sendResponseHeaders(status, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
             }
         });
+    }
+
+    /** A plain-text reply, for the callbacks that read the body as text. */
+    record Text(String text) {
     }
 
     /** The envelope every reply carries: success, code and message. */

@@ -147,13 +147,13 @@ final class MemberRoutes {
     }
 
     /** The record as the app reads it: its model's keys, without the lender's. */
-    private static Map<String, Object> withoutLender(Map<String, Object> record) {
+    static Map<String, Object> withoutLender(Map<String, Object> record) {
         Map<String, Object> copy = new LinkedHashMap<>(record);
         copy.remove("lender_code");
         return copy;
     }
 
-    private static Map<String, Object> find(List<Map<String, Object>> records, String key, Object value) {
+    static Map<String, Object> find(List<Map<String, Object>> records, String key, Object value) {
         for (Map<String, Object> record : records) {
             if (value != null && value.equals(record.get(key))) {
                 return record;

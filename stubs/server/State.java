@@ -70,4 +70,6 @@ public final class State {
     public final List<Map<String, Object>> cashRequests = new ArrayList<>();
     /** Users registered with the SMS service: phone and amount. */
     public final List<Map<String, Object>> smsUsers = new ArrayList<>();
+    /** Client registration forms as the app sent them, one per client collected. */
+    public final List<Map<String, Object>> kycForms = new ArrayList<>();
 }

@@ -3,7 +3,9 @@ package app.logging;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.EditText;
+import android.widget.Spinner;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -44,6 +46,25 @@ public final class DebugLog {
 
     public static String buildString(StringBuilder builder) {
         return builder.toString();
+    }
+
+    public static String trimmedText(EditText field) {
+        return field.getText().toString().trim();
+    }
+
+    /** True when the spinner shows this label. */
+    public static boolean isSelected(Spinner spinner, String label) {
+        return spinner.getSelectedItem().toString().equals(label);
+    }
+
+    public static String appendAll(StringBuilder builder, String first, String second) {
+        return builder.append(first).append(second).toString();
+    }
+
+    /** Puts the last entry into the map and starts the next one. */
+    public static Map<String, String> putAndCreate(Map<String, String> map, String key, String value) {
+        map.put(key, value);
+        return new HashMap<>();
     }
 
     /** True when the field holds nothing but white space. */

@@ -42,6 +42,6 @@ public class PhotoRemoveClickListener implements View.OnClickListener {
         }
 
         // Runs in both branches, using the path and note read before the list changed.
-        PhotoFileHelper.removePhoto(filePath, note, adapter.source);
+        PhotoFileHelper.deletePhoto(filePath, note, adapter.source);
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
@@ -62,7 +63,7 @@ public class PhotosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         try {
             // load the photo into the image view
-            ((f.f.a.s) f.f.a.b.e(context).n(photoPath).b()).y(photoViewHolder.photoView);
+            Glide.with(context).load(photoPath).centerCrop().into(photoViewHolder.photoView);
         } catch (Exception err) {
             // A failed load is only logged, and the rest of the binding still runs.
             Log.e("TAG", "Exception::::" + err.getMessage());
@@ -71,7 +72,7 @@ public class PhotosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Set on both paths because holders are recycled. A row that once showed the empty layout
         // has to hide it again.
         photoViewHolder.noPhotoLayout.setVisibility(photoPath.isEmpty() ? View.VISIBLE : View.GONE);
-        photoViewHolder.removeButton.e();
+        photoViewHolder.removeButton.show();
 
         // Labels are 1-based, so position 0 shows "1".
         photoViewHolder.labelView.setText(String.valueOf(pPosition + 1));

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
@@ -85,7 +86,7 @@ public class PhotosAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // A failed image load is only logged, and the label and remove button are still bound.
         try
         {
-            ((f.f.a.s) f.f.a.b.e(this.context).n(photoPath).b()).y(photoViewHolder.photoView);
+            Glide.with(this.context).load(photoPath).centerCrop().into(photoViewHolder.photoView);
         }
         catch (Exception e)
         {
@@ -96,7 +97,7 @@ public class PhotosAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
         photoViewHolder.noPhotoLayout.setVisibility(photoPath.isEmpty() ? View.VISIBLE :
                 View.GONE);
 
-        photoViewHolder.removeButton.e();
+        photoViewHolder.removeButton.show();
 
         // Labels are 1-based, so position 0 shows "1".
         photoViewHolder.labelView.setText(String.valueOf(position + 1));

@@ -101,6 +101,26 @@ public abstract class AccountStore {
     public static String getCodeType(){
         return getAccountOrNew().getDisplayName();
     }
+    /**
+     * The Firebase Storage folder for the photos this user takes of clients.
+     */
+    public static String getStoragePath(){
+        return "photos/" + getAccountOrNew().getCode();
+    }
+    /**
+     * Makes sure the Account row is stored before its values are read: a blank one is stored when
+     * there is none yet.
+     */
+    public static Account load(){
+        Realm realm = Realm.getDefaultInstance();
+        Account account = realm.where(Account.class).findFirst();
+        if(account == null) {
+            realm.beginTransaction();
+            account = realm.copyToRealmOrUpdate(new Account());
+            realm.commitTransaction();
+        }
+        return account;
+    }
     private static Account getAccountOrNew(){
         Account account = getAccount();
         return account == null ? new Account() : account;

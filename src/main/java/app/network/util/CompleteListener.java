@@ -2,9 +2,10 @@ package app.network.util;
 
 import android.net.Uri;
 
-import f.l.a.b.n.l_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public class CompleteListener implements f.l.a.b.n.f_2<Uri> {
+public class CompleteListener implements OnCompleteListener<Uri> {
     public final UploadHandler owner;
 
     public CompleteListener(UploadHandler uploadHandler){
@@ -12,7 +13,7 @@ public class CompleteListener implements f.l.a.b.n.f_2<Uri> {
     }
 
     @Override
-    public void onComplete(l_2<Uri> task) {
+    public void onComplete(Task<Uri> task) {
         // The task is passed on unchanged, whether it succeeded or failed.
         owner.onUploadComplete(task);
     }

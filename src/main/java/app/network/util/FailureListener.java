@@ -1,8 +1,10 @@
 package app.network.util;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 import app.logging.DebugLog;
 
-public class FailureListener implements f.l.a.b.n.g_2 {
+public class FailureListener implements OnFailureListener {
     public final UploadHandler owner;
 
     public FailureListener(UploadHandler uploadHandler){

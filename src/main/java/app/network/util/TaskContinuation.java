@@ -1,40 +1,33 @@
 package app.network.util;
 
-import f.l.a.b.n.c;
-import f.l.a.b.n.l_2;
-import f.l.a.b.n.m_2;
-import f.l.b.i0.d0;
-import f.l.b.i0.i0;
-import f.l.b.i0.v;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.storage.StorageReference;
 
 import java.util.Objects;
 
-public class TaskContinuation implements c {
+public class TaskContinuation implements Continuation {
 
-    public final d0 source;
+    public final StorageReference source;
 
-    public TaskContinuation(d0 source){
+    public TaskContinuation(StorageReference source){
         this.source = source;
     }
 
     @Override
-    public Object then(l_2 task) {
+    public Object then(Task task) {
         // A failed task's exception is only printed; the method goes on and still starts the new
         // work.
-        if (!task.q()){
+        if (!task.isSuccessful()){
             try {
-                throw task.l();
+                throw task.getException();
             } catch (Exception e){
                 e.printStackTrace();
             }
         }
         // A null source throws here, before any work is queued.
         Objects.requireNonNull(source);
-        m_2 taskCompletionSource = new m_2<>();
-        i0 backgroundExecutor = i0.a;
-        // the work runs on the scheduler's executor and completes the returned task
-        v runnable = new v(source,taskCompletionSource);
-        i0.c.execute(runnable);
-        return taskCompletionSource.a_3;
+        // the storage's worker looks up the download URL and completes the returned task
+        return source.getDownloadUrl();
     }
 }

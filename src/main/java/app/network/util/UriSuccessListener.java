@@ -2,7 +2,9 @@ package app.network.util;
 
 import android.net.Uri;
 
-public class UriSuccessListener implements f.l.a.b.n.h_2 {
+import com.google.android.gms.tasks.OnSuccessListener;
+
+public class UriSuccessListener implements OnSuccessListener {
     public final UploadHandler owner;
 
     public UriSuccessListener(UploadHandler uploadHandler){

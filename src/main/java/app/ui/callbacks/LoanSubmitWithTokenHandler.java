@@ -3,13 +3,16 @@ package app.ui.callbacks;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+
 import app.network.AccountParamsRequest;
-import app.network.PrintErrorListener;
+import app.network.LoggingErrorListener;
 import app.network.RefreshTokenListener;
+import app.network.VolleyQueue;
 import app.network2.ResultCallback;
 import app.network.util.AccountStore;
-import f.c.b.t;
-import f.c.b.w;
 import app.network.NetworkUtils;
 import tormetra.mobile.apps.counter.thirdparty.App;
 import tormetra.mobile.apps.counter.thirdparty.R;
@@ -59,17 +62,17 @@ public class LoanSubmitWithTokenHandler implements ResultCallback {
                         principal,
                         loanStr,
                         code);
-                PrintErrorListener errorListener = new PrintErrorListener();
-                t<String> tokenRequest = new AccountParamsRequest(1,
+                LoggingErrorListener errorListener = new LoggingErrorListener();
+                Request<String> tokenRequest = new AccountParamsRequest(1,
                         tokenUrl, listener, errorListener);
 
-                w queue = f.b.a.i_2.c(App.appContext);
-                ((f.c.b.g0.i_2) queue.e).a();
-                queue.a(tokenRequest);
+                RequestQueue queue = VolleyQueue.get(App.appContext);
+                queue.getCache().clear();
+                queue.add(tokenRequest);
                 // Caching and retry settings are applied after the request has been added to the
                 // queue.
                 tokenRequest.setShouldCache(false);
-                tokenRequest.setRetryPolicy(new f.c.b.g_2(10000, 1, 1.0F));
+                tokenRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0F));
                 // The activity finishes at once without waiting for the token response, which goes
                 // to RefreshTokenListener.
                 Toast.makeText(activity, response, Toast.LENGTH_SHORT).show();

@@ -2,17 +2,20 @@ package app.ui.callbacks;
 
 import android.util.Log;
 
+import dev.shreyaspatil.MaterialDialog.AbstractDialog;
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
+
 import java.util.HashMap;
 
 import app.network.util.AccountStore;
 import app.network.NetworkUtils;
 import tormetra.mobile.apps.counter.thirdparty.ui.officer.MembersOfficerActivity;
 
-public class MemberBlacklistDialogHandler implements f.q.a.c.a {
+public class MemberBlacklistDialogHandler implements AbstractDialog.OnClickListener {
 
-    public final MembersOfficerActivity.BlacklistClickListener owner;
+    public final MembersOfficerActivity owner;
 
-    public MemberBlacklistDialogHandler(MembersOfficerActivity.BlacklistClickListener owner) {
+    public MemberBlacklistDialogHandler(MembersOfficerActivity owner) {
         this.owner = owner;
     }
 
@@ -21,12 +24,12 @@ public class MemberBlacklistDialogHandler implements f.q.a.c.a {
      * the activity's current contact.
      */
     @Override
-    public void a(f.q.a.j.a dialog, int position) {
-        f.q.a.c dialogTyped = (f.q.a.c) dialog;
-        dialogTyped.a();
-        owner.activity.optionsDialog.a();
+    public void onClick(DialogInterface dialog, int position) {
+        AbstractDialog dialogTyped = (AbstractDialog) dialog;
+        dialogTyped.dismiss();
+        owner.confirmDialog.dismiss();
 
-        MembersOfficerActivity activity = owner.activity;
+        MembersOfficerActivity activity = owner;
         NetworkUtils.showProgress(activity);
         //call server to blacklist
         String accountId = AccountStore.getPhone();
@@ -36,7 +39,7 @@ public class MemberBlacklistDialogHandler implements f.q.a.c.a {
         param.put("code", accountId);
         param.put("phone", activity.contact.phone);
         Log.d(MembersOfficerActivity.TAG, "param" + param);
-        activity.api.makeRequest(MembersOfficerActivity.TAG,
+        activity.api.sendRequest(MembersOfficerActivity.TAG,
                 param,
                 1,
                 "https://api.lender.example/api/v1/customers/blacklist",

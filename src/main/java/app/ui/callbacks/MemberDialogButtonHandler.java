@@ -1,22 +1,25 @@
 package app.ui.callbacks;
 
+import dev.shreyaspatil.MaterialDialog.AbstractDialog;
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
+
 import tormetra.mobile.apps.counter.thirdparty.ui.officer.MembersOfficerActivity;
 
-public class MemberDialogButtonHandler implements f.q.a.c.a {
+public class MemberDialogButtonHandler implements AbstractDialog.OnClickListener {
 
-    public final MembersOfficerActivity.BlacklistClickListener owner;
+    public final MembersOfficerActivity owner;
 
-    public MemberDialogButtonHandler(MembersOfficerActivity.BlacklistClickListener owner) {
+    public MemberDialogButtonHandler(MembersOfficerActivity owner) {
         this.owner = owner;
     }
 
     /**
-     * dialog must be an f.q.a.c or the cast throws, and position is not used.
+     * dialog must be an AbstractDialog or the cast throws, and position is not used.
      */
     @Override
-    public void a(f.q.a.j.a dialog, int position) {
-        f.q.a.c dialogTyped = (f.q.a.c) dialog;
-        dialogTyped.a();
-        owner.activity.optionsDialog.a();
+    public void onClick(DialogInterface dialog, int position) {
+        AbstractDialog dialogTyped = (AbstractDialog) dialog;
+        dialogTyped.dismiss();
+        owner.confirmDialog.dismiss();
     }
 }

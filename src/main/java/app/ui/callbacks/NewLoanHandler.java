@@ -1,16 +1,14 @@
 package app.ui.callbacks;
 
-import android.graphics.Color;
-import android.graphics.ColorFilter;
 import android.text.Html;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
 import app.network2.ResultCallback;
+import app.network.util.DismissClickListener;
 import app.network.util.HtmlTagHandler;
-import f.g.a.h_2;
-import f.j.a.a.a.d_2;
+import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 import app.network.NetworkUtils;
 import tormetra.mobile.apps.counter.thirdparty.App;
 import tormetra.mobile.apps.counter.thirdparty.R;
@@ -67,32 +65,28 @@ public class NewLoanHandler implements ResultCallback {
 
                 // only a successful result is shown in a dialog
                 if (success) {
-                    final d_2 dialog = d_2.a(activity);
-                    dialog.c(dialogTitle);
-                    dialog.t.setTextColor(Color.parseColor("#FFFFFF"));
-                    dialog.s.setBackgroundColor(Color.parseColor("#11000000"));
-                    dialog.b(message);
-                    dialog.u.setTextColor(Color.parseColor("#FFFFFFFF"));
+                    final NiftyDialogBuilder dialog = NiftyDialogBuilder.getInstance(activity);
+                    dialog.withTitle(dialogTitle);
+                    dialog.withTitleColor("#FFFFFF");
+                    dialog.withDividerColor("#11000000");
+                    dialog.withMessage(message);
+                    dialog.withMessageColor("#FFFFFFFF");
                     final int primary = activity.getResources().getColor(R.color.colorPrimary);
-                    ColorFilter colorFilter = h_2.b(primary);
-                    dialog.n.getBackground().setColorFilter(colorFilter);
+                    dialog.withDialogColor(primary);
 
-                    dialog.y = 700;
-                    dialog.w.setVisibility(View.VISIBLE);
-                    dialog.w.setText("CANCEL");
-                    dialog.x.setVisibility(View.VISIBLE);
-                    dialog.x.setText("OK");
-                    dialog.z = false;
+                    dialog.withDuration(700);
+                    dialog.withButton1Text("CANCEL");
+                    dialog.withButton2Text("OK");
                     // Touching outside does not close the dialog, so it can only be left through
                     // CANCEL or OK.
-                    dialog.setCanceledOnTouchOutside(false);
+                    dialog.isCancelableOnTouchOutside(false);
 
                     // Both buttons dismiss the dialog and finish the activity, whichever is
                     // pressed.
-                    View.OnClickListener cancel = new CancelClickListener(this, dialog);
-                    dialog.w.setOnClickListener(cancel);
-                    View.OnClickListener okay = new ConfirmClickListener(this, dialog);
-                    dialog.x.setOnClickListener(okay);
+                    View.OnClickListener cancel = new DismissClickListener(dialog, true, activity);
+                    dialog.setButton1Click(cancel);
+                    View.OnClickListener okay = new DismissClickListener(dialog, true, activity);
+                    dialog.setButton2Click(okay);
                     dialog.show();
                 }
             }

@@ -55,8 +55,8 @@ public class LoanTypesCallback implements ResultCallback {
                 Gson gson = new Gson();
                 Type type = new RatesListToken().getType();
                 activity.ratesList = gson.fromJson(loans, type);
-                activity.ratesAdapter.items.clear();
-                activity.ratesAdapter.items.addAll(activity.ratesList);
+                activity.ratesAdapter.rates.clear();
+                activity.ratesAdapter.rates.addAll(activity.ratesList);
                 activity.ratesAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {

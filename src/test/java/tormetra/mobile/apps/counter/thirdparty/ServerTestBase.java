@@ -1,10 +1,28 @@
 package tormetra.mobile.apps.counter.thirdparty;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -74,5 +92,51 @@ public abstract class ServerTestBase {
         AccountStore.saveFirstRun(true);
         AccountStore.saveStatus("token-" + user.get("user_code"));
         return user;
+    }
+
+    /** A customer of the lender, as MemberRoutes keeps it. */
+    protected static Map<String, Object> addCustomer(String lender, String name, String phone, String status) {
+        Map<String, Object> customer = new LinkedHashMap<>();
+        customer.put("firstname", name);
+        customer.put("lastname", "doe");
+        customer.put("phone", phone);
+        customer.put("status", status);
+        customer.put("lender_code", lender);
+        server.state.customers.add(customer);
+        return customer;
+    }
+
+    protected static Map<String, Object> addLoanType(String lender, String name, String code) {
+        Map<String, Object> type = new LinkedHashMap<>();
+        type.put("loan_name", name);
+        type.put("interest_rate", "0.1");
+        type.put("admin_fee", "0.02");
+        type.put("duration", "7");
+        type.put("loan_code", code);
+        type.put("lender_code", lender);
+        server.state.loanTypes.add(type);
+        return type;
+    }
+
+    /** Taps a row of a list whose rows take taps through a RecyclerTouchListener. */
+    protected static void tap(RecyclerView list, int position) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now, action, row.getLeft() + 1, row.getTop() + 1, 0));
+        }
+    }
+
+    /** Answers the crop screen that the activity started with a picture, as CropImageActivity would. */
+    protected static void cropAPicture(Activity activity) throws IOException {
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+        File picture = new File(activity.getCacheDir(), "picture.jpg");
+        try (OutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Uri uri = Uri.fromFile(picture);
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, new CropImage.ActivityResult(uri, uri, null)));
     }
 }

@@ -25,30 +25,34 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Cache;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.button.MaterialButton;
 import com.google.gson.Gson;
 import com.rilixtech.widget.countrycodepicker.CountryCodePicker;
 import com.schibstedspain.leku.LocationPickerActivity;
 import com.schibstedspain.leku.locale.SearchZoneRect;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import e.b.c.q;
-import e.b.c.t;
-import e.h.b.e_2;
-
 import app.logging.DebugLog;
-import f.c.b.c;
-import f.c.b.w;
-import f.l.a.b.f.m_2;
-import f.l.a.b.j.b;
-import f.l.a.b.j.g_2;
-import f.l.a.b.j.k.d_2;
-import f.l.a.b.n.l_2;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -67,14 +71,14 @@ import tormetra.mobile.apps.counter.thirdparty.model.Rates;
 import app.network2.RequestManager;
 import app.network.util.AccountStore;
 import app.network.util.PhotoFileHelper;
-import tormetra.mobile.apps.counter.thirdparty.utils.UploadListener;
+import app.network.util.UploadHandler;
 
 /**
  * Collects a client's details, photos and location, then posts them together with the invite code
  * and username from AccountStore.
  */
-public class DataActivity extends t
-        implements g_2, AdapterView.OnItemSelectedListener, View.OnClickListener {
+public class DataActivity extends AppCompatActivity
+        implements OnMapReadyCallback, AdapterView.OnItemSelectedListener, View.OnClickListener {
 
     private MapView mapView;
 
@@ -119,17 +123,17 @@ public class DataActivity extends t
     private PhotosAdapter2 photosAdapter;
     private RecyclerView photosRecycler;
 
-    private static final String TAG = DataActivity.class.getSimpleName();
+    public static final String TAG = DataActivity.class.getSimpleName();
     private ArrayList<String> photoUrls;
-    private c diskCache;
-    private w requestQueue;
-    private f.c.b.g0.b network;
+    private Cache diskCache;
+    private RequestQueue requestQueue;
+    private BasicNetwork network;
     private TextView mapClickText;
     private String loanCode;
     private Rates selectedRate;
     private Spinner rateSpinner;
-    private RatesSpinnerAdapter ratesAdapter;
-    private ArrayList<Rates> ratesList;
+    public RatesSpinnerAdapter ratesAdapter;
+    public ArrayList<Rates> ratesList;
     private String coordinates;
     private EditText locationMoreInput;
     private EditText locationNameInput;
@@ -163,7 +167,7 @@ public class DataActivity extends t
     private String netSalary = "0";
     private LinearLayout moreDetailsLayout;
     private Criteria locationCriteria;
-    private b googleMap;
+    private GoogleMap googleMap;
     private CountryCodePicker countryCodePicker;
     private String platform = "";
 
@@ -209,15 +213,15 @@ public class DataActivity extends t
         AccountStore.load();
         this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
-        getSupportActionBar().u("");
-        getSupportActionBar().n(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.countryCodePicker = findViewById(R.id.CountryCodePicker);
         this.moreDetailsYesButton = findViewById(R.id.rb_more_yes);
         this.moreDetailsNoButton = findViewById(R.id.rb_more_no);
         this.moreDetailsLayout = findViewById(R.id.ln_more_details);
         // 99 is the request code that onRequestPermissionsResult checks. Below API 23 the request
         // is skipped because runtime permissions do not exist there.
-        if (Build.VERSION.SDK_INT >= 23 && e_2.a(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
             if (Build.VERSION.SDK_INT >= 23) {
                 shouldShowRequestPermissionRationale(
                         "android.permission.ACCESS_FINE_LOCATION");
@@ -229,10 +233,10 @@ public class DataActivity extends t
         this.ratesAdapter = new RatesSpinnerAdapter(this);
         this.rateSpinner.setAdapter(this.ratesAdapter);
         // Sized at 1024 * 1024 = 1,048,576 bytes under the app cache directory.
-        this.diskCache = new f.c.b.g0.i_2(this.context.getCacheDir(), 1024 * 1024);
-        this.network = new f.c.b.g0.b(new f.c.b.g0.l_2());
-        this.requestQueue = new w(this.diskCache, this.network);
-        this.requestQueue.d();
+        this.diskCache = new DiskBasedCache(this.context.getCacheDir(), 1024 * 1024);
+        this.network = new BasicNetwork(new HurlStack());
+        this.requestQueue = new RequestQueue(this.diskCache, this.network);
+        this.requestQueue.start();
         NetworkUtils.showProgress(this);
         HashMap<String, String> param = new HashMap<>();
         param.put("code", AccountStore.getInviteCode());
@@ -274,12 +278,12 @@ public class DataActivity extends t
         this.employmentYearInput = findViewById(R.id.et_employmentYear);
         this.grossSalaryInput = findViewById(R.id.et_employeeSalary);
         TextView textView = findViewById(R.id.tv_nohr);
-        this.mapView.b(mapViewBundle);
+        this.mapView.onCreate(mapViewBundle);
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         this.locationCriteria = new Criteria();
         // 2 is Criteria.ACCURACY_COARSE.
         this.locationCriteria.setAccuracy(2);
-        this.mapView.a(this);
+        this.mapView.getMapAsync(this);
         ((LinearLayout) findViewById(R.id.ll_mapview))
                 .setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
@@ -294,19 +298,19 @@ public class DataActivity extends t
             }
         });
 
-        // A Spinner holds one listener, so this replaces the activity listener set above. loanType
-        // comes from here, and onClick derives platform again from the same spinner.
-        this.memberSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        // loanType comes from the disbursement mode spinner; the member spinner keeps the activity
+        // listener set above for the platform.
+        this.disbursementSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
                 // Labels are matched by text. Any other label leaves loanType unchanged, so it
                 // stays null until a listed item is picked.
-                if (DebugLog.isSelected(DataActivity.this.memberSpinner, "Select")) {
+                if (DebugLog.isSelected(DataActivity.this.disbursementSpinner, "Select")) {
                     DataActivity.this.loanType = "";
                 }
-                if (DebugLog.isSelected(DataActivity.this.memberSpinner, "Auto")) {
+                if (DebugLog.isSelected(DataActivity.this.disbursementSpinner, "Auto")) {
                     DataActivity.this.loanType = "1";
                 }
-                if (DebugLog.isSelected(DataActivity.this.memberSpinner, "Manual")) {
+                if (DebugLog.isSelected(DataActivity.this.disbursementSpinner, "Manual")) {
                     DataActivity.this.loanType = "0";
                 }
             }
@@ -337,7 +341,7 @@ public class DataActivity extends t
         this.photosAdapter = new PhotosAdapter2(this, uid);
         this.photosRecycler.setAdapter(this.photosAdapter);
         // Tapping a photo slot starts crop-and-upload for that position. Long presses do nothing.
-        this.photosRecycler.H.add(new RecyclerTouchListener(this, this.photosRecycler, new RecyclerTouchListener.OnItemClickListener() {
+        this.photosRecycler.addOnItemTouchListener(new RecyclerTouchListener(this, this.photosRecycler, new RecyclerTouchListener.OnItemClickListener() {
             public void onItemClick(View view, int position) {
                 DataActivity.this.uploadImage(position);
             }
@@ -414,42 +418,24 @@ public class DataActivity extends t
             outState.putBundle(MAPVIEW_BUNDLE_KEY, mapViewBundle);
         }
 
-        // Saves the map view's state through its lifecycle delegate, or copies the pending state
-        f.l.a.b.f.b lifecycleHelper = mapView.m;
-        f.l.a.b.f.e_2 delegate = lifecycleHelper.a;
-        if (delegate != null) {
-            delegate.i(mapViewBundle);
-        } else {
-            // With no delegate yet, state still pending from creation is copied across so it
-            // survives another restart.
-            Bundle pendingState = lifecycleHelper.b;
-            if (pendingState != null) {
-                mapViewBundle.putAll(pendingState);
-            }
-        }
+        // Saves the map view's state, or the state still pending from creation, into the bundle
+        mapView.onSaveInstanceState(mapViewBundle);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        f.l.a.b.f.b lifecycleHelper = mapView.m;
-        lifecycleHelper.d(null, new m_2(lifecycleHelper));
+        mapView.onStart();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        // Forwards the stop event to the map view's lifecycle delegate
-        f.l.a.b.f.b lifecycleHelper = mapView.m;
-        f.l.a.b.f.e_2 delegate = lifecycleHelper.a;
-        if (delegate != null) {
-            delegate.a();
-        } else {
-            lifecycleHelper.c(4);
-        }
+        // Forwards the stop event to the map view
+        mapView.onStop();
         // Null only if onCreate failed before building the queue.
         if (this.requestQueue != null) {
-            this.requestQueue.b(TAG);
+            this.requestQueue.cancelAll(TAG);
         }
     }
 
@@ -457,13 +443,7 @@ public class DataActivity extends t
     public void onPause() {
         // The map is paused before the activity's own pause. This is the reverse of onResume,
         // where super runs first.
-        f.l.a.b.f.b lifecycleHelper = mapView.m;
-        f.l.a.b.f.e_2 delegate = lifecycleHelper.a;
-        if (delegate != null) {
-            delegate.g();
-        } else {
-            lifecycleHelper.c(5);
-        }
+        mapView.onPause();
         super.onPause();
     }
 
@@ -471,20 +451,13 @@ public class DataActivity extends t
     public void onResume() {
         super.onResume();
 
-        f.l.a.b.f.b lifecycleHelper = mapView.m;
-        lifecycleHelper.d(null, new f.l.a.b.f.l_2(lifecycleHelper));
+        mapView.onResume();
     }
 
     @Override
     public void onDestroy() {
         // The map is torn down before super.onDestroy, in the same order as onPause.
-        f.l.a.b.f.b lifecycleHelper = mapView.m;
-        f.l.a.b.f.e_2 delegate = lifecycleHelper.a;
-        if (delegate != null) {
-            delegate.c();
-        } else {
-            lifecycleHelper.c(1);
-        }
+        mapView.onDestroy();
         super.onDestroy();
     }
 
@@ -492,35 +465,31 @@ public class DataActivity extends t
     public void onLowMemory() {
         super.onLowMemory();
 
-        // Low memory reaches the map only once its delegate exists. There is no pending-state
-        // fallback here.
-        f.l.a.b.f.e_2 delegate = mapView.m.a;
-        if (delegate != null) {
-            delegate.onLowMemory();
-        }
+        // Low memory reaches the map only once its delegate exists.
+        mapView.onLowMemory();
     }
 
     @Override
-    public void onMapReady(b googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
 
         // Any failure during map setup is logged and swallowed. googleMap is assigned only after
         // the first marker is added, so it stays null if that step throws, and setLocation then
         // fails inside its own catch.
         try {
 
-            googleMap.f(1);
+            googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
-            d_2 markerOptions = new d_2();
-            markerOptions.p(nairobiLatLng);
-            markerOptions.n = "Nairobi";
-            googleMap.a(markerOptions);
+            MarkerOptions markerOptions = new MarkerOptions();
+            markerOptions.position(nairobiLatLng);
+            markerOptions.title("Nairobi");
+            googleMap.addMarker(markerOptions);
             this.googleMap = googleMap;
-            f.l.a.b.j.a cameraUpdate = f.l.a.b.c.a.I(nairobiLatLng);
-            this.googleMap.b(cameraUpdate);
-            this.googleMap.e(cameraUpdate);
+            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLng(nairobiLatLng);
+            this.googleMap.animateCamera(cameraUpdate);
+            this.googleMap.moveCamera(cameraUpdate);
             // Tapping the map opens the location picker, the same as the map row and the text
             // link.
-            googleMap.g(new b.a() {
+            googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
 
                 @Override
                 public void onMapClick(LatLng latLng) {
@@ -560,17 +529,17 @@ public class DataActivity extends t
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        CropImageView.b result = null;
+        CropImageView.CropResult result = null;
         // result stays null when no intent comes back.
         if (requestCode == 203) {
             if (intent != null) {
-                result = (f.u.a.a.g_2) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
+                result = (CropImage.ActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
             }
 
             Log.e(TAG, "Image obtained=>" + result);
             // -1 is Activity.RESULT_OK.
             if (resultCode == -1) {
-                Uri croppedUri = result.n;
+                Uri croppedUri = result.getUri();
                 Log.e(TAG, "here");
                 try {
                    final Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), croppedUri);
@@ -583,40 +552,40 @@ public class DataActivity extends t
                     // Failure and completion both hide the progress indicator, so hideProgress can
                     // run twice for one upload.
                     NetworkUtils.showProgress(this);
-                    UploadListener listener = new UploadListener() {
+                    UploadHandler listener = new UploadHandler() {
                         @Override
-                        public void onFailure() {
+                        public void onUploadFailed() {
                             NetworkUtils.hideProgress();
                             Toast.makeText(DataActivity.this, "Error Encountered", 0).show();
                         }
 
                         @Override
-                        public void onSuccess(Uri downloadUrl) {
+                        public void onUploadSuccess(Uri downloadUrl) {
                             NetworkUtils.hideProgress();
                             // The URL goes into photoUrls, which is serialized as "photo" on
                             // submit, and into the adapter at the slot the user tapped.
                             DataActivity.this.photoUrls.add(downloadUrl.toString());
                             PhotosAdapter2 photosAdapter2 = DataActivity.this.photosAdapter;
-                            photosAdapter2.photos.add(DataActivity.this.photoIndex, downloadUrl.toString());
+                            photosAdapter2.photoPaths.add(DataActivity.this.photoIndex, downloadUrl.toString());
                             photosAdapter2.notifyItemChanged(DataActivity.this.photoIndex);
                             // Scrolls to the last photo in the adapter.
-                            DataActivity.this.photosRecycler.o0(DataActivity.this.photosAdapter.photos.size() - 1);
+                            DataActivity.this.photosRecycler.smoothScrollToPosition(DataActivity.this.photosAdapter.photoPaths.size() - 1);
                         }
 
                         @Override
-                        public void onComplete(l_2<Uri> uploadTask) {
+                        public void onUploadComplete(Task<Uri> uploadTask) {
                             NetworkUtils.hideProgress();
                         }
                     };
                     // Uploaded under the storage path of the account loaded in onCreate.
-                    PhotoFileHelper.upload(data, listener, AccountStore.getStoragePath());
+                    PhotoFileHelper.uploadImage(data, listener, AccountStore.getStoragePath());
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e(TAG,DebugLog.builder("Image Exception=>").append(e.getMessage()).toString());
                     Toast.makeText(this, "Error Encountered", 0).show();
                 }
             } else if (resultCode == 204) {
-                Exception error = result.o;
+                Exception error = result.getError();
             }
         }
         // Runs for every request code, but only 101 is acted on.
@@ -644,12 +613,12 @@ public class DataActivity extends t
             // new values even when the map is not ready and the marker step throws.
             this.selectedLatLng = new LatLng(latitude, longitude);
             this.locationNameInput.setText(location);
-            b map = this.googleMap;
-            d_2 markerOptions = new d_2();
-            markerOptions.p(this.selectedLatLng);
-            markerOptions.n = location;
-            map.a(markerOptions);
-            this.googleMap.b(f.l.a.b.c.a.I(this.selectedLatLng));
+            GoogleMap map = this.googleMap;
+            MarkerOptions markerOptions = new MarkerOptions();
+            markerOptions.position(this.selectedLatLng);
+            markerOptions.title(location);
+            map.addMarker(markerOptions);
+            this.googleMap.animateCamera(CameraUpdateFactory.newLatLng(this.selectedLatLng));
         } catch (Exception e) {
            DebugLog.logException(e, DebugLog.builder("tag:"),"tag");
         }
@@ -658,19 +627,18 @@ public class DataActivity extends t
 
     /**
      * Builds a dialog that outside taps cannot close and stretches its button to full width (-1 is
-     * MATCH_PARENT).
+     * MATCH_PARENT). The first parameter is not read.
      */
-    private void showConfirmDialog(Context context, String message, String text, DialogInterface.OnClickListener confirmOnListener) {
-        q.a builder = new q.a(context);
-        builder.a.d = message;
-        builder.a.f = text;
-        builder.a.m = false;
-        builder.a.k = "OK";
-        builder.a.l = confirmOnListener;
-        q dialog = builder.a();
+    public static void showConfirmDialog(Object unused, Context context, String message, String text, DialogInterface.OnClickListener confirmOnListener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(message);
+        builder.setMessage(text);
+        builder.setCancelable(false);
+        builder.setNeutralButton("OK", confirmOnListener);
+        AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
-        dialog.c(-3).getLayoutParams().width = -1;
+        dialog.getButton(-3).getLayoutParams().width = -1;
     }
 
 
@@ -681,10 +649,10 @@ public class DataActivity extends t
     private void uploadImage(int position) {
         this.photoIndex = position;
         try {
-            f.u.a.a.e_2 cropBuilder = f.q.a.h_2.a();
-            CropImageView.d_2 guidelines = CropImageView.d_2.ON;
-            cropBuilder.a.p = guidelines;
-            cropBuilder.a(this);
+            CropImage.ActivityBuilder cropBuilder = CropImage.activity();
+            CropImageView.Guidelines guidelines = CropImageView.Guidelines.ON;
+            cropBuilder.setGuidelines(guidelines);
+            cropBuilder.start(this);
         } catch (Exception e) {
             DebugLog.logException(e, DebugLog.builder("uploadImage Exception:::: "), TAG);
         }
@@ -735,7 +703,7 @@ public class DataActivity extends t
         // An empty grantResults array counts as denied. 0 is PackageManager.PERMISSION_GRANTED,
         // and toast duration 1 is LENGTH_LONG.
         if (grantResults.length > 0 && grantResults[0] == 0) {
-            e_2.a(this, "android.permission.ACCESS_FINE_LOCATION");
+            ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION");
         } else {
             Toast.makeText(this, "permission denied", 1).show();
         }
@@ -758,6 +726,8 @@ public class DataActivity extends t
      * sending.
      */
     public void onClick(View v) {
+        // Photos removed from the form are not sent.
+        this.photoUrls.retainAll(this.photosAdapter.photoPaths);
         // All inputs are read into fields before any check, so a rejected submit still leaves them
         // holding the latest text.
         this.phone = DebugLog.trimmedText(this.phoneInput);
@@ -880,22 +850,20 @@ public class DataActivity extends t
                 // field and sets selectedLatLng to the default point, so the next submit passes
                 // this check and takes coordinates from the link.
                 if (this.selectedLatLng == null) {
-                    q.a builder = new q.a(this);
-                    builder.a.d = "Map location";
-                    builder.a.f = "Click on the map to select the precise location\n or Manually add the map link";
-                    builder.a.g = "OK";
-                    builder.a.h = null;
-                    builder.a.k = "Add Link";
-                    builder.a.l = new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    builder.setTitle("Map location");
+                    builder.setMessage("Click on the map to select the precise location\n or Manually add the map link");
+                    builder.setPositiveButton("OK", null);
+                    builder.setNeutralButton("Add Link", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             mapLinkInput.setVisibility(View.VISIBLE);
                             selectedLatLng = new LatLng(-1.28333, 36.81667);
                         }
-                    };
-                    q dialog = builder.a();
+                    });
+                    AlertDialog dialog = builder.create();
                     dialog.show();
-                    Button pbutton = dialog.c(-1);
+                    Button pbutton = dialog.getButton(-1);
                     ViewGroup.LayoutParams lp = pbutton.getLayoutParams();
                     lp.width = -1;
                     pbutton.setLayoutParams(lp);
@@ -975,12 +943,11 @@ public class DataActivity extends t
                 }
             });
         } else if (NetworkUtils.isConnected(this)) {
-            q.a builder = new q.a(this);
-            builder.a.d = "We will be verifying the phone number:";
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("We will be verifying the phone number:");
             // Shows the number with a leading "+" for the user to confirm.
-            builder.a.f = DebugLog.appendAll(DebugLog.builder(" \n+"), this.phoneNumber, " \n\n Is this OK,or would you like to edit the number ?");
-            builder.a.g = "Confirm";
-            builder.a.h = new DialogInterface.OnClickListener() {
+            builder.setMessage(DebugLog.appendAll(DebugLog.builder(" \n+"), this.phoneNumber, " \n\n Is this OK,or would you like to edit the number ?"));
+            builder.setPositiveButton("Confirm", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     NetworkUtils.showProgress(DataActivity.this);
@@ -1075,16 +1042,15 @@ public class DataActivity extends t
                     Log.e(TAG, DebugLog.builder("Params").append(new Gson().toJson(requestParams)).toString());
                     RequestManager.getInstance().sendAuthRequest(TAG, requestParams, 1, "https://loans.example/api/v1/thirdparty/collection", new DataResponseCallback(DataActivity.this), DataActivity.this);
                 }
-            };
-            builder.a.i = "Edit";
+            });
             // Edit only closes the dialog and keeps the input so the number can be corrected.
-            builder.a.j = new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("Edit", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
-            };
-            builder.a().show();
+            });
+            builder.create().show();
         } else {
             Toast.makeText(this.context, "An active internet connection is required", Toast.LENGTH_SHORT).show();
         }

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.Before;
@@ -44,8 +43,8 @@ public class MemberScreensTest extends ServerTestBase {
     @Test
     public void modifyMemberLoadsLoanTypesAndSavesTheMember() throws Exception {
         signInLender();
-        loanType("LND001", "Weekly", "LT7");
-        Map<String, Object> amina = customer("LND001", "amina", "254711000001", "new");
+        addLoanType("LND001", "Weekly", "LT7");
+        Map<String, Object> amina = addCustomer("LND001", "amina", "254711000001", "new");
         ModifyMemberActivity activity = modify(amina);
         waitFor(() -> activity.loanAdapter.getCount() == 1);
 
@@ -66,7 +65,7 @@ public class MemberScreensTest extends ServerTestBase {
     @Test
     public void modifyMemberRefusesAMissingModeOrLimitOnTheScreen() throws Exception {
         signInLender();
-        Map<String, Object> brian = customer("LND001", "brian", "254711000002", "new");
+        Map<String, Object> brian = addCustomer("LND001", "brian", "254711000002", "new");
         ModifyMemberActivity activity = modify(brian);
 
         activity.fab.performClick();
@@ -85,7 +84,7 @@ public class MemberScreensTest extends ServerTestBase {
     @Test
     public void modifyMemberResendsThePinAndTheInviteCode() throws Exception {
         signInLender();
-        Map<String, Object> carol = customer("LND001", "carol", "254711000003", "approved");
+        Map<String, Object> carol = addCustomer("LND001", "carol", "254711000003", "approved");
         sendFromLockDialog(carol, R.id.tv_mpesa);
         assertEquals("PIN sent", ShadowToast.getTextOfLatestToast());
         assertTrue(lastSms().get("message").toString().matches("Jane Wanjiru: your new PIN is \\d{4}"));
@@ -98,8 +97,8 @@ public class MemberScreensTest extends ServerTestBase {
     @Test
     public void theServerRefusesWhatItDoesNotKnow() throws Exception {
         signInLender();
-        Map<String, Object> gone = loanType("LND001", "Old", "LT9");
-        Map<String, Object> dan = customer("LND001", "dan", "254711000004", "new");
+        Map<String, Object> gone = addLoanType("LND001", "Old", "LT9");
+        Map<String, Object> dan = addCustomer("LND001", "dan", "254711000004", "new");
         ModifyMemberActivity activity = modify(dan);
         activity.memberSpinner.setSelection(1);
         activity.limitInput.setText("900");
@@ -119,10 +118,10 @@ public class MemberScreensTest extends ServerTestBase {
     @Test
     public void blacklistListsAndSearchesTheLendersBlacklistedCustomers() throws Exception {
         signInLender();
-        customer("LND001", "wanjiku", "254722000001", "blacklisted");
-        customer("LND001", "kamau", "254722000002", "blacklisted");
-        customer("LND001", "njeri", "254722000003", "approved");
-        customer("LND002", "otieno", "254722000004", "blacklisted");
+        addCustomer("LND001", "wanjiku", "254722000001", "blacklisted");
+        addCustomer("LND001", "kamau", "254722000002", "blacklisted");
+        addCustomer("LND001", "njeri", "254722000003", "approved");
+        addCustomer("LND002", "otieno", "254722000004", "blacklisted");
         BlacklistActivity activity = Robolectric.buildActivity(BlacklistActivity.class).setup().get();
         waitFor(() -> activity.adapter.getItemCount() == 2);
         assertEquals("Wanjiku Doe", rowText(activity.recyclerView, 0, R.id.tv_loanAmount));
@@ -137,7 +136,7 @@ public class MemberScreensTest extends ServerTestBase {
     @Test
     public void whitelistingACustomerTakesItOffTheList() throws Exception {
         signInLender();
-        Map<String, Object> akinyi = customer("LND001", "akinyi", "254733000001", "blacklisted");
+        Map<String, Object> akinyi = addCustomer("LND001", "akinyi", "254733000001", "blacklisted");
         BlacklistActivity activity = Robolectric.buildActivity(BlacklistActivity.class).setup().get();
         waitFor(() -> activity.adapter.getItemCount() == 1);
         activity.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -157,10 +156,10 @@ public class MemberScreensTest extends ServerTestBase {
     public void availableClientsAreMaskedAndOnlyPremiumOpensThem() throws Exception {
         signInLender();
         server.state.addUser("254700000009", "1111", "Lender", "Otieno Credit", "LND002", null);
-        customer("LND001", "mine", "254744000001", "approved");
-        customer("LND002", "mine", "254744000001", "approved");
-        customer("LND002", "halima", "254744000002", "approved");
-        customer("LND002", "juma", "254744000003", "blacklisted");
+        addCustomer("LND001", "mine", "254744000001", "approved");
+        addCustomer("LND002", "mine", "254744000001", "approved");
+        addCustomer("LND002", "halima", "254744000002", "approved");
+        addCustomer("LND002", "juma", "254744000003", "blacklisted");
         AvailableActivity activity = Robolectric.buildActivity(AvailableActivity.class).setup().get();
         waitFor(() -> activity.adapter.getItemCount() > 0);
         assertNull(find(activity, "254744000001"));
@@ -181,8 +180,8 @@ public class MemberScreensTest extends ServerTestBase {
         signInLender();
         AccountStore.saveNotifications(true);
         server.state.addUser("254700000009", "1111", "Lender", "Otieno Credit", "LND002", null);
-        loanType("LND001", "Weekly", "LT7");
-        customer("LND002", "zawadi", "254755000001", "approved");
+        addLoanType("LND001", "Weekly", "LT7");
+        addCustomer("LND002", "zawadi", "254755000001", "approved");
         AvailableActivity activity = Robolectric.buildActivity(AvailableActivity.class).setup().get();
         waitFor(() -> find(activity, "254755000001") != null);
         int row = activity.contacts.indexOf(find(activity, "254755000001"));
@@ -203,29 +202,6 @@ public class MemberScreensTest extends ServerTestBase {
         assertEquals("254755000001", joined.get("phone"));
         assertEquals("approved", joined.get("status"));
         assertEquals(false, joined.get("mode"));
-    }
-
-    private static Map<String, Object> customer(String lender, String name, String phone, String status) {
-        Map<String, Object> customer = new LinkedHashMap<>();
-        customer.put("firstname", name);
-        customer.put("lastname", "doe");
-        customer.put("phone", phone);
-        customer.put("status", status);
-        customer.put("lender_code", lender);
-        server.state.customers.add(customer);
-        return customer;
-    }
-
-    private static Map<String, Object> loanType(String lender, String name, String code) {
-        Map<String, Object> type = new LinkedHashMap<>();
-        type.put("loan_name", name);
-        type.put("interest_rate", "0.1");
-        type.put("admin_fee", "0.02");
-        type.put("duration", "7");
-        type.put("loan_code", code);
-        type.put("lender_code", lender);
-        server.state.loanTypes.add(type);
-        return type;
     }
 
     private static ModifyMemberActivity modify(Map<String, Object> customer) {

@@ -17,18 +17,16 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
-
-import e.b.c.t;
-import e.t.b.x;
-
-import f.c.b.w;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +38,7 @@ import app.loan.ui.MemberAdapter;
 import app.loan.ui.MemberFilter;
 import app.network2.RequestManager;
 import app.network2.ResultCallback;
-import app.ui.callbacks.ContactListTypeToken;
+import app.ui.handlers.ContactListToken;
 import app.ui.callbacks.NewLoanHandler;
 import app.network.util.AccountStore;
 
@@ -56,7 +54,7 @@ import tormetra.mobile.apps.counter.thirdparty.ui.DataActivity;
  * Lists the officer's third-party customers with search. Tapping a row opens
  * MembersOfficerActivity for that customer.
  */
-public class ClientsActivity extends t implements View.OnClickListener, MemberAdapter.MemberClickListener {
+public class ClientsActivity extends AppCompatActivity implements View.OnClickListener, MemberAdapter.MemberClickListener {
 
     public static final String logTag = ClientsActivity.class.getSimpleName();
     public RecyclerView recyclerView;
@@ -85,8 +83,8 @@ public class ClientsActivity extends t implements View.OnClickListener, MemberAd
             setSupportActionBar(toolbar);
             emptyTextView.setText(getString(R.string.no_member));
             // Enable the Up button
-            getSupportActionBar().n(true);
-            getSupportActionBar().u("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
 
             progressBar = (ProgressBar) findViewById(R.id.loading_spinner);
             recyclerView = (RecyclerView) findViewById(R.id.rvHome);
@@ -103,7 +101,7 @@ public class ClientsActivity extends t implements View.OnClickListener, MemberAd
             emptyLayout.setVisibility(View.GONE);
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
             recyclerView.setLayoutManager(mLayoutManager);
-            recyclerView.setItemAnimator(new x());
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(adapter);
 
             addMoneyLayout.setOnClickListener(this);
@@ -227,7 +225,7 @@ public class ClientsActivity extends t implements View.OnClickListener, MemberAd
                             Gson gsonObject = new Gson();
                             // "customers" is read as a string and then parsed by Gson as a JSON
                             // array of Contact.
-                            List<Contact> customerlist = (List<Contact>) gsonObject.c(data, new ContactListTypeToken(this).b);
+                            List<Contact> customerlist = gsonObject.fromJson(data, new ContactListToken().getType());
                             contacts.clear();
                             contacts.addAll(customerlist);
                             adapter.notifyDataSetChanged();
@@ -256,7 +254,7 @@ public class ClientsActivity extends t implements View.OnClickListener, MemberAd
     public void onBackPressed() {
         // While the search field is open, back collapses it instead of leaving, and a second back
         // exits. searchView is assigned only in onCreateOptionsMenu.
-        if (!searchView.g0) {
+        if (!searchView.isIconified()) {
             searchView.setIconified(true);
             return;
         }
@@ -280,10 +278,10 @@ public class ClientsActivity extends t implements View.OnClickListener, MemberAd
     public void onStop() {
         super.onStop();
         App app = App.getInstance();
-        w requestQueue = app.requestQueue;
+        RequestQueue requestQueue = app.requestQueue;
         // The app-wide request queue can be null, so the tag is passed only when it exists.
         if (requestQueue != null) {
-            requestQueue.b(logTag);
+            requestQueue.cancelAll(logTag);
         }
     }
 
@@ -312,15 +310,15 @@ public class ClientsActivity extends t implements View.OnClickListener, MemberAd
         searchView.setMaxWidth(Integer.MAX_VALUE);
 
         // listening to search query text
-        searchView.setOnQueryTextListener(new SearchView.l_2() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 new MemberFilter(adapter).filter(query);
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 new MemberFilter(adapter).filter(query);
                 return false;
             }

@@ -13,13 +13,10 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import e.b.c.t;
-
-import app.model.q;
-
-import io.realm.RealmQuery;
+import io.realm.Realm;
 
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -39,7 +36,7 @@ import tormetra.mobile.apps.counter.thirdparty.model.Loanees;
  * Shows one loan passed as the "contact" extra and lets the officer approve or reject it, each
  * through a confirmation dialog.
  */
-public class LoanOfficerActivity extends t implements View.OnClickListener {
+public class LoanOfficerActivity extends AppCompatActivity implements View.OnClickListener {
 
     public static final String logTag = LoanOfficerActivity.class.getSimpleName();
     public Toolbar toolbar;
@@ -73,8 +70,8 @@ public class LoanOfficerActivity extends t implements View.OnClickListener {
             apiClient = RequestManager.getInstance();
             setSupportActionBar(toolbar);
             // Enable the Up button
-            getSupportActionBar().n(true);
-            getSupportActionBar().u("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
 
 
             // With no extras at all, this throws and the outer catch skips every view below. A
@@ -177,12 +174,8 @@ public class LoanOfficerActivity extends t implements View.OnClickListener {
                             // When no Account is stored, a new unsaved Account is checked instead.
                             approvalDialog.dismiss();
                             // Check Verification of the Account
-                            q realm = q.i();
-                            realm.c();
-
-                            Class<Account> accountClass = Account.class;
-                            RealmQuery<Account> query = new RealmQuery<>(realm, accountClass);
-                            Account account = query.a();
+                            Realm realm = Realm.getDefaultInstance();
+                            Account account = realm.where(Account.class).findFirst();
                             if (account == null) {
                                 account = new Account();
                             }

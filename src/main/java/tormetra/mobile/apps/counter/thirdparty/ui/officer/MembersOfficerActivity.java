@@ -19,9 +19,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.gson.Gson;
 
-import f.q.a.g_2;
-import f.q.a.k.a;
+import dev.shreyaspatil.MaterialDialog.MaterialDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,6 +34,13 @@ import app.loan.ui.UserModeAdapter;
 import app.network.util.AccountStore;
 import app.network2.RequestManager;
 import app.network2.ResultCallback;
+import app.ui.callbacks.InviteCodeSentHandler;
+import app.ui.callbacks.MemberBlacklistDialogHandler;
+import app.ui.callbacks.MemberDialogButtonHandler;
+import app.ui.callbacks.PinSentHandler;
+import app.ui.handlers.RatesListToken;
+
+import org.json.JSONObject;
 
 import tormetra.mobile.apps.counter.thirdparty.R;
 import tormetra.mobile.apps.counter.thirdparty.model.Contact;
@@ -61,7 +68,7 @@ public class MembersOfficerActivity extends AppCompatActivity implements View.On
     public ImageView lockIcon;
     public Dialog dialog;
     public TextView mpesaTextView, bankTextView,loanTypeTextView,blacklistTextView;
-    public g_2 confirmDialog;
+    public MaterialDialog confirmDialog;
     public  String status,memberCode,loanCode;
     public Toolbar toolbar;
 
@@ -101,17 +108,13 @@ public class MembersOfficerActivity extends AppCompatActivity implements View.On
                             // two dialogs are never shown together.
                             dialog.dismiss();
                                     MembersOfficerActivity activity = MembersOfficerActivity.this;
-                                    a actionNo = new a("Proceed", R.drawable.ic_baseline_check_circle_24,
-                                            new MemberBlacklistDialogHandler(this));
-                                    a actionYes = new a("Cancel", R.drawable.ic_baseline_cancel_24,
-                                            new MemberDialogButtonHandler(this));
-
                                     // Create dialog window with provided options
-                                    activity.confirmDialog = new g_2(activity, "Blacklist", "Are you sure you want to blacklist?.",
-                                            false, actionNo, actionYes, -111, null);
+                                    activity.confirmDialog = new MaterialDialog.Builder(activity).setTitle("Blacklist").setMessage("Are you sure you want to blacklist?.").setCancelable(false)
+                                            .setPositiveButton("Proceed", R.drawable.ic_baseline_check_circle_24, new MemberBlacklistDialogHandler(activity))
+                                            .setNegativeButton("Cancel", R.drawable.ic_baseline_cancel_24, new MemberDialogButtonHandler(activity)).build();
 
                                     // Show dialog
-                                    activity.confirmDialog.b();
+                                    activity.confirmDialog.show();
                                 }
 
                     });
@@ -216,15 +219,15 @@ public class MembersOfficerActivity extends AppCompatActivity implements View.On
             HashMap<String, String> param = new HashMap<>();
             param.put("firstname", contact.firstname);
             param.put("lastname", contact.lastname);
-            param.put("loanlimit", loanLimitEditText.getText().toString());
+            param.put("loan_limit", loanLimitEditText.getText().toString());
             // memberCode and loanCode come from the spinner listeners. They are empty after
             // onNothingSelected and null before any selection event fires.
-            param.put("type", memberCode);
+            param.put("automatic", memberCode);
             param.put("phone", contact.phone);
-            param.put("loancode", loanCode);
-            // "1" is the status value that onCreate displays as "Approved".
+            param.put("loan_type", loanCode);
+            // "1" approves: the customer comes back as "approved", which onCreate displays as "Approved".
             param.put("status", "1");
-            param.put("code", AccountStore.getPhone());
+            param.put("lender_code", AccountStore.getPhone());
             Log.e(TAG,"param"+ param);
             api.sendRequest(TAG, param, 1, "https://api.lender.example/api/v1/customers/approve", new ResultCallback() {
                 @Override
@@ -281,9 +284,9 @@ public class MembersOfficerActivity extends AppCompatActivity implements View.On
             }
             Log.e(TAG, "Tumefika kwa officer!");
 
-            // Status "0" shows as New, "1" as Approved, and any other value as Rejected.
-            status = contact.status.equalsIgnoreCase("0") ? "New" : contact.status
-                    .equalsIgnoreCase("1") ? "Approved" : "Rejected";
+            // Status "new" shows as New, "approved" as Approved, and any other value as Rejected.
+            status = contact.status.equalsIgnoreCase("new") ? "New" : contact.status
+                    .equalsIgnoreCase("approved") ? "Approved" : "Rejected";
             loanLimitEditText = findViewById(R.id.et_limit);
             fab = findViewById(R.id.fab);
             firstNameTextView = findViewById(R.id.tv_first_name);
@@ -303,6 +306,26 @@ public class MembersOfficerActivity extends AppCompatActivity implements View.On
             rateSpinner.setAdapter(rateAdapter);
             memberAdapter = new UserModeAdapter(this);
             memberSpinner.setAdapter(memberAdapter);
+            // as MembersDetailsActivity: the contact's own mode, and the lender's loan types
+            UserMode mode = new UserMode();
+            mode.code = contact.type ? "True" : "False";
+            mode.name = contact.type ? "Auto" : "Manual";
+            memberAdapter.modes.add(mode);
+            memberAdapter.notifyDataSetChanged();
+            HashMap<String, String> params = new HashMap<>();
+            params.put("code", AccountStore.getPhone());
+            api.sendAuthRequest(TAG, params, 0, "https://api.lender.example/api/v1/thirdparty/loantypes/1/", new ResultCallback() {
+                @Override
+                public void handleResult(String response, String error) {
+                    try {
+                        List<Rates> rates = new Gson().fromJson(new JSONObject(response).getString("loans"), new RatesListToken().getType());
+                        rateAdapter.rates.addAll(rates);
+                        rateAdapter.notifyDataSetChanged();
+                    } catch (Exception e) {
+                        Toast.makeText(MembersOfficerActivity.this, "Experienced problems while  retrieving data", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            }, this);
             /*on Click listners*/
             fab.setOnClickListener(this);
             memberSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -310,7 +333,7 @@ public class MembersOfficerActivity extends AppCompatActivity implements View.On
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     // The spinner position is used directly as the index into the adapter's items,
                     // so both must list entries in the same order.
-                    selectedMember = memberAdapter.items.get(position);
+                    selectedMember = memberAdapter.modes.get(position);
                     memberCode = selectedMember.code;
                 }
 
@@ -323,7 +346,7 @@ public class MembersOfficerActivity extends AppCompatActivity implements View.On
             rateSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    selectedRate = rateAdapter.items.get(position);
+                    selectedRate = rateAdapter.rates.get(position);
                     loanCode = selectedRate.loancode;
                 }
 

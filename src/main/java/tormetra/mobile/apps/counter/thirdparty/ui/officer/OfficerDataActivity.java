@@ -30,13 +30,18 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
 import com.rilixtech.widget.countrycodepicker.CountryCodePicker;
@@ -45,10 +50,6 @@ import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-
-import f.f.a.s;
-import f.f.a.x.w.x;
-import f.l.a.b.n.l_2;
 
 import io.realm.Realm;
 
@@ -67,7 +68,7 @@ import app.network2.ResultCallback;
 import app.ui.callbacks.FinishOnDismissListener;
 import app.network.util.AccountStore;
 import app.network.util.PhotoFileHelper;
-import tormetra.mobile.apps.counter.thirdparty.utils.UploadCallback;
+import app.network.util.UploadHandler;
 
 import org.json.JSONObject;
 
@@ -164,15 +165,15 @@ public class OfficerDataActivity extends AppCompatActivity implements View.OnCli
                 // Both onSuccess/onFailure and onComplete call hideProgress. This is harmless
                 // because hideProgress dismisses only while the dialog is showing.
                 progressDialog.show();
-                PhotoFileHelper.uploadImage(data1, new UploadCallback() {
+                PhotoFileHelper.uploadImage(data1, new UploadHandler() {
                     @Override
-                    public void onFailure() {
+                    public void onUploadFailed() {
                         hideProgress();
                         Toast.makeText(OfficerDataActivity.this, "Error Encountered", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void onSuccess(Uri taskSnapshot) {
+                    public void onUploadSuccess(Uri taskSnapshot) {
                         hideProgress();
                         photoUris.add(taskSnapshot.toString());
                         PhotosAdapter adapter = photosAdapter;
@@ -181,12 +182,12 @@ public class OfficerDataActivity extends AppCompatActivity implements View.OnCli
                         // place.
                         adapter.photos.add(index, taskSnapshot.toString());
                         adapter.notifyItemChanged(index);
-                        photosRecyclerView.o0(photosAdapter.photos.size() - 1);
+                        photosRecyclerView.smoothScrollToPosition(photosAdapter.photos.size() - 1);
                     }
 
 
                     @Override
-                    public void onComplete(l_2<Uri> uriTaskSnapshot) {
+                    public void onUploadComplete(Task<Uri> uriTaskSnapshot) {
                         hideProgress();
                     }
                 }, AccountStore.getStoragePath());
@@ -210,7 +211,7 @@ public class OfficerDataActivity extends AppCompatActivity implements View.OnCli
                     if (result != null) {
                         // A null result leaves resultUri null. Any failure loading or compressing
                         // the bitmap is caught below and reported with a toast.
-                        resultUri = result.n;
+                        resultUri = result.getUri();
                     }
                     bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), resultUri);
 
@@ -221,15 +222,15 @@ public class OfficerDataActivity extends AppCompatActivity implements View.OnCli
 
 
                     progressDialog.show();
-                    PhotoFileHelper.uploadImage(data1, new UploadCallback() {
+                    PhotoFileHelper.uploadImage(data1, new UploadHandler() {
                         @Override
-                        public void onFailure() {
+                        public void onUploadFailed() {
                             hideProgress();
                             Toast.makeText(OfficerDataActivity.this, "Error Encountered", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
-                        public void onSuccess(Uri taskSnapshot) {
+                        public void onUploadSuccess(Uri taskSnapshot) {
                             hideProgress();
                             // Exactly one pending flag is set by the profile, ID front and ID back
                             // buttons, and pickImage clears all three. So the flags alone pick
@@ -250,14 +251,14 @@ public class OfficerDataActivity extends AppCompatActivity implements View.OnCli
                                 // Submit is refused until this flag is set (see onClick).
                                 profileUploaded = true;
                                 try {
-                                    s<Bitmap> request
-                                            = f.f.a.b.g(OfficerDataActivity.this)
-                                            .l()
-                                            .b()
-                                            .e(x.c_2)
-                                            .A(taskSnapshot.toString())
-                                            .j(R.drawable.img_no_avatar);
-                                    request.y(profileImage);
+                                    RequestBuilder<Bitmap> request
+                                            = Glide.with(OfficerDataActivity.this)
+                                            .asBitmap()
+                                            .centerCrop()
+                                            .diskCacheStrategy(DiskCacheStrategy.DATA)
+                                            .load(taskSnapshot.toString())
+                                            .placeholder(R.drawable.img_no_avatar);
+                                    request.into(profileImage);
                                 } catch (Exception e) {
                                     Log.e(TAG, "Photo Error:" + e.getMessage());
                                 }
@@ -272,14 +273,14 @@ public class OfficerDataActivity extends AppCompatActivity implements View.OnCli
 
                                 idFrontUploaded = true;
                                 try {
-                                    s<Bitmap> request
-                                            = f.f.a.b.g(OfficerDataActivity.this)
-                                            .l()
-                                            .b()
-                                            .e(x.c_2)
-                                            .A(taskSnapshot.toString())
-                                            .j(R.drawable.id2);
-                                    request.y(idFrontImage);
+                                    RequestBuilder<Bitmap> request
+                                            = Glide.with(OfficerDataActivity.this)
+                                            .asBitmap()
+                                            .centerCrop()
+                                            .diskCacheStrategy(DiskCacheStrategy.DATA)
+                                            .load(taskSnapshot.toString())
+                                            .placeholder(R.drawable.id2);
+                                    request.into(idFrontImage);
                                 } catch (Exception e) {
                                     Log.e(TAG, "Photo Error:" + e.getMessage());
                                 }
@@ -294,14 +295,14 @@ public class OfficerDataActivity extends AppCompatActivity implements View.OnCli
 
                                 idBackUploaded = true;
                                 try {
-                                    s<Bitmap> request
-                                            = f.f.a.b.g(OfficerDataActivity.this)
-                                            .l()
-                                            .b()
-                                            .e(x.c_2)
-                                            .A(taskSnapshot.toString())
-                                            .j(R.drawable.id2);
-                                    request.y(idBackImage);
+                                    RequestBuilder<Bitmap> request
+                                            = Glide.with(OfficerDataActivity.this)
+                                            .asBitmap()
+                                            .centerCrop()
+                                            .diskCacheStrategy(DiskCacheStrategy.DATA)
+                                            .load(taskSnapshot.toString())
+                                            .placeholder(R.drawable.id2);
+                                    request.into(idBackImage);
                                 } catch (Exception e) {
                                     Log.e(TAG, "Photo Error:" + e.getMessage());
                                 }
@@ -311,13 +312,13 @@ public class OfficerDataActivity extends AppCompatActivity implements View.OnCli
                                 int index = selectedPhotoIndex;
                                 adapter.photos.add(index, taskSnapshot.toString());
                                 adapter.notifyItemChanged(index);
-                                photosRecyclerView.o0(photosAdapter.photos.size() - 1);
+                                photosRecyclerView.smoothScrollToPosition(photosAdapter.photos.size() - 1);
                             }
                         }
 
 
                         @Override
-                        public void onComplete(l_2<Uri> uriTaskSnapshot) {
+                        public void onUploadComplete(Task<Uri> uriTaskSnapshot) {
                             hideProgress();
                         }
                     }, AccountStore.getStoragePath());
@@ -329,7 +330,7 @@ public class OfficerDataActivity extends AppCompatActivity implements View.OnCli
                     Toast.makeText(this, "Error Encountered", Toast.LENGTH_SHORT).show();
                 }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                Exception error = result.o;
+                Exception error = result.getError();
                 Log.e(TAG, "Fatal Image Exception=>  " + error.getMessage());
             }
         }
@@ -364,7 +365,7 @@ public class OfficerDataActivity extends AppCompatActivity implements View.OnCli
             idBackPending = false;
 
             try {
-                f.q.a.h_2.a().setGuidelines(guidelines).start(this);
+                CropImage.activity().setGuidelines(guidelines).start(this);
             } catch (Exception e) {
                 Log.e(TAG, "Exception::::" + e.getMessage());
             }
@@ -375,7 +376,7 @@ public class OfficerDataActivity extends AppCompatActivity implements View.OnCli
             idFrontPending = false;
             idBackPending = true;
             try {
-                f.q.a.h_2.a().setGuidelines(guidelines).start(this);
+                CropImage.activity().setGuidelines(guidelines).start(this);
             } catch (Exception e) {
                 Log.e(TAG, "Exception::::" + e.getMessage());
             }
@@ -386,7 +387,7 @@ public class OfficerDataActivity extends AppCompatActivity implements View.OnCli
             idFrontPending = false;
             idBackPending = false;
             try {
-                f.q.a.h_2.a().setGuidelines(guidelines).start(this);
+                CropImage.activity().setGuidelines(guidelines).start(this);
             } catch (Exception e) {
                 Log.e(TAG, "Exception::::" + e.getMessage());
             }
@@ -498,7 +499,7 @@ public class OfficerDataActivity extends AppCompatActivity implements View.OnCli
                 button.setLayoutParams(positiveButtonLL);
                 return;
             }
-            coordinates = "" + location.m + "," + location.n;
+            coordinates = "" + location.latitude + "," + location.longitude;
 
 
             if (edtLocation.getText().toString().isEmpty()) {
@@ -514,6 +515,8 @@ public class OfficerDataActivity extends AppCompatActivity implements View.OnCli
                 edtLoan.requestFocus();
                 return;
             }
+            // Photos removed from the form are not sent.
+            photoUris.retainAll(photosAdapter.photos);
             // At least one gallery photo must have uploaded. photoUris grows only in the upload
             // success callbacks.
             if (photoUris.size() > 0) {
@@ -585,7 +588,7 @@ public class OfficerDataActivity extends AppCompatActivity implements View.OnCli
                 requestParams.put("employer", "0");
                 requestParams.put("platform", platform);
                 requestParams.put("employed", "False");
-                requestParams.put("emp_year", "1111-11-11");
+                requestParams.put("emp_year", employmentYear);
                 requestParams.put("invite_code", AccountStore.getInviteCode());
                 requestParams.put("description", edtOpinion.getText().toString());
                 requestParams.put("location", edtLocation.getText().toString());
@@ -655,10 +658,7 @@ public class OfficerDataActivity extends AppCompatActivity implements View.OnCli
                                     String response_message = jsonObject.getString("message");
 
                                     if (response_code.equalsIgnoreCase("200")) {
-                                        // The listener is built with the ResultCallback as its
-                                        // argument, because here `this` is the callback, not the
-                                        // activity.
-                                        showDialog(OfficerDataActivity.this, OfficerDataActivity.this, "Success", response_message, new FinishOnDismissListener(this));
+                                        showDialog(OfficerDataActivity.this, OfficerDataActivity.this, "Success", response_message, new FinishOnDismissListener(OfficerDataActivity.this));
                                     } else {
                                         Toast.makeText(OfficerDataActivity.this, response_message, Toast.LENGTH_SHORT).show();
                                     }
@@ -770,7 +770,7 @@ public class OfficerDataActivity extends AppCompatActivity implements View.OnCli
             photosRecyclerView.setAdapter(photosAdapter);
 
             spnPlatform.setOnItemSelectedListener(this);
-            photosRecyclerView.H.add(new RecyclerTouchListener(this, photosRecyclerView, new RecyclerTouchListener.OnItemClickListener() {
+            photosRecyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, photosRecyclerView, new RecyclerTouchListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     Log.e(TAG, "onItemClick::::" + position);
@@ -854,13 +854,13 @@ public class OfficerDataActivity extends AppCompatActivity implements View.OnCli
         // Add a marker in Nairobi and move the camera
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(DEFAULT_LOCATION);
-        markerOptions.n = "Nairobi";
+        markerOptions.title("Nairobi");
         googleMap.addMarker(markerOptions);
         this.googleMap = googleMap;
 
-        CameraUpdate update = f.l.a.b.c.a.I(DEFAULT_LOCATION);
-        this.googleMap.b(update);
-        this.googleMap.e(update);
+        CameraUpdate update = CameraUpdateFactory.newLatLng(DEFAULT_LOCATION);
+        this.googleMap.animateCamera(update);
+        this.googleMap.moveCamera(update);
         // The tap point itself is not used. The picker always opens at DEFAULT_LOCATION, and its
         // result returns as request 100.
         googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
@@ -892,10 +892,10 @@ public class OfficerDataActivity extends AppCompatActivity implements View.OnCli
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.position(location);
             // Each pick adds a new marker titled with the address.
-            markerOptions.n = address;
+            markerOptions.title(address);
             map.addMarker(markerOptions);
-            CameraUpdate update = f.l.a.b.c.a.I(location);
-            googleMap.b(update);
+            CameraUpdate update = CameraUpdateFactory.newLatLng(location);
+            googleMap.animateCamera(update);
         } catch (Exception ex) {
             Log.e("tag", "tag:" + ex.getMessage());
         }
@@ -911,7 +911,7 @@ public class OfficerDataActivity extends AppCompatActivity implements View.OnCli
         idBackPending = false;
 
         try {
-            f.q.a.h_2.a().setGuidelines(CropImageView.Guidelines.ON).start(this);
+            CropImage.activity().setGuidelines(CropImageView.Guidelines.ON).start(this);
         } catch (Exception e) {
             Log.e(TAG, "Exception::::" + e.getMessage());
         }

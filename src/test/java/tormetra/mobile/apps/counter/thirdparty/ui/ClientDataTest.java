@@ -1,0 +1,246 @@
+package tormetra.mobile.apps.counter.thirdparty.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
+import com.google.android.gms.maps.internal.IGoogleMapDelegate;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.firebase.storage.StorageInitProvider;
+import com.schibstedspain.leku.LocationPickerActivity;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.loan.ui.PhotosAdapter2;
+import tormetra.mobile.apps.counter.thirdparty.R;
+import tormetra.mobile.apps.counter.thirdparty.ServerTestBase;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClientDataTest extends ServerTestBase {
+    private DataActivity activity;
+
+    @Before
+    public void openTheForm() throws Exception {
+        server.state.customers.clear();
+        server.state.loanTypes.clear();
+        Robolectric.setupContentProvider(StorageInitProvider.class);
+        signInOfficer();
+        addLoanType("LND001", "Weekly", "LT7");
+        activity = Robolectric.buildActivity(DataActivity.class).setup().get();
+        Spinner rates = activity.findViewById(R.id.spn_rate);
+        waitFor(() -> rates.getCount() == 1);
+    }
+
+    @Test
+    public void registeringAClientAddsItToTheLenderWithItsPhotoAndLocation() throws Exception {
+        String photo = takePhoto(0);
+        assertTrue(new File(Uri.parse(photo).getPath()).isFile());
+        activity.findViewById(R.id.mapClick).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(LocationPickerActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("latitude", -1.3)
+                .putExtra("longitude", 36.8).putExtra("location_address", "Kilimani"));
+        assertEquals("Kilimani", text(R.id.et_location));
+
+        fill("712345678", "amina", "otieno", "12345678");
+        select(R.id.spn_member, 1);
+        select(R.id.spn_mode, 1);
+        ((RadioButton) activity.findViewById(R.id.rb_more_yes)).setChecked(true);
+        type(R.id.et_occupation, "Tailor");
+        type(R.id.et_description, "Has a shop");
+        ((RadioButton) activity.findViewById(R.id.rb_reviewyes)).setChecked(true);
+        type(R.id.et_location_more, "Next to the market");
+        type(R.id.et_limit, "5000");
+        activity.findViewById(R.id.send).performClick();
+        confirm();
+        alert().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        waitFor(activity::isFinishing);
+
+        Map<String, Object> client = server.state.customers.get(0);
+        assertEquals("254712345678", client.get("phone"));
+        assertEquals("LND001", client.get("lender_code"));
+        assertEquals("new", client.get("status"));
+        assertEquals(true, client.get("mode"));
+        assertEquals("LT7", client.get("loan_code"));
+        assertEquals(photo, client.get("photo"));
+        assertEquals("-1.3,36.8", server.state.kycForms.get(0).get("coordinates"));
+    }
+
+    @Test
+    public void aRemovedPhotoLeavesTheFormAndTheStore() throws Exception {
+        String photo = takePhoto(0);
+        RecyclerView photos = activity.findViewById(R.id.photos_rv);
+        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.remove_photo_button).performClick();
+        assertEquals(List.of(""), ((PhotosAdapter2) photos.getAdapter()).photoPaths);
+        waitFor(() -> !new File(Uri.parse(photo).getPath()).exists());
+
+        fill("712345678", "brian", "kamau", "22345678");
+        select(R.id.spn_member, 2);
+        select(R.id.spn_mode, 2);
+        ((RadioButton) activity.findViewById(R.id.rb_more_yes)).setChecked(true);
+        type(R.id.et_occupation, "Driver");
+        type(R.id.et_description, "Drives a taxi");
+        type(R.id.et_limit, "800");
+        activity.findViewById(R.id.send).performClick();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.photos), ((TextView) prompt.findViewById(R.id.ctvbTitle)).getText().toString());
+        assertTrue(server.state.customers.isEmpty());
+    }
+
+    @Test
+    public void theFormStopsAtTheFirstMissingDetailAndTheServerRefusesADuplicate() throws Exception {
+        activity.findViewById(R.id.send).performClick();
+        assertEquals("Enter the phone number", error(R.id.et_pn));
+        fill("71234567", "carol", "njeri", "32345678");
+        activity.findViewById(R.id.send).performClick();
+        assertEquals("Enter the correct phone number", error(R.id.et_pn));
+        type(R.id.et_pn, "712345670");
+        activity.findViewById(R.id.send).performClick();
+        assertEquals("Select Platform", ShadowToast.getTextOfLatestToast());
+        select(R.id.spn_member, 1);
+        activity.findViewById(R.id.send).performClick();
+        assertEquals("Select Disbursement Mode", ShadowToast.getTextOfLatestToast());
+        select(R.id.spn_mode, 2);
+        activity.findViewById(R.id.send).performClick();
+        assertEquals("Enter Loan Limit to Lend", error(R.id.et_limit));
+
+        // "No" more details sends fixed values and the stock photo; the client is then approved
+        type(R.id.et_limit, "700");
+        addCustomer("LND001", "carol", "254712345670", "approved");
+        activity.findViewById(R.id.send).performClick();
+        confirm();
+        assertEquals("A client with this phone is already registered", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        server.state.customers.clear();
+        activity.findViewById(R.id.send).performClick();
+        confirm();
+        assertEquals("approved", server.state.customers.get(0).get("status"));
+        assertEquals(false, server.state.customers.get(0).get("mode"));
+        assertEquals("N/A", server.state.kycForms.get(server.state.kycForms.size() - 1).get("location"));
+    }
+
+    @Test
+    public void theMapScreenAsksForItsMapAndMarksSydneyWhenItComes() throws Exception {
+        MapsActivity maps = Robolectric.buildActivity(MapsActivity.class).setup().get();
+        Object fragment = maps.getSupportFragmentManager().findFragmentById(R.id.map);
+        assertTrue(holds(fragment, maps, 2));
+
+        List<Object[]> calls = new ArrayList<>();
+        maps.onMapReady(new GoogleMap(recording(calls)));
+        MarkerOptions marker = (MarkerOptions) calls.get(0)[1];
+        assertEquals("addMarker", calls.get(0)[0]);
+        assertEquals("Marker in Sydney", marker.getTitle());
+        assertEquals(-34, marker.getPosition().latitude, 0);
+        assertEquals(151, marker.getPosition().longitude, 0);
+        assertEquals("moveCamera", calls.get(calls.size() - 1)[0]);
+        assertEquals(marker.getPosition(), unwrap(calls.get(calls.size() - 1)[1]));
+    }
+
+    /** Taps the photo slot, crops a picture and waits for its upload; returns its download URL. */
+    private String takePhoto(int slot) throws Exception {
+        RecyclerView photos = activity.findViewById(R.id.photos_rv);
+        tap(photos, slot);
+        cropAPicture(activity);
+        PhotosAdapter2 adapter = (PhotosAdapter2) photos.getAdapter();
+        waitFor(() -> adapter.photoPaths.size() == 2);
+        return adapter.photoPaths.get(slot);
+    }
+
+    /** Confirms the phone number and waits for the reply's dialog or toast. */
+    private static void confirm() throws Exception {
+        Dialog confirm = alert();
+        ShadowToast.reset();
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > 0 || ShadowDialog.getLatestDialog() instanceof AlertDialog && alert() != confirm);
+    }
+
+    private static AlertDialog alert() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private void fill(String phone, String first, String last, String id) {
+        type(R.id.et_pn, phone);
+        type(R.id.et_fn, first);
+        type(R.id.et_ln, last);
+        type(R.id.et_id, id);
+    }
+
+    private void type(int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private void select(int id, int position) throws Exception {
+        Spinner spinner = activity.findViewById(id);
+        spinner.setSelection(position);
+        waitFor(() -> spinner.getSelectedItemPosition() == position);
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private String error(int id) {
+        return String.valueOf(((TextView) activity.findViewById(id)).getError());
+    }
+
+    /** The Play services side of a map: its delegate records what it is asked; camera updates wrap their point. */
+    private static IGoogleMapDelegate recording(List<Object[]> calls) {
+        ClassLoader loader = ClientDataTest.class.getClassLoader();
+        CameraUpdateFactory.zza((ICameraUpdateFactoryDelegate) Proxy.newProxyInstance(loader,
+                new Class<?>[]{ICameraUpdateFactoryDelegate.class}, (proxy, method, args) -> ObjectWrapper.wrap(args[0])));
+        return (IGoogleMapDelegate) Proxy.newProxyInstance(loader, new Class<?>[]{IGoogleMapDelegate.class},
+                (proxy, method, args) -> calls.add(new Object[]{method.getName(), args == null ? null : args[0]}) ? null : null);
+    }
+
+    private static Object unwrap(Object update) {
+        return ObjectWrapper.unwrap((IObjectWrapper) update);
+    }
+
+    /** Whether the object, or one it holds up to depth levels down, holds the value in a collection. */
+    private static boolean holds(Object object, Object value, int depth) throws IllegalAccessException {
+        for (Class<?> type = object.getClass(); type != Object.class; type = type.getSuperclass()) {
+            for (Field field : type.getDeclaredFields()) {
+                field.setAccessible(true);
+                Object held = field.get(object);
+                if (held instanceof Collection && ((Collection<?>) held).contains(value)
+                        || depth > 0 && held != null && held.getClass().getName().startsWith("com.google") && holds(held, value, depth - 1)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

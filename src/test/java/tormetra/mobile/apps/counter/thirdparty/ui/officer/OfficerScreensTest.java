@@ -1,0 +1,264 @@
+package tormetra.mobile.apps.counter.thirdparty.ui.officer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
+import com.google.firebase.storage.StorageInitProvider;
+import com.google.gson.Gson;
+
+import io.realm.Realm;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.network.util.AccountStore;
+import tormetra.mobile.apps.counter.thirdparty.App;
+import tormetra.mobile.apps.counter.thirdparty.R;
+import tormetra.mobile.apps.counter.thirdparty.ServerTestBase;
+import tormetra.mobile.apps.counter.thirdparty.model.Contact;
+import tormetra.mobile.apps.counter.thirdparty.model.Loanees;
+import tormetra.mobile.apps.counter.thirdparty.ui.AvailableActivity;
+import tormetra.mobile.apps.counter.thirdparty.ui.DataActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class OfficerScreensTest extends ServerTestBase {
+    private static final Gson GSON = new Gson();
+
+    @Before
+    public void emptyTheServer() {
+        server.state.customers.clear();
+        server.state.loanTypes.clear();
+        server.state.loans.clear();
+        server.state.sms.clear();
+        signInOfficer();
+    }
+
+    @Test
+    public void theKycFormSendsTheClientWithItsPicturesAndEmployment() throws Exception {
+        Robolectric.setupContentProvider(StorageInitProvider.class);
+        OfficerDataActivity activity = Robolectric.buildActivity(OfficerDataActivity.class).setup().get();
+        activity.signInButton.performClick();
+        assertEquals("Please upload profile image", ShadowToast.getTextOfLatestToast());
+        for (View button : new View[]{activity.fabProfile, activity.fabChangeIdFront, activity.fabChangeIdBack, null}) {
+            if (button == null) {
+                tap(activity.photosRecyclerView, 0);
+            } else {
+                button.performClick();
+            }
+            cropAPicture(activity);
+            waitFor(() -> !activity.progressDialog.isShowing());
+        }
+        assertTrue(activity.idBackUploaded);
+        assertEquals(1, activity.photoUris.size());
+        String profile = AccountStore.getAccount().getProfileData();
+        assertTrue(profile.startsWith("file:"));
+
+        activity.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("latitude", -1.2)
+                .putExtra("longitude", 36.9).putExtra("location_address", "Gikomba"));
+        for (Object[] field : new Object[][]{{activity.edtPhone, "798765432"}, {activity.edtFirstName, "zawadi"},
+                {activity.edtLastName, "achieng"}, {activity.edtIdNumber, "8765432"}, {activity.edtEmail, "z@a.example"},
+                {activity.edtOpinion, "Reliable"}, {activity.edtOccupation, "Trader"}, {activity.edtBusiness, "Gikomba"},
+                {activity.edtCompany, "Mitumba Ltd"}, {activity.edtEmployYear, "2019"}, {activity.edtGross, "30000"},
+                {activity.edtNetSalary, "25000"}, {activity.edtDescription, "Stall 12"}, {activity.edtLoan, "4000"}}) {
+            ((EditText) field[0]).setText((String) field[1]);
+        }
+        activity.spnPlatform.setSelection(2);
+        waitFor(() -> "1".equals(activity.platform));
+        activity.rbEmployYes.setChecked(true);
+        activity.signInButton.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        waitFor(activity::isFinishing);
+
+        Map<String, Object> client = server.state.customers.get(0);
+        assertEquals("254798765432", client.get("phone"));
+        assertEquals(profile, client.get("photo"));
+        assertEquals("new", client.get("status"));
+        Map<String, Object> form = server.state.kycForms.get(server.state.kycForms.size() - 1);
+        assertEquals("2019", form.get("emp_year"));
+        assertEquals("-1.2,36.9", form.get("coordinates"));
+        assertEquals(AccountStore.getAccount().getFrontImage(), form.get("front"));
+        assertTrue(((String) form.get("photo")).contains(activity.photoUris.get(0)));
+    }
+
+    @Test
+    public void customersListSearchAndOpen() throws Exception {
+        addCustomer("LND001", "wanjiku", "254722000001", "approved");
+        addCustomer("LND001", "kamau", "254722000002", "new");
+        addCustomer("LND002", "otieno", "254722000003", "new");
+        ClientsActivity activity = Robolectric.buildActivity(ClientsActivity.class).setup().get();
+        waitFor(() -> activity.adapter.getItemCount() == 2);
+        waitFor(() -> activity.searchView != null);
+        activity.searchView.setQuery("kam", false);
+        waitFor(() -> activity.adapter.getItemCount() == 1 && activity.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        activity.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MembersOfficerActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("254722000002", ((Contact) opened.getParcelableExtra("contact")).phone);
+
+        activity.addMoneyLayout.performClick();
+        assertEquals(DataActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+
+        server.state.customers.clear();
+        ClientsActivity none = Robolectric.buildActivity(ClientsActivity.class).setup().get();
+        waitFor(() -> none.emptyLayout.getVisibility() == View.VISIBLE);
+        assertEquals("No customers yet", none.emptyTextView.getText().toString());
+    }
+
+    @Test
+    public void availableClientsArePremium() throws Exception {
+        ClientsActivity activity = Robolectric.buildActivity(ClientsActivity.class).setup().get();
+        activity.availableLayout.performClick();
+        activity.premiumDialog.findViewById(R.id.tvYes).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof NiftyDialogBuilder);
+        assertEquals(true, server.state.user("LND001").get("approved"));
+        View upgraded = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ArrayList<View> found = new ArrayList<>();
+        upgraded.findViewsWithText(found, "upgraded to the premium service", View.FIND_VIEWS_WITH_TEXT);
+        upgraded.findViewsWithText(found, "OK", View.FIND_VIEWS_WITH_TEXT);
+        found.get(1).performClick();
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        AccountStore.saveNotifications(true);
+        ClientsActivity premium = Robolectric.buildActivity(ClientsActivity.class).setup().get();
+        premium.availableLayout.performClick();
+        assertEquals(AvailableActivity.class.getName(), shadowOf(premium).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void customerActionsReachTheServer() throws Exception {
+        addLoanType("LND001", "Weekly", "LT7");
+        Map<String, Object> amina = addCustomer("LND001", "amina", "254711000001", "new");
+        MembersOfficerActivity activity = officerScreen(amina);
+        assertEquals("New", activity.statusTextView.getText().toString());
+        waitFor(() -> "LT7".equals(activity.loanCode) && "False".equals(activity.memberCode));
+
+        activity.lockIcon.performClick();
+        activity.mpesaTextView.performClick();
+        waitFor(() -> "Pin successfully sent!!".equals(ShadowToast.getTextOfLatestToast()));
+        activity.lockIcon.performClick();
+        activity.bankTextView.performClick();
+        waitFor(() -> "Invite code successfully sent!!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Jane Wanjiru: your invite code is LND001", server.state.sms.get(1).get("message"));
+
+        activity.loanLimitEditText.setText("6000");
+        activity.fab.performClick();
+        waitFor(activity::isFinishing);
+        assertEquals("approved", amina.get("status"));
+        assertEquals("6000", amina.get("loan_limit"));
+        assertEquals(false, amina.get("mode"));
+        assertEquals("LT7", amina.get("loan_code"));
+
+        MembersOfficerActivity again = officerScreen(amina);
+        again.lockIcon.performClick();
+        again.blacklistTextView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
+        waitFor(() -> "Update successful".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("blacklisted", amina.get("status"));
+    }
+
+    @Test
+    public void anOfficerApprovesALoanWhichIsThenPaidOut() throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        waitFor(() -> app.response != null);
+        verifyTheOfficer("1");
+        server.state.user("LND001").put("float_balance", 10000.0);
+        LoanOfficerActivity activity = loanScreen(loan("LN-7", "3000"));
+        assertEquals("KES 3000", activity.principleText.getText().toString());
+        activity.approveButton.performClick();
+        activity.yesButton.performClick();
+        waitFor(activity::isFinishing);
+        assertEquals("success", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> !server.state.cashRequests.isEmpty());
+        Map<String, Object> payout = server.state.cashRequests.get(0);
+        assertEquals("254733000001", payout.get("PhoneNumber"));
+        assertEquals("3000", payout.get("Amount"));
+        assertEquals("LN-7", payout.get("LoanRef"));
+        assertEquals("Bearer " + AccountStore.getAccount().getAccessToken(), payout.get("Authorization"));
+        assertTrue(payout.get("Authorization").toString().startsWith("Bearer cash-"));
+        assertEquals("disbursed", server.state.loans.get(0).get("status"));
+        assertEquals(7000.0, server.state.user("LND001").get("float_balance"));
+
+        LoanOfficerActivity reject = loanScreen(loan("LN-8", "500"));
+        reject.rejectButton.performClick();
+        reject.yesButton.performClick();
+        waitFor(reject::isFinishing);
+        assertEquals("rejected", server.state.loans.get(1).get("status"));
+    }
+
+    @Test
+    public void aLoanIsNotApprovedWithoutVerificationOrFloat() throws Exception {
+        verifyTheOfficer("0");
+        Map<String, Object> loan = loan("LN-9", "20000");
+        LoanOfficerActivity activity = loanScreen(loan);
+        activity.approveButton.performClick();
+        activity.yesButton.performClick();
+        assertEquals("Wait for Account Approval", ShadowToast.getTextOfLatestToast());
+
+        verifyTheOfficer("1");
+        server.state.user("LND001").put("float_balance", 100.0);
+        activity.approveButton.performClick();
+        activity.yesButton.performClick();
+        waitFor(() -> "Your float balance is too low for this loan".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+        assertEquals("pending", loan.get("status"));
+    }
+
+    private static MembersOfficerActivity officerScreen(Map<String, Object> customer) {
+        Intent intent = new Intent().putExtra("contact", GSON.fromJson(GSON.toJson(customer), Contact.class));
+        return Robolectric.buildActivity(MembersOfficerActivity.class, intent).setup().get();
+    }
+
+    private static LoanOfficerActivity loanScreen(Map<String, Object> loan) {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+        Intent intent = new Intent().putExtra("contact", GSON.fromJson(GSON.toJson(loan), Loanees.class));
+        return Robolectric.buildActivity(LoanOfficerActivity.class, intent).setup().get();
+    }
+
+    private static Map<String, Object> loan(String ref, String principal) {
+        Map<String, Object> loan = new LinkedHashMap<>();
+        loan.put("name", "Halima Said");
+        loan.put("phone_number", "254733000001");
+        loan.put("principle", principal);
+        loan.put("created_at", "2024-05-01 10:00:00");
+        loan.put("loan_ref", ref);
+        loan.put("status", "pending");
+        loan.put("lender_code", "LND001");
+        server.state.loans.add(loan);
+        return loan;
+    }
+
+    private static void verifyTheOfficer(String active) {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        AccountStore.getAccount().setIsactive(active);
+        realm.commitTransaction();
+    }
+}
