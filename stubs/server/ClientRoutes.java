@@ -133,26 +133,26 @@ final class ClientRoutes {
     }
 
     /**
-     * Approving pays the principal out of the lender's float and keeps the one-time lite code that
-     * the payout's token request must bring; the officer's screen reads the plain reply "success".
+     * Approving pays the principal out of the lender's float (a wallet entry) and keeps the one-time
+     * lite code that the payout's token request must bring; the officer's screen reads the plain
+     * reply "success".
      */
     private static Object decide(State state, LendingServer.Request request, boolean approve) {
         synchronized (state) {
             Map<String, Object> lender = state.lender(LendingServer.required(request, "code"));
             Map<String, Object> loan = loan(state, lender, request);
-            if (!"pending".equals(loan.get("status"))) {
+            if (!LoanRoutes.PENDING.equals(loan.get("status"))) {
                 return new LendingServer.Text("This loan is " + loan.get("status") + " already");
             }
             if (approve) {
-                double balance = ((Number) lender.get("float_balance")).doubleValue();
                 double principal = Double.parseDouble((String) loan.get("principle"));
-                if (principal > balance) {
+                if (principal > MoneyRoutes.balance(lender, "float")) {
                     return new LendingServer.Text("Your float balance is too low for this loan");
                 }
-                lender.put("float_balance", balance - principal);
+                MoneyRoutes.addEntry(state, lender, "float", "DB", "Loan " + loan.get("loan_ref") + " to " + loan.get("phone_number"), -principal);
                 loan.put("lite", LendingServer.required(request, "lite"));
             }
-            loan.put("status", approve ? "disbursed" : "rejected");
+            loan.put("status", approve ? LoanRoutes.DISBURSED : "REJECTED");
             return new LendingServer.Text("success");
         }
     }
@@ -161,7 +161,7 @@ final class ClientRoutes {
     private static Object token(State state, LendingServer.Request request) {
         synchronized (state) {
             Map<String, Object> loan = loan(state, state.lender(LendingServer.required(request, "code")), request);
-            if (!"disbursed".equals(loan.get("status")) || !request.param("lite").equals(loan.get("lite"))) {
+            if (!LoanRoutes.DISBURSED.equals(loan.get("status")) || !request.param("lite").equals(loan.get("lite"))) {
                 throw new LendingServer.Failure(403, "No approved loan with this code");
             }
             Map<String, Object> reply = new LinkedHashMap<>();

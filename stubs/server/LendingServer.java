@@ -28,6 +28,8 @@ public class LendingServer {
         // each area's paths are in its own file
         CashRoutes.register(this);
         MemberRoutes.register(this);
+        MoneyRoutes.register(this);
+        LoanRoutes.register(this);
         ClientRoutes.register(this);
     }
 
@@ -100,7 +102,16 @@ public class LendingServer {
         }
     }
 
-    /** Answers the path (and the paths below it) with the handler's reply as JSON. */
+    /** A plain-text reply, for the callers that show the body as it is. */
+    static final class Text {
+        final String text;
+
+        Text(String text) {
+            this.text = text;
+        }
+    }
+
+    /** Answers the path (and the paths below it) with the handler's reply as JSON (or plain Text). */
     void route(String path, Handler handler) {
         http.createContext(path, exchange -> {
             int status = 200;
@@ -113,17 +124,13 @@ public class LendingServer {
                 body = reply(String.valueOf(failure.status), failure.getMessage());
             }
             boolean text = body instanceof Text;
-            byte[] bytes = (text ? ((Text) body).text() : Json.write(body)).getBytes(StandardCharsets.UTF_8);
+            byte[] bytes = (text ? ((Text) body).text : Json.write(body)).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", (text ? "text/plain" : "application/json") + "; charset=utf-8");
             exchange.sendResponseHeaders(status, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
             }
         });
-    }
-
-    /** A plain-text reply, for the callbacks that read the body as text. */
-    record Text(String text) {
     }
 
     /** The envelope every reply carries: success, code and message. */

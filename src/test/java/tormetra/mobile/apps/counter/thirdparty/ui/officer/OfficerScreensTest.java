@@ -24,7 +24,6 @@ import com.google.gson.Gson;
 import io.realm.Realm;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.Before;
@@ -44,6 +43,7 @@ import tormetra.mobile.apps.counter.thirdparty.model.Contact;
 import tormetra.mobile.apps.counter.thirdparty.model.Loanees;
 import tormetra.mobile.apps.counter.thirdparty.ui.AvailableActivity;
 import tormetra.mobile.apps.counter.thirdparty.ui.DataActivity;
+import server.LoanRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfficerScreensTest extends ServerTestBase {
@@ -203,14 +203,15 @@ public class OfficerScreensTest extends ServerTestBase {
         assertEquals("LN-7", payout.get("LoanRef"));
         assertEquals("Bearer " + AccountStore.getAccount().getAccessToken(), payout.get("Authorization"));
         assertTrue(payout.get("Authorization").toString().startsWith("Bearer cash-"));
-        assertEquals("disbursed", server.state.loans.get(0).get("status"));
+        assertEquals(LoanRoutes.DISBURSED, server.state.loans.get(0).get("status"));
         assertEquals(7000.0, server.state.user("LND001").get("float_balance"));
+        assertEquals("3000.00", server.state.wallet.get(server.state.wallet.size() - 1).get("amount"));
 
         LoanOfficerActivity reject = loanScreen(loan("LN-8", "500"));
         reject.rejectButton.performClick();
         reject.yesButton.performClick();
         waitFor(reject::isFinishing);
-        assertEquals("rejected", server.state.loans.get(1).get("status"));
+        assertEquals("REJECTED", server.state.loans.get(1).get("status"));
     }
 
     @Test
@@ -228,7 +229,7 @@ public class OfficerScreensTest extends ServerTestBase {
         activity.yesButton.performClick();
         waitFor(() -> "Your float balance is too low for this loan".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
-        assertEquals("pending", loan.get("status"));
+        assertEquals(LoanRoutes.PENDING, loan.get("status"));
     }
 
     private static MembersOfficerActivity officerScreen(Map<String, Object> customer) {
@@ -243,16 +244,8 @@ public class OfficerScreensTest extends ServerTestBase {
     }
 
     private static Map<String, Object> loan(String ref, String principal) {
-        Map<String, Object> loan = new LinkedHashMap<>();
-        loan.put("name", "Halima Said");
-        loan.put("phone_number", "254733000001");
-        loan.put("principle", principal);
-        loan.put("created_at", "2024-05-01 10:00:00");
-        loan.put("loan_ref", ref);
-        loan.put("status", "pending");
-        loan.put("lender_code", "LND001");
-        server.state.loans.add(loan);
-        return loan;
+        return LoanRoutes.addLoan(server.state, Map.of("name", "Halima Said", "phone_number", "254733000001",
+                "principle", principal, "loan_ref", ref, "lender_code", "LND001"));
     }
 
     private static void verifyTheOfficer(String active) {
