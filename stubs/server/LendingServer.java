@@ -31,6 +31,7 @@ public class LendingServer {
         MoneyRoutes.register(this);
         LoanRoutes.register(this);
         AuthRoutes.register(this);
+        ClientRoutes.register(this);
     }
 
     /** Starts a server on the loopback address; port 0 takes a free one. */

@@ -114,11 +114,11 @@ final class MoneyRoutes {
         }
     }
 
-    private static double balance(Map<String, Object> lender, String wallet) {
+    static double balance(Map<String, Object> lender, String wallet) {
         return ((Number) lender.get(wallet + "_balance")).doubleValue();
     }
 
-    private static void addEntry(State state, Map<String, Object> lender, String wallet, String account,
+    static void addEntry(State state, Map<String, Object> lender, String wallet, String account,
                                  String description, double change) {
         double balance = balance(lender, wallet) + change;
         lender.put(wallet + "_balance", balance);

@@ -72,4 +72,6 @@ public final class State {
     public final List<Map<String, Object>> smsUsers = new ArrayList<>();
     /** The lenders' bills (the app's Bill keys plus lender_code), read by the billing statement. */
     public final List<Map<String, Object>> bills = new ArrayList<>();
+    /** Client registration forms as the app sent them, one per client collected. */
+    public final List<Map<String, Object>> kycForms = new ArrayList<>();
 }
