@@ -2,15 +2,15 @@ package app.ui.callbacks;
 
 import android.view.View;
 
-import f.j.a.a.a.d_2;
+import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 
 public class ConfirmClickListener implements View.OnClickListener {
 
     public final NewLoanHandler owner;
 
-    public final d_2 dialog;
+    public final NiftyDialogBuilder dialog;
 
-    public ConfirmClickListener(NewLoanHandler owner, d_2 dialog) {
+    public ConfirmClickListener(NewLoanHandler owner, NiftyDialogBuilder dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

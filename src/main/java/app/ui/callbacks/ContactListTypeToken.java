@@ -5,12 +5,11 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 import tormetra.mobile.apps.counter.thirdparty.model.Contact;
-import tormetra.mobile.apps.counter.thirdparty.ui.officer.ClientsActivity;
 
 /**
  * Subclassing fixes the generic type List<Contact> so Gson can read it at runtime.
  */
 public class ContactListTypeToken extends TypeToken<List<Contact>> {
-    public ContactListTypeToken(ClientsActivity.ContactListLoader loader) {
+    public ContactListTypeToken() {
     }
 }

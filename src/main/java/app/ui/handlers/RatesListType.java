@@ -1,14 +1,15 @@
 package app.ui.handlers;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 import tormetra.mobile.apps.counter.thirdparty.model.Rates;
-import tormetra.mobile.apps.counter.thirdparty.ui.RatesActivity;
 
 /**
- * Carries List<Rates> as its generic type; the constructor argument is not kept.
+ * Carries List<Rates> as its generic type.
  */
-public class RatesListType extends f.l.c.d0.a<List<Rates>> {
-    public RatesListType(RatesActivity.RatesTypeHolder ratesTypeHolder) {
+public class RatesListType extends TypeToken<List<Rates>> {
+    public RatesListType() {
     }
 }
