@@ -138,6 +138,10 @@ final class ClientRoutes {
      * reply "success".
      */
     private static Object decide(State state, LendingServer.Request request, boolean approve) {
+        if (!request.param("lender_code").isEmpty()) {
+            // the lender's screen sends its own form and reads a JSON reply
+            return LenderLoanRoutes.decide(state, request, approve);
+        }
         synchronized (state) {
             Map<String, Object> lender = state.lender(LendingServer.required(request, "code"));
             Map<String, Object> loan = loan(state, lender, request);

@@ -245,7 +245,7 @@ public final class LoanRoutes {
         return null;
     }
 
-    private static List<Map<String, Object>> withStatus(State state, Map<String, Object> lender, String status) {
+    static List<Map<String, Object>> withStatus(State state, Map<String, Object> lender, String status) {
         List<Map<String, Object>> loans = new ArrayList<>();
         for (Map<String, Object> loan : state.of(state.loans, lender)) {
             if (status.equals(loan.get("status"))) {
@@ -255,7 +255,7 @@ public final class LoanRoutes {
         return loans;
     }
 
-    private static List<Map<String, Object>> views(List<Map<String, Object>> records, List<String> keys) {
+    static List<Map<String, Object>> views(List<Map<String, Object>> records, List<String> keys) {
         List<Map<String, Object>> views = new ArrayList<>();
         for (Map<String, Object> record : records) {
             Map<String, Object> view = new LinkedHashMap<>();

@@ -4,7 +4,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import app.network2.ResultCallback;
-import tormetra.mobile.apps.counter.thirdparty.R;
 import tormetra.mobile.apps.counter.thirdparty.ui.MembersDetailsActivity;
 import app.network.NetworkUtils;
 
@@ -33,9 +32,8 @@ public class InviteCodeResponseHandler implements ResultCallback {
             Toast.makeText(activity, "Experienced problems", Toast.LENGTH_SHORT).show();
 
         } else if (response != null) {
-            // A reply of "error" in any case, or one containing the pdoexception string, counts as
-            // failure.
-            if (response.equalsIgnoreCase("error") || response.contains(activity.getString(R.string.pdoexception))) {
+            // The JSON reply counts as failure unless its code is 200, as for the PIN.
+            if (!PinSentCallback.isSent(response)) {
                 Toast.makeText(activity, "Error Encountered", Toast.LENGTH_SHORT).show();
                 return;
             }

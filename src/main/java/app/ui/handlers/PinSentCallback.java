@@ -5,7 +5,8 @@ import android.widget.Toast;
 import app.logging.DebugLog;
 import app.network.NetworkUtils;
 import app.network2.ResultCallback;
-import tormetra.mobile.apps.counter.thirdparty.R;
+import org.json.JSONException;
+import org.json.JSONObject;
 import tormetra.mobile.apps.counter.thirdparty.ui.MembersDetailsActivity;
 
 public class PinSentCallback implements ResultCallback {
@@ -30,14 +31,23 @@ public class PinSentCallback implements ResultCallback {
                 // before show().
                 return;
             }
-            // Anything other than the literal "error" or text containing pdoexception counts as
-            // success, including an empty response.
-            if (response.equalsIgnoreCase("error") || response.contains(activity.getString(R.string.pdoexception))) {
+            // The reply is JSON (success, code, message), as ModifyMemberActivity reads it; only
+            // code 200 counts as sent.
+            if (!isSent(response)) {
                 popupAlert = Toast.makeText(activity, "Error Encountered", Toast.LENGTH_SHORT);
             } else {
                 popupAlert = Toast.makeText(activity, "Pin successfully sent!!", Toast.LENGTH_SHORT);
             }
         }
         popupAlert.show();
+    }
+
+    /** Whether a resendpin or resendcode reply says the message went out. */
+    public static boolean isSent(String response) {
+        try {
+            return new JSONObject(response).getString("code").equalsIgnoreCase("200");
+        } catch (JSONException e) {
+            return false;
+        }
     }
 }

@@ -270,7 +270,7 @@ public class MembersDetailsActivity extends AppCompatActivity implements View.On
 
 
                 // Submission is blocked while the selected mode's text reads "Select".
-                if (memberSpinner.getSelectedItem().toString().equals("Select")) {
+                if (((UserMode) memberSpinner.getSelectedItem()).name.equals("Select")) {
 
                     Toast.makeText(this, "Select Disbursement Mode", Toast.LENGTH_SHORT).show();
                     return;
