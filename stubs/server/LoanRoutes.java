@@ -267,7 +267,7 @@ public final class LoanRoutes {
         return views;
     }
 
-    private static BigDecimal number(Map<String, ?> record, String key) {
+    static BigDecimal number(Map<String, ?> record, String key) {
         Object value = record.get(key);
         return value == null || value.toString().isEmpty() ? BigDecimal.ZERO : new BigDecimal(value.toString());
     }

@@ -51,10 +51,10 @@ public class ContactClickListener implements View.OnClickListener {
             }
             contactActivity.selectedCode = account.getMinimum();
             contactActivity.selectedName = account.getFloat();
-            // Both values must be decimal integer text. Integer.parseInt throws on anything else,
+            // Both values must be number text. Double.parseDouble throws on anything else,
             // and these lines are outside the try below.
-            contactActivity.pageIndex = Integer.parseInt(contactActivity.selectedCode);
-            contactActivity.pageSize = Integer.parseInt(contactActivity.selectedName);
+            contactActivity.pageIndex = Double.parseDouble(contactActivity.selectedCode);
+            contactActivity.pageSize = Double.parseDouble(contactActivity.selectedName);
 
             // The contact details open only when pageIndex (the account's minimum) is not above
             // pageSize (its wallet float). Otherwise the wallet deposit dialog is shown.

@@ -65,7 +65,7 @@ public class AssetGuysActivity extends AppCompatActivity implements ContactAdapt
 	public LinearLayout emptyView;
 	public TextView loansText, emptyText;
 	public boolean networkReady = false;
-	public int pageIndex, pageSize;
+	public double pageIndex, pageSize;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -19,6 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Random;
 
@@ -54,7 +55,8 @@ public class CommitActivity extends AppCompatActivity implements View.OnClickLis
 			walletText, floatText;
 	public EditText amountInput;
 	public MaterialButton addButton;
-	public int selectedAmount = 0, enteredAmount = 0, totalAmount = 0;
+	public int selectedAmount = 0;
+	public BigDecimal enteredAmount = BigDecimal.ZERO, totalAmount = BigDecimal.ZERO;
 	public Contact contact;
 	public RequestManager apiClient;
 	public Toolbar toolbar;
@@ -130,9 +132,9 @@ public class CommitActivity extends AppCompatActivity implements View.OnClickLis
 	public void onClick(View view) {
 		// Empty input counts as 0, so tapping the 100 button on an empty field gives "100".
 		if (amountInput.getText().toString().trim().equalsIgnoreCase("")) {
-			enteredAmount = 0;
+			enteredAmount = BigDecimal.ZERO;
 		} else {
-			enteredAmount = Integer.parseInt(amountInput.getText().toString().trim());
+			enteredAmount = new BigDecimal(amountInput.getText().toString().trim());
 		}
 
 		// A quick amount adds to the current value, so "150" plus the 50 button gives "200". The
@@ -140,37 +142,37 @@ public class CommitActivity extends AppCompatActivity implements View.OnClickLis
 		switch (view.getId()) {
 			case R.id.tv50:
 				selectedAmount = 50;
-				totalAmount = enteredAmount + selectedAmount;
+				totalAmount = enteredAmount.add(BigDecimal.valueOf(selectedAmount));
 				amountInput.setText(totalAmount + "");
 				amountInput.setSelection(amountInput.getText().length());
 				break;
 			case R.id.tv100:
 				selectedAmount = 100;
-				totalAmount = enteredAmount + selectedAmount;
+				totalAmount = enteredAmount.add(BigDecimal.valueOf(selectedAmount));
 				amountInput.setText(totalAmount + "");
 				amountInput.setSelection(amountInput.getText().length());
 				break;
 			case R.id.tv200:
 				selectedAmount = 200;
-				totalAmount = enteredAmount + selectedAmount;
+				totalAmount = enteredAmount.add(BigDecimal.valueOf(selectedAmount));
 				amountInput.setText(totalAmount + "");
 				amountInput.setSelection(amountInput.getText().length());
 				break;
 			case R.id.tv500:
 				selectedAmount = 500;
-				totalAmount = enteredAmount + selectedAmount;
+				totalAmount = enteredAmount.add(BigDecimal.valueOf(selectedAmount));
 				amountInput.setText(totalAmount + "");
 				amountInput.setSelection(amountInput.getText().length());
 				break;
 			case R.id.tv1000:
 				selectedAmount = 1000;
-				totalAmount = enteredAmount + selectedAmount;
+				totalAmount = enteredAmount.add(BigDecimal.valueOf(selectedAmount));
 				amountInput.setText(totalAmount + "");
 				amountInput.setSelection(amountInput.getText().length());
 				break;
 			case R.id.tv2000:
 				selectedAmount = 2000;
-				totalAmount = enteredAmount + selectedAmount;
+				totalAmount = enteredAmount.add(BigDecimal.valueOf(selectedAmount));
 				amountInput.setText(totalAmount + "");
 				amountInput.setSelection(amountInput.getText().length());
 				break;
@@ -183,10 +185,10 @@ public class CommitActivity extends AppCompatActivity implements View.OnClickLis
 					if (NetworkUtils.isConnected(this)) {
 						try {
 							String accountBalance = account.getFloat();
-							// The amount and the wallet balance are compared as whole numbers: 600
-							// against "500" is refused. Text that is not a whole number throws
+							// The amount and the wallet balance are compared as numbers: 600
+							// against "500" is refused. A balance that is not a number throws
 							// here, and the error is logged with no message shown to the user.
-							if (Integer.parseInt(amountInput.getText().toString()) > Integer.parseInt(accountBalance)) {
+							if (new BigDecimal(amountInput.getText().toString()).compareTo(new BigDecimal(accountBalance)) > 0) {
 								Toast.makeText(this, "You cant commit more than your Balance" +
 										"\n" +
 										"First Load your wallet", Toast.LENGTH_SHORT).show();
