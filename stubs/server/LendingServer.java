@@ -33,6 +33,7 @@ public class LendingServer {
         AuthRoutes.register(this);
         ClientRoutes.register(this);
         LenderLoanRoutes.register(this);
+        AssetRoutes.register(this);
     }
 
     /** Starts a server on the loopback address; port 0 takes a free one. */
