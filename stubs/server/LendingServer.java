@@ -31,6 +31,7 @@ public class LendingServer {
         MoneyRoutes.register(this);
         LoanRoutes.register(this);
         AuthRoutes.register(this);
+        RegisterRoutes.register(this);
         ClientRoutes.register(this);
     }
 

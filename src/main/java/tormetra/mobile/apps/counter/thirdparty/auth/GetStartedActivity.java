@@ -10,8 +10,9 @@ import android.view.View;
 
 import com.google.android.material.button.MaterialButton;
 
-import e.b.c.t;
-import e.h.b.e_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.logging.DebugLog;
 
@@ -31,7 +32,7 @@ import tormetra.mobile.apps.counter.thirdparty.R;
  * Entry screen. create_account posts to the terms URL. sign_in first obtains the permissions
  * listed below and then opens RegisterActivity.
  */
-public class GetStartedActivity extends t implements View.OnClickListener {
+public class GetStartedActivity extends AppCompatActivity implements View.OnClickListener {
 
     public static final String TAG = GetStartedActivity.class.getSimpleName();
 
@@ -95,14 +96,14 @@ public class GetStartedActivity extends t implements View.OnClickListener {
                         for (String s : permissions) {
                             // Collects every permission whose check result differs from
                             // PERMISSION_GRANTED.
-                            if (e_2.a(GetStartedActivity.this, s) != PackageManager.PERMISSION_GRANTED) {
+                            if (ContextCompat.checkSelfPermission(GetStartedActivity.this, s) != PackageManager.PERMISSION_GRANTED) {
                                 list.add(s);
                             }
                         }
                         if (!list.isEmpty()) {
                             // Request code 10 must match the case handled in
                             // onRequestPermissionsResult.
-                            e_2.e(GetStartedActivity.this, list.toArray(new String[list.size()]), 10);
+                            ActivityCompat.requestPermissions(GetStartedActivity.this, list.toArray(new String[list.size()]), 10);
                         } else {
                             // Nothing is missing, so registration opens right away. finish() keeps
                             // this screen off the back stack.
