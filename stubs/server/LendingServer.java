@@ -32,6 +32,7 @@ public class LendingServer {
         LoanRoutes.register(this);
         AuthRoutes.register(this);
         ClientRoutes.register(this);
+        HomeRoutes.register(this);
     }
 
     /** Starts a server on the loopback address; port 0 takes a free one. */

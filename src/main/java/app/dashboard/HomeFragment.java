@@ -36,6 +36,7 @@ import tormetra.mobile.apps.counter.thirdparty.model.Account;
 import tormetra.mobile.apps.counter.thirdparty.model.Slider;
 import tormetra.mobile.apps.counter.thirdparty.ui.MainActivity;
 import tormetra.mobile.apps.counter.thirdparty.ui.MembersActivity;
+import tormetra.mobile.apps.counter.thirdparty.ui.MessagesActivity;
 import tormetra.mobile.apps.counter.thirdparty.ui.assetisha.AssetGuysActivity;
 
 /**
@@ -198,7 +199,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             ((MainActivity)context).startActivity(viewMembersIntent);
         }
         if (v == messagesLayout) {
-            Intent viewMembersIntent = new Intent(((MainActivity)context),AssetGuysActivity.class);
+            Intent viewMembersIntent = new Intent(((MainActivity)context),MessagesActivity.class);
             ((MainActivity)context).startActivity(viewMembersIntent);
         }
         // The wallet tile swaps in MyAccountFragment in place, passing empty strings for both

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.network.VolleyQueue;
 import app.network.util.AccountStore;
 import app.network.NetworkUtils;
 import app.loan.ui.SmsAdapter;
@@ -83,11 +84,8 @@ public class ChargeSmsFragment extends Fragment implements View.OnClickListener 
             recyclerView = rootView.findViewById(R.id.rvHome);
             smsList = new ArrayList<>();
             emptyView = rootView.findViewById(R.id.emptyView);
-            // The disk cache is capped at 1 << 20 bytes, which is 1 MiB.
-            diskCache = new DiskBasedCache(context.getCacheDir(), 1 << 20);
-            networkCache = new BasicNetwork(new HurlStack());
-            volleyQueue = new RequestQueue(diskCache, networkCache);
-            volleyQueue.start();
+            // the shared queue that RequestManager sends on, so onStop cancels this tab's request
+            volleyQueue = VolleyQueue.get(context);
             progressDialog = new ProgressDialog(getContext());
             progressDialog.setMessage("Please Wait...");
             progressDialog.setCancelable(false);
@@ -148,7 +146,7 @@ public class ChargeSmsFragment extends Fragment implements View.OnClickListener 
                                         // and currentPosition becomes 25, where the next page
                                         // starts.
                                         if (smsList.size() > 25) {
-                                            smsAdapter = new SmsAdapter(getContext(), smsList.subList(0, 25));
+                                            smsAdapter = new SmsAdapter(getContext(), new ArrayList<>(smsList.subList(0, 25)));
                                             currentPosition = 25;
                                             load = true;
                                         } else {

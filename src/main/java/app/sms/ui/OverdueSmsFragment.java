@@ -17,15 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
-import e.t.b.e0;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.logging.DebugLog;
 
-import f.c.b.w;
-import f.c.b.g0.i_2;
-import f.c.b.g0.l_2;
+import com.android.volley.RequestQueue;
 
 import app.loan.ui.SmsAdapter;
+import app.network.VolleyQueue;
 import app.network.util.AccountStore;
 import app.network2.RequestManager;
 import app.network2.ResultCallback;
@@ -48,11 +47,9 @@ import tormetra.mobile.apps.counter.thirdparty.model.SMS;
  */
 public class OverdueSmsFragment extends Fragment implements View.OnClickListener{
 
-    public w requestQueue;
+    public RequestQueue requestQueue;
     public ProgressDialog progressDialog;
-    public String tag = ChargeSmsFragment.class.getSimpleName();
-    public f.c.b.c cache;
-    public f.c.b.g0.b network;
+    public String tag = OverdueSmsFragment.class.getSimpleName();
 
     public View rootView;
 
@@ -120,14 +117,14 @@ public class OverdueSmsFragment extends Fragment implements View.OnClickListener
                                     } else {
                                         // Gson needs the full generic type here, because a class
                                         // literal would lose the element type to erasure.
-                                        Type listType = new SmsListTypeAlt(this).b;
+                                        Type listType = new SmsListType(this).getType();
                                         smsList = new Gson().fromJson(smsString, listType);
 
                                         boolean more=false;
 
                                         // show the first page of 25 messages
                                         if (smsList.size() > 25) {
-                                            adapter = new SmsAdapter(getContext(), smsList.subList(0, 25));
+                                            adapter = new SmsAdapter(getContext(), new ArrayList<>(smsList.subList(0, 25)));
                                             more=true;
                                             // With 60 messages, items 0-24 are shown and offset
                                             // becomes 25. Later taps add 25-49 and then 50-59.
@@ -200,16 +197,14 @@ public class OverdueSmsFragment extends Fragment implements View.OnClickListener
 
             emptyView=(LinearLayout) rootView.findViewById(R.id.emptyView);
 
-            cache = new i_2(context.getCacheDir(), 1024 * 1024); // 1MB cap
-            network = new f.c.b.g0.b(new l_2());
-            requestQueue = new w(cache, network);
-            requestQueue.d();
+            // the shared queue that RequestManager sends on, so onStop cancels this tab's request
+            requestQueue = VolleyQueue.get(context);
 
             progressDialog = new ProgressDialog(getContext());
             progressDialog.setMessage("Please Wait...");
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(false);
-            recyclerView.g(new e0(context, 1));
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
 
 
             loadOverdueSms();
@@ -228,7 +223,7 @@ public class OverdueSmsFragment extends Fragment implements View.OnClickListener
     public void onStop() {
         super.onStop();
         if (requestQueue != null) {
-            requestQueue.b(tag);
+            requestQueue.cancelAll(tag);
         }
     }
 

@@ -4,12 +4,14 @@ import java.util.List;
 
 import app.network2.ResultCallback;
 
+import com.google.gson.reflect.TypeToken;
+
 import tormetra.mobile.apps.counter.thirdparty.model.SMS;
 
 /**
- * ReminderSmsFragment reads the b field as the Type Gson uses for a List<SMS>.
+ * Carries List<SMS> as its generic type, for Gson.
  */
-public class SmsListToken extends f.l.c.d0.a<List<SMS>> {
+public class SmsListToken extends TypeToken<List<SMS>> {
     public SmsListToken(ResultCallback result) {
     }
 }

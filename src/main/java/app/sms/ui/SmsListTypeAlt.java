@@ -12,7 +12,7 @@ import tormetra.mobile.apps.counter.thirdparty.model.SMS;
  * Subclassing TypeToken keeps List<SMS> visible to Gson at runtime.
  */
 public class SmsListTypeAlt extends TypeToken<List<SMS>> {
-    public SmsListTypeAlt(SmsAdapter.Listener handler) {
+    public SmsListTypeAlt() {
         super();
     }
 }

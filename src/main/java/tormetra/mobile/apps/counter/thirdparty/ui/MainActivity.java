@@ -41,6 +41,7 @@ import app.network.util.AccountStore;
 import app.network2.RequestManager;
 import app.ui.handlers.AccountCallbackHandler;
 import app.ui.handlers.BalanceCallback;
+import app.ui.handlers.TermsOfServiceCallback;
 import app.dashboard.BillingFragment;
 import app.dashboard.HomeFragment;
 import app.dashboard.LoansFragment;
@@ -394,6 +395,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public boolean onNavigationItemSelected(MenuItem item) {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
+        // the drawer's Help item asks for the help page, as the asset requests' help menu does
+        HashMap<String, String> params = new HashMap<>();
+        params.put("code", AccountStore.getPhone());
+        params.put("devicename", NetworkUtils.getDeviceName());
+        NetworkUtils.showProgress(this);
+        dataManager.sendRequest(TAG, params, 1, "https://backend.example:8181/service/servicetest/help.php", new TermsOfServiceCallback(this), this);
 
         return true;
     }

@@ -12,8 +12,8 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.loan.ui.FragmentTabsAdapter;
 import app.sms.ui.ChargeSmsFragment;
-import app.mobile.apps.counter.thirdparty.ui.sms.fragments.OverdueSmsFragment;
-import app.mobile.apps.counter.thirdparty.ui.sms.fragments.ReminderSmsFragment;
+import app.sms.ui.OverdueSmsFragment;
+import app.sms.ui.ReminderSmsFragment;
 
 import tormetra.mobile.apps.counter.thirdparty.R;
 
