@@ -20,7 +20,7 @@ import java.util.Map;
 
 final class AssetRoutes {
     static final String ASSET = "Asset finance";
-    private static final String TERMS = "<p>Asset finance lets you fund your borrowers' asset requests from your float.</p>"
+    static final String TERMS = "<p>Asset finance lets you fund your borrowers' asset requests from your float.</p>"
             + "<p>Open a request to see what it earns you after fees and tax, then commit any amount up to what the"
             + " request still needs and your float holds. Committed money leaves your float at once.</p>";
 
@@ -33,15 +33,6 @@ final class AssetRoutes {
         server.route("/api/v1/thirdparty/asset/new/1/", request -> assets(state, request, LoanRoutes.PENDING, false));
         server.route("/api/v1/thirdparty/asset/approved/1/", request -> assets(state, request, LoanRoutes.DISBURSED, false));
         server.route("/api/v1/deposits/commit", request -> commit(state, request));
-        server.route("/service/servicetest/help.php", request -> {
-            state.lender(required(request, "code"));
-            Map<String, Object> help = new LinkedHashMap<>();
-            help.put("code", "200");
-            help.put("message", TERMS);
-            help.put("update", "Last updated 1 May 2024");
-            help.put("title", "How asset finance works");
-            return List.of(help);
-        });
     }
 
     /** The lender's asset loans with the status, as requests to fund (the Contact keys) or as loans (Loanees). */

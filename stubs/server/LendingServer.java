@@ -35,6 +35,7 @@ public class LendingServer {
         ClientRoutes.register(this);
         LenderLoanRoutes.register(this);
         AssetRoutes.register(this);
+        HomeRoutes.register(this);
     }
 
     /** Starts a server on the loopback address; port 0 takes a free one. */

@@ -91,7 +91,7 @@ public class AssetFinanceTest extends LoanTestBase {
         shadowOf(activity).clickMenuItem(R.id.action_cart);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.head) != null);
         Dialog terms = ShadowDialog.getLatestDialog();
-        assertEquals("How asset finance works", text(terms.getWindow().getDecorView(), R.id.head));
+        assertEquals("Counter help", text(terms.getWindow().getDecorView(), R.id.head));
         terms.findViewById(R.id.bt_accept).performClick();
         assertFalse(terms.isShowing());
     }
