@@ -117,7 +117,10 @@ final class ClientRoutes {
         }
     }
 
-    /** The premium service: the payment is taken as made and the lender's account is upgraded. */
+    /**
+     * The premium service's M-PESA payment request: it is recorded and never paid here, so the lender
+     * stays unupgraded (only a test's own call sets the lender's "approved").
+     */
     private static Object upgrade(State state, LendingServer.Request request) {
         synchronized (state) {
             Map<String, Object> lender = state.lender(LendingServer.required(request, "code"));
@@ -126,9 +129,13 @@ final class ClientRoutes {
             if (!amount.matches("[1-9]\\d*")) {
                 throw new LendingServer.Failure(400, "Enter a valid amount");
             }
-            lender.put("approved", true);
-            return new LendingServer.Text("success<p>KES " + amount + " paid from " + phone + ": " + lender.get("name")
-                    + " is upgraded to the premium service.</p>");
+            Map<String, Object> payment = new LinkedHashMap<>();
+            payment.put("lender_code", lender.get("user_code"));
+            payment.put("phone", phone);
+            payment.put("amount", amount);
+            state.payments.add(payment);
+            return new LendingServer.Text("success<p>A payment request of KES " + amount + " was sent to " + phone + ": "
+                    + lender.get("name") + " is upgraded to the premium service once it is paid.</p>");
         }
     }
 

@@ -1,7 +1,7 @@
 /*
  * Part of the lending server stand-in (see LendingServer): the lender's home. The float and
- * statistics come from the lender's record (wallet balances, the "approved" flag the premium payment
- * sets, and the asset-finance settings below), its loans and its customers; the PIN change is for any
+ * statistics come from the lender's record (wallet balances, the "approved" flag that a paid premium
+ * upgrade would set (none is paid here), and the asset-finance settings below), its loans and its customers; the PIN change is for any
  * user; the SMS logs list what the server sent for the lender (State.sms: PINs and codes, and the
  * loan reminders it sends to borrowers of disbursed, unpaid loans: "reminder" in the last three days
  * before the due date, "overdue" after it, one of each kind per loan).

@@ -74,4 +74,6 @@ public final class State {
     public final List<Map<String, Object>> bills = new ArrayList<>();
     /** Client registration forms as the app sent them, one per client collected. */
     public final List<Map<String, Object>> kycForms = new ArrayList<>();
+    /** Premium payment requests sent to the lenders' phones (payreg.php); none is ever paid here. */
+    public final List<Map<String, Object>> payments = new ArrayList<>();
 }

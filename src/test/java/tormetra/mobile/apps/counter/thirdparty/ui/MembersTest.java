@@ -2,6 +2,7 @@ package tormetra.mobile.apps.counter.thirdparty.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,7 +80,8 @@ public class MembersTest extends ServerTestBase {
         activity.availableLayout.performClick();
         activity.premiumDialog.findViewById(R.id.tvYes).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof NiftyDialogBuilder);
-        assertEquals(true, server.state.user("LND001").get("approved"));
+        assertEquals("2500", server.state.payments.get(server.state.payments.size() - 1).get("amount"));
+        assertNotEquals(true, server.state.user("LND001").get("approved"));
         View upgrade = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ArrayList<View> found = new ArrayList<>();
         upgrade.findViewsWithText(found, "Account Upgrade", View.FIND_VIEWS_WITH_TEXT);
