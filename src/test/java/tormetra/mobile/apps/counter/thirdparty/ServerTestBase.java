@@ -27,11 +27,13 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 
+import app.network.NetworkUtils;
 import app.network.VolleyQueue;
 import app.network.util.AccountStore;
 import server.LendingServer;
@@ -59,6 +61,12 @@ public abstract class ServerTestBase {
     public void setDeviceId() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "5f3a9c2e7b1d4086");
+    }
+
+    /** The progress dialog is one static instance: it must not outlive its test's window. */
+    @After
+    public void hideProgress() {
+        NetworkUtils.hideProgress();
     }
 
     /** Runs the main looper until the condition holds: Volley's replies arrive only then. */
