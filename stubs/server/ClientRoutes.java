@@ -152,19 +152,13 @@ final class ClientRoutes {
         synchronized (state) {
             Map<String, Object> lender = state.lender(LendingServer.required(request, "code"));
             Map<String, Object> loan = loan(state, lender, request);
-            if (!LoanRoutes.PENDING.equals(loan.get("status"))) {
-                return new LendingServer.Text("This loan is " + loan.get("status") + " already");
+            String status = (String) loan.get("status");
+            String refused = LenderLoanRoutes.settle(state, lender, loan, approve,
+                    approve ? LendingServer.required(request, "lite") : null);
+            if ("409".equals(refused)) {
+                return new LendingServer.Text("This loan is " + status + " already");
             }
-            if (approve) {
-                double principal = Double.parseDouble((String) loan.get("principle"));
-                if (principal > MoneyRoutes.balance(lender, "float")) {
-                    return new LendingServer.Text("Your float balance is too low for this loan");
-                }
-                MoneyRoutes.addEntry(state, lender, "float", "DB", "Loan " + loan.get("loan_ref") + " to " + loan.get("phone_number"), -principal);
-                loan.put("lite", LendingServer.required(request, "lite"));
-            }
-            loan.put("status", approve ? LoanRoutes.DISBURSED : "REJECTED");
-            return new LendingServer.Text("success");
+            return new LendingServer.Text(refused == null ? "success" : LenderLoanRoutes.TOO_LOW);
         }
     }
 

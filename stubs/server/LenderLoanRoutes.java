@@ -62,20 +62,39 @@ final class LenderLoanRoutes {
             if (loan == null || !phone.equals(loan.get("phone_number"))) {
                 return reply("404", "Loan " + ref + " not found");
             }
-            if (!LoanRoutes.PENDING.equals(loan.get("status"))) {
-                return reply("409", "Loan " + ref + " is " + loan.get("status") + " already");
+            String status = (String) loan.get("status");
+            String refused = settle(state, lender, loan, approve, lite);
+            if ("409".equals(refused)) {
+                return reply("409", "Loan " + ref + " is " + status + " already");
             }
-            if (approve) {
-                double principal = Double.parseDouble((String) loan.get("principle"));
-                if (principal > MoneyRoutes.balance(lender, "float")) {
-                    return reply("402", "Your float balance is too low for this loan");
-                }
-                MoneyRoutes.addEntry(state, lender, "float", "DB", "Loan " + ref + " to " + phone, -principal);
-                loan.put("lite", lite);
+            if (refused != null) {
+                return reply(refused, TOO_LOW);
             }
-            loan.put("status", approve ? LoanRoutes.DISBURSED : "REJECTED");
             return reply("200", "Loan " + ref + (approve ? " approved and sent to " + phone : " rejected"));
         }
+    }
+
+    static final String TOO_LOW = "Your float balance is too low for this loan";
+
+    /**
+     * Approves the pending loan, paying its principal out of the lender's float (a wallet entry) and
+     * keeping the one-time lite code that the payout's token request must bring, or rejects it. Returns
+     * the refusal's code, "409" for a loan no longer pending or "402" for a float too low, else null.
+     */
+    static String settle(State state, Map<String, Object> lender, Map<String, Object> loan, boolean approve, String lite) {
+        if (!LoanRoutes.PENDING.equals(loan.get("status"))) {
+            return "409";
+        }
+        if (approve) {
+            double principal = Double.parseDouble((String) loan.get("principle"));
+            if (principal > MoneyRoutes.balance(lender, "float")) {
+                return "402";
+            }
+            MoneyRoutes.addEntry(state, lender, "float", "DB", "Loan " + loan.get("loan_ref") + " to " + loan.get("phone_number"), -principal);
+            loan.put("lite", lite);
+        }
+        loan.put("status", approve ? LoanRoutes.DISBURSED : "REJECTED");
+        return null;
     }
 
     /** The lender's loan types for the customer with this id, the customer's own type first. */
