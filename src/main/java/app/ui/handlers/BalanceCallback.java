@@ -2,7 +2,7 @@ package app.ui.handlers;
 
 import android.widget.Toast;
 
-import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -13,8 +13,6 @@ import org.json.JSONObject;
 import app.network2.ResultCallback;
 import app.network.util.AccountStore;
 
-import tormetra.mobile.apps.counter.thirdparty.R;
-import tormetra.mobile.apps.counter.thirdparty.ui.MainActivity;
 
 /**
  * Stores balance and rate data through AccountStore; any transport error shows a session-expired
@@ -22,8 +20,8 @@ import tormetra.mobile.apps.counter.thirdparty.ui.MainActivity;
  */
 public class BalanceCallback  implements ResultCallback {
 
-    public final MainActivity activity;
-    public BalanceCallback(MainActivity activity) {
+    public final AppCompatActivity activity;
+    public BalanceCallback(AppCompatActivity activity) {
         this.activity = activity;
     }
 
@@ -111,8 +109,8 @@ public class BalanceCallback  implements ResultCallback {
 
         }else {
 
-            // Snackbar.make throws if the activity has no view with this id.
-            Snackbar.make((DrawerLayout) activity.findViewById(R.id.drawer_layout),
+            // The content view is on every screen: the lender's home and the officer's.
+            Snackbar.make(activity.findViewById(android.R.id.content),
                     "Session Expired,please enter pin to continue",
                     Snackbar.LENGTH_LONG)
                     .setAction("Confirm", new GoToLoginListener(this))

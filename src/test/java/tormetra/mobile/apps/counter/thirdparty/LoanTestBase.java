@@ -62,8 +62,8 @@ public abstract class LoanTestBase extends ServerTestBase {
         return fragment;
     }
 
-    /** Taps the list's row and checks that it opened the screen with the row's loan as "contact". */
-    protected static void assertRowOpens(Fragment fragment, RecyclerView list, int position, Class<?> screen, String name) {
+    /** Taps the list's row and checks that it opened the screen with the row's loan as "contact"; returns its intent. */
+    protected static Intent assertRowOpens(Fragment fragment, RecyclerView list, int position, Class<?> screen, String name) {
         shadowOf(Looper.getMainLooper()).idle();
         View row = list.getLayoutManager().findViewByPosition(position);
         float x = row.getLeft() + row.getWidth() / 2f;
@@ -74,6 +74,7 @@ public abstract class LoanTestBase extends ServerTestBase {
         Intent opened = shadowOf(fragment.getActivity()).getNextStartedActivity();
         assertEquals(screen.getName(), opened.getComponent().getClassName());
         assertEquals(name, ((Loanees) opened.getParcelableExtra("contact")).name);
+        return opened;
     }
 
     /** The texts of the views, one per line. */

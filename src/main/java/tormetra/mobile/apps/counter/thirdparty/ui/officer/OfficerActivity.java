@@ -22,11 +22,14 @@ import com.smarteist.autoimageslider.SliderView;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 
 import app.loan.ui.SliderAdapter;
+import app.network2.RequestManager;
 import app.network.util.AccountStore;
 import app.ui.callbacks.OfficerAccountObserver;
+import app.ui.handlers.BalanceCallback;
 
 import tormetra.mobile.apps.counter.thirdparty.App;
 import tormetra.mobile.apps.counter.thirdparty.R;
@@ -164,6 +167,11 @@ public class OfficerActivity extends AppCompatActivity implements View.OnClickLi
                 account.addChangeListener(new OfficerAccountObserver(this));
                 updateGreeting();
             }
+            // The lender's float reply, as MainActivity.loadFloatData asks for it, stores the
+            // account's approval (isactive) and premium flags that the officer's screens check.
+            HashMap<String, String> params = new HashMap<>();
+            params.put("code", AccountStore.getPhone());
+            RequestManager.getInstance().sendRequest(TAG, params, 0, "https://api.example/api/v1/thirdparty/float/1/", new BalanceCallback(this), this);
             // The slider is built whether or not a user id exists.
             initSlider();
         } catch (Exception e) {

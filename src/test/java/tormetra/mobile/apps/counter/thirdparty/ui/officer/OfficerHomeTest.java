@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 import org.junit.Test;
@@ -29,6 +31,7 @@ import server.LoanRoutes;
 import tormetra.mobile.apps.counter.thirdparty.App;
 import tormetra.mobile.apps.counter.thirdparty.LoanTestBase;
 import tormetra.mobile.apps.counter.thirdparty.R;
+import tormetra.mobile.apps.counter.thirdparty.auth.LoginActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfficerHomeTest extends LoanTestBase {
@@ -63,6 +66,52 @@ public class OfficerHomeTest extends LoanTestBase {
             assertEquals("Coming soon", ShadowToast.getTextOfLatestToast().trim());
         }
         assertEquals(View.GONE, home.smsLayout.getVisibility());
+    }
+
+    @Test
+    public void anOfficerSignsInAndApprovesAPendingLoanFromTheHome() throws Exception {
+        signInOfficer();
+        server.state.user("LND001").put("float_balance", 10000.0);
+        addLoan("Halima Said", "3000", "300", LoanRoutes.PENDING, "0");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edtLoginMobile)).setText("254700000002");
+        ((EditText) login.findViewById(R.id.edtLoginPassword)).setText("4321");
+        login.findViewById(R.id.btnLogin).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        OfficerActivity home = Robolectric.buildActivity(OfficerActivity.class, next[0]).setup().get();
+        waitFor(() -> "1".equals(AccountStore.getAccount().getVerification()));
+
+        AssetsHolderActivity tabs = Robolectric.buildActivity(AssetsHolderActivity.class, opened(home.newLoansLayout)).setup().get();
+        PendingLoansFragment pending = (PendingLoansFragment) page(tabs, 0);
+        waitFor(() -> shows(pending.recyclerView, 1));
+        Intent loan = assertRowOpens(pending, pending.recyclerView, 0, LoanOfficerActivity.class, "Halima Said");
+        LoanOfficerActivity screen = Robolectric.buildActivity(LoanOfficerActivity.class, loan).setup().get();
+        screen.approveButton.performClick();
+        screen.yesButton.performClick();
+        waitFor(screen::isFinishing);
+        assertEquals("success", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> !server.state.cashRequests.isEmpty());
+        Map<String, Object> payout = server.state.cashRequests.get(0);
+        assertEquals("3000", payout.get("Amount"));
+        assertEquals("Bearer " + AccountStore.getAccount().getAccessToken(), payout.get("Authorization"));
+        assertEquals(LoanRoutes.DISBURSED, server.state.loans.get(0).get("status"));
+        assertEquals(7000.0, server.state.user("LND001").get("float_balance"));
+    }
+
+    @Test
+    public void anAccountTheServerDoesNotKnowIsSentToSignInAgain() throws Exception {
+        signInOfficer();
+        AccountStore.saveCountryCode("254799999999");
+        OfficerActivity home = Robolectric.buildActivity(OfficerActivity.class).setup().get();
+        ArrayList<View> confirm = new ArrayList<>();
+        waitFor(() -> {
+            home.getWindow().getDecorView().findViewsWithText(confirm, "Confirm", View.FIND_VIEWS_WITH_TEXT);
+            return !confirm.isEmpty();
+        });
+        confirm.get(0).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(home.isFinishing());
     }
 
     private static Fragment page(AssetsHolderActivity tabs, int page) {

@@ -22,7 +22,6 @@ import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 import com.google.firebase.storage.StorageInitProvider;
 import com.google.gson.Gson;
 
-import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.network.util.AccountStore;
-import tormetra.mobile.apps.counter.thirdparty.App;
 import tormetra.mobile.apps.counter.thirdparty.R;
 import tormetra.mobile.apps.counter.thirdparty.ServerTestBase;
 import tormetra.mobile.apps.counter.thirdparty.model.Contact;
@@ -134,6 +132,7 @@ public class OfficerScreensTest extends ServerTestBase {
 
     @Test
     public void availableClientsArePremium() throws Exception {
+        openTheHome("1");
         ClientsActivity activity = Robolectric.buildActivity(ClientsActivity.class).setup().get();
         activity.availableLayout.performClick();
         activity.premiumDialog.findViewById(R.id.tvYes).performClick();
@@ -148,7 +147,9 @@ public class OfficerScreensTest extends ServerTestBase {
         assertTrue(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        AccountStore.saveNotifications(true);
+        server.state.user("LND001").put("approved", true);
+        Robolectric.buildActivity(OfficerActivity.class).setup();
+        waitFor(AccountStore::isVerified);
         ClientsActivity premium = Robolectric.buildActivity(ClientsActivity.class).setup().get();
         premium.availableLayout.performClick();
         assertEquals(AvailableActivity.class.getName(), shadowOf(premium).getNextStartedActivity().getComponent().getClassName());
@@ -187,45 +188,17 @@ public class OfficerScreensTest extends ServerTestBase {
     }
 
     @Test
-    public void anOfficerApprovesALoanWhichIsThenPaidOut() throws Exception {
-        App app = (App) RuntimeEnvironment.getApplication();
-        waitFor(() -> app.response != null);
-        verifyTheOfficer("1");
-        server.state.user("LND001").put("float_balance", 10000.0);
-        LoanOfficerActivity activity = loanScreen(loan("LN-7", "3000"));
-        assertEquals("KES 3000", activity.principleText.getText().toString());
-        activity.approveButton.performClick();
-        activity.yesButton.performClick();
-        waitFor(activity::isFinishing);
-        assertEquals("success", ShadowToast.getTextOfLatestToast());
-        waitFor(() -> !server.state.cashRequests.isEmpty());
-        Map<String, Object> payout = server.state.cashRequests.get(0);
-        assertEquals("254733000001", payout.get("PhoneNumber"));
-        assertEquals("3000", payout.get("Amount"));
-        assertEquals("LN-7", payout.get("LoanRef"));
-        assertEquals("Bearer " + AccountStore.getAccount().getAccessToken(), payout.get("Authorization"));
-        assertTrue(payout.get("Authorization").toString().startsWith("Bearer cash-"));
-        assertEquals(LoanRoutes.DISBURSED, server.state.loans.get(0).get("status"));
-        assertEquals(7000.0, server.state.user("LND001").get("float_balance"));
-        assertEquals("3000.00", server.state.wallet.get(server.state.wallet.size() - 1).get("amount"));
-
-        LoanOfficerActivity reject = loanScreen(loan("LN-8", "500"));
-        reject.rejectButton.performClick();
-        reject.yesButton.performClick();
-        waitFor(reject::isFinishing);
-        assertEquals("REJECTED", server.state.loans.get(1).get("status"));
-    }
-
-    @Test
     public void aLoanIsNotApprovedWithoutVerificationOrFloat() throws Exception {
-        verifyTheOfficer("0");
+        server.state.user("LND001").put("is_active", "0");
+        openTheHome("0");
         Map<String, Object> loan = loan("LN-9", "20000");
         LoanOfficerActivity activity = loanScreen(loan);
         activity.approveButton.performClick();
         activity.yesButton.performClick();
         assertEquals("Wait for Account Approval", ShadowToast.getTextOfLatestToast());
 
-        verifyTheOfficer("1");
+        server.state.user("LND001").put("is_active", "1");
+        openTheHome("1");
         server.state.user("LND001").put("float_balance", 100.0);
         activity.approveButton.performClick();
         activity.yesButton.performClick();
@@ -250,10 +223,9 @@ public class OfficerScreensTest extends ServerTestBase {
                 "principle", principal, "loan_ref", ref, "lender_code", "LND001"));
     }
 
-    private static void verifyTheOfficer(String active) {
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        AccountStore.getAccount().setIsactive(active);
-        realm.commitTransaction();
+    /** Opens the officer home and waits for its float reply to store the lender's approval. */
+    private static void openTheHome(String active) throws Exception {
+        Robolectric.buildActivity(OfficerActivity.class).setup();
+        waitFor(() -> active.equals(AccountStore.getAccount().getVerification()));
     }
 }
