@@ -40,7 +40,6 @@ final class HomeRoutes {
             server.route("/api/v1/sms/lender/" + kind + "/1/", request -> smsLog(state, request, kind));
         }
         server.route("/service/servicetest/help.php", request -> help(state, request));
-        server.route("/help/", request -> new LendingServer.Text(AssetRoutes.TERMS));
     }
 
     /** The lender's balances, loan counts by list, customers and settings, as Balance[0]. */
@@ -150,12 +149,12 @@ final class HomeRoutes {
         }
     }
 
-    /** The help page for a user (named by phone or code): where it is on the portal, as the first item of an array. */
+    /** The asset-finance help for a user (named by phone or code): its text, as the first item of an array. */
     private static Object help(State state, LendingServer.Request request) {
         state.user(required(request, "code"));
         Map<String, Object> page = new LinkedHashMap<>();
         page.put("code", "200");
-        page.put("message", "http://" + request.host + "/help/");
+        page.put("message", AssetRoutes.TERMS);
         page.put("update", "Last updated 2021-03-01");
         page.put("title", "Counter help");
         return List.of(page);

@@ -21,8 +21,8 @@ final class RegisterRoutes {
     static void register(LendingServer server) {
         State state = server.state;
         server.route("/api/v1/thirdparty/create", request -> create(state, request));
-        server.route("/service/servicetest/terms.php", RegisterRoutes::terms);
-        server.route("/portal/test/terms.php", RegisterRoutes::terms);
+        server.route("/service/servicetest/terms.php", request -> terms(state, request));
+        server.route("/portal/test/terms.php", request -> terms(state, request));
         server.route("/terms/", request -> new LendingServer.Text(
                 "Terms of service: lenders keep their customers' details private and lend from their own wallet."));
     }
@@ -70,10 +70,19 @@ final class RegisterRoutes {
         }
     }
 
-    /** A one-item array: code and message, the address of the terms page. */
-    private static Object terms(LendingServer.Request request) {
-        LendingServer.required(request, "username");
-        LendingServer.required(request, "password");
-        return List.of(Map.of("code", "200", "message", "http://" + request.host + "/terms/"));
+    /**
+     * A one-item array: code, message (the address of the terms page), update and title. A signed-in
+     * user's screen names the user (code: phone or user code); the get-started and register screens
+     * send the portal's username and password.
+     */
+    private static Object terms(State state, LendingServer.Request request) {
+        if (request.param("code").isEmpty()) {
+            LendingServer.required(request, "username");
+            LendingServer.required(request, "password");
+        } else {
+            state.user(request.param("code"));
+        }
+        return List.of(Map.of("code", "200", "message", "http://" + request.host + "/terms/",
+                "update", "Last updated 2021-03-01", "title", "Terms of service"));
     }
 }

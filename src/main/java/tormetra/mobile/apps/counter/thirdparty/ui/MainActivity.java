@@ -395,12 +395,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public boolean onNavigationItemSelected(MenuItem item) {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
-        // the drawer's Help item asks for the help page, as the asset requests' help menu does
+        // the drawer's item asks for the terms of service page, as the get-started screen does
         HashMap<String, String> params = new HashMap<>();
         params.put("code", AccountStore.getPhone());
         params.put("devicename", NetworkUtils.getDeviceName());
         NetworkUtils.showProgress(this);
-        dataManager.sendRequest(TAG, params, 1, "https://backend.example:8181/service/servicetest/help.php", new TermsOfServiceCallback(this), this);
+        dataManager.sendRequest(TAG, params, 1, "https://portal.example:8181/service/servicetest/terms.php", new TermsOfServiceCallback(this), this);
 
         return true;
     }

@@ -133,15 +133,20 @@ public class MainActivityTest extends LoanTestBase {
     }
 
     @Test
-    public void theDrawersHelpShowsTheHelpPage() throws Exception {
+    public void theDrawersTermsItemShowsTheTermsPage() throws Exception {
         signInLender();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.navView.getMenu().performIdentifierAction(R.id.nav_help, 0);
+        assertEquals("Terms of service", main.navView.getMenu().findItem(R.id.nav_terms).getTitle().toString());
+        main.navView.getMenu().performIdentifierAction(R.id.nav_terms, 0);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.loader) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("Counter help", ((TextView) dialog.findViewById(R.id.head)).getText().toString());
-        assertEquals(server.url() + "/help/", shadowOf((WebView) dialog.findViewById(R.id.loader)).getLastLoadedUrl());
+        assertEquals("Terms of service", ((TextView) dialog.findViewById(R.id.head)).getText().toString());
+        assertEquals(server.url() + "/terms/", shadowOf((WebView) dialog.findViewById(R.id.loader)).getLastLoadedUrl());
         dialog.findViewById(R.id.bt_accept).performClick();
         assertFalse(dialog.isShowing());
+
+        AccountStore.saveCountryCode("254799999999");
+        main.navView.getMenu().performIdentifierAction(R.id.nav_terms, 0);
+        waitFor(() -> ShadowToast.showedToast("Experienced problems while  retrieving data"));
     }
 }

@@ -76,7 +76,7 @@ public class AssetFinanceTest extends LoanTestBase {
     }
 
     @Test
-    public void requestsListTheLendersOpenAssetLoansAndHelpShowsTheTerms() throws Exception {
+    public void requestsListTheLendersOpenAssetLoansAndHelpShowsTheHelpText() throws Exception {
         lender(5000, "1000", "5000", true);
         addAsset("mary akinyi", "NEW_LOAN");
         addAsset("john kamau", "APPROVED");
@@ -92,8 +92,12 @@ public class AssetFinanceTest extends LoanTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.head) != null);
         Dialog terms = ShadowDialog.getLatestDialog();
         assertEquals("Counter help", text(terms.getWindow().getDecorView(), R.id.head));
+        assertTrue(text(terms.getWindow().getDecorView(), R.id.tv_message).startsWith("Asset finance lets you fund"));
         terms.findViewById(R.id.bt_accept).performClick();
         assertFalse(terms.isShowing());
+        AccountStore.saveCountryCode("254799999999");
+        shadowOf(activity).clickMenuItem(R.id.action_cart);
+        waitFor(() -> ShadowToast.showedToast("Experienced problems"));
     }
 
     private static String arc(ShadowCanvas canvas, int index) {
