@@ -18,21 +18,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.dynamic.ObjectWrapper;
-import com.google.android.gms.maps.CameraUpdateFactory;
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
-import com.google.android.gms.maps.internal.IGoogleMapDelegate;
-import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.firebase.storage.StorageInitProvider;
 import com.schibstedspain.leku.LocationPickerActivity;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
@@ -66,6 +55,7 @@ public class ClientDataTest extends ServerTestBase {
 
     @Test
     public void registeringAClientAddsItToTheLenderWithItsPhotoAndLocation() throws Exception {
+        assertTrue(shows(activity.findViewById(R.id.map), "Nairobi: -1.28333, 36.81667"));
         String photo = takePhoto(0);
         assertTrue(new File(Uri.parse(photo).getPath()).isFile());
         activity.findViewById(R.id.mapClick).performClick();
@@ -153,20 +143,9 @@ public class ClientDataTest extends ServerTestBase {
     }
 
     @Test
-    public void theMapScreenAsksForItsMapAndMarksSydneyWhenItComes() throws Exception {
+    public void theMapScreenMarksSydneyOnItsMapAndMovesThere() {
         MapsActivity maps = Robolectric.buildActivity(MapsActivity.class).setup().get();
-        Object fragment = maps.getSupportFragmentManager().findFragmentById(R.id.map);
-        assertTrue(holds(fragment, maps, 2));
-
-        List<Object[]> calls = new ArrayList<>();
-        maps.onMapReady(new GoogleMap(recording(calls)));
-        MarkerOptions marker = (MarkerOptions) calls.get(0)[1];
-        assertEquals("addMarker", calls.get(0)[0]);
-        assertEquals("Marker in Sydney", marker.getTitle());
-        assertEquals(-34, marker.getPosition().latitude, 0);
-        assertEquals(151, marker.getPosition().longitude, 0);
-        assertEquals("moveCamera", calls.get(calls.size() - 1)[0]);
-        assertEquals(marker.getPosition(), unwrap(calls.get(calls.size() - 1)[1]));
+        assertTrue(shows(maps.findViewById(R.id.map), "Camera: -34.0, 151.0\nMarker in Sydney: -34.0, 151.0"));
     }
 
     /** Taps the photo slot, crops a picture and waits for its upload; returns its download URL. */
@@ -214,33 +193,5 @@ public class ClientDataTest extends ServerTestBase {
 
     private String error(int id) {
         return String.valueOf(((TextView) activity.findViewById(id)).getError());
-    }
-
-    /** The Play services side of a map: its delegate records what it is asked; camera updates wrap their point. */
-    private static IGoogleMapDelegate recording(List<Object[]> calls) {
-        ClassLoader loader = ClientDataTest.class.getClassLoader();
-        CameraUpdateFactory.zza((ICameraUpdateFactoryDelegate) Proxy.newProxyInstance(loader,
-                new Class<?>[]{ICameraUpdateFactoryDelegate.class}, (proxy, method, args) -> ObjectWrapper.wrap(args[0])));
-        return (IGoogleMapDelegate) Proxy.newProxyInstance(loader, new Class<?>[]{IGoogleMapDelegate.class},
-                (proxy, method, args) -> calls.add(new Object[]{method.getName(), args == null ? null : args[0]}) ? null : null);
-    }
-
-    private static Object unwrap(Object update) {
-        return ObjectWrapper.unwrap((IObjectWrapper) update);
-    }
-
-    /** Whether the object, or one it holds up to depth levels down, holds the value in a collection. */
-    private static boolean holds(Object object, Object value, int depth) throws IllegalAccessException {
-        for (Class<?> type = object.getClass(); type != Object.class; type = type.getSuperclass()) {
-            for (Field field : type.getDeclaredFields()) {
-                field.setAccessible(true);
-                Object held = field.get(object);
-                if (held instanceof Collection && ((Collection<?>) held).contains(value)
-                        || depth > 0 && held != null && held.getClass().getName().startsWith("com.google") && holds(held, value, depth - 1)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

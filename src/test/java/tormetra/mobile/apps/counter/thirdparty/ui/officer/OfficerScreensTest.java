@@ -7,11 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 import com.google.firebase.storage.StorageInitProvider;
 import com.google.gson.Gson;
+import com.schibstedspain.leku.LocationPickerActivity;
 
 import io.realm.Realm;
 
@@ -79,8 +80,15 @@ public class OfficerScreensTest extends ServerTestBase {
         String profile = AccountStore.getAccount().getProfileData();
         assertTrue(profile.startsWith("file:"));
 
-        activity.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("latitude", -1.2)
-                .putExtra("longitude", 36.9).putExtra("location_address", "Gikomba"));
+        activity.mapView.performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        LocationPickerActivity picker = Robolectric.buildActivity(LocationPickerActivity.class, pick).setup().get();
+        ViewGroup place = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) place.getChildAt(1)).setText("36.9");
+        ((EditText) place.getChildAt(2)).setText("Gikomba");
+        place.getChildAt(3).performClick();
+        shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(shows(activity.mapView, "Gikomba: -1.28333, 36.9"));
         for (Object[] field : new Object[][]{{activity.edtPhone, "798765432"}, {activity.edtFirstName, "zawadi"},
                 {activity.edtLastName, "achieng"}, {activity.edtIdNumber, "8765432"}, {activity.edtEmail, "z@a.example"},
                 {activity.edtOpinion, "Reliable"}, {activity.edtOccupation, "Trader"}, {activity.edtBusiness, "Gikomba"},
@@ -102,7 +110,7 @@ public class OfficerScreensTest extends ServerTestBase {
         assertEquals("new", client.get("status"));
         Map<String, Object> form = server.state.kycForms.get(server.state.kycForms.size() - 1);
         assertEquals("2019", form.get("emp_year"));
-        assertEquals("-1.2,36.9", form.get("coordinates"));
+        assertEquals("-1.28333,36.9", form.get("coordinates"));
         assertEquals(AccountStore.getAccount().getFrontImage(), form.get("front"));
         assertTrue(((String) form.get("photo")).contains(activity.photoUris.get(0)));
     }
