@@ -110,7 +110,7 @@ final class AssetRoutes {
         }
     }
 
-    private static BigDecimal left(Map<String, Object> loan) {
+    static BigDecimal left(Map<String, Object> loan) {
         return loan.get("poolcash") == null ? LoanRoutes.number(loan, "principle") : LoanRoutes.number(loan, "poolcash");
     }
 }

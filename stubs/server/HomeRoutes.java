@@ -1,7 +1,8 @@
 /*
  * Part of the lending server stand-in (see LendingServer): the lender's home. The float and
  * statistics come from the lender's record (wallet balances, the "approved" flag that a paid premium
- * upgrade would set (none is paid here), and the asset-finance settings below), its loans and its customers; the PIN change is for any
+ * upgrade would set (none is paid here), and the asset-finance settings below), its loans (the asset
+ * pools: what its open asset requests still need and what has been funded into them) and its customers; the PIN change is for any
  * user; the SMS logs list what the server sent for the lender (State.sms: PINs and codes, and the
  * loan reminders it sends to borrowers of disbursed, unpaid loans: "reminder" in the last three days
  * before the due date, "overdue" after it, one of each kind per loan).
@@ -24,7 +25,7 @@ final class HomeRoutes {
     private static final List<String> SMS_KEYS = List.of("created_at", "lender_code", "client", "phone", "message");
     /** Asset-finance settings a lender's record may override: the float reply carries them. */
     private static final Map<String, String> SETTINGS = Map.ofEntries(Map.entry("is_active", "1"),
-            Map.entry("pending_pool", "0"), Map.entry("approved_pool", "0"), Map.entry("minimum", "1000"),
+            Map.entry("minimum", "1000"),
             Map.entry("expectation", "0.1"), Map.entry("admin_fee", "0.5"), Map.entry("monitoring", "0"),
             Map.entry("taxes", "0.16"), Map.entry("admin_rate", "0.4"), Map.entry("monitor_rate", "0.3"),
             Map.entry("legal_rate", "0.2"), Map.entry("appraisal_rate", "0.1"));
@@ -48,9 +49,15 @@ final class HomeRoutes {
             Map<String, Object> lender = state.lender(required(request, "code"));
             String now = LocalDateTime.now().format(TIME);
             int pending = 0, disbursed = 0, paid = 0, overdue = 0;
+            BigDecimal needed = BigDecimal.ZERO, funded = BigDecimal.ZERO;
             for (Map<String, Object> loan : state.of(state.loans, lender)) {
                 if (LoanRoutes.PENDING.equals(loan.get("status"))) {
                     pending++;
+                    if (AssetRoutes.ASSET.equals(loan.get("description"))) {
+                        BigDecimal left = AssetRoutes.left(loan);
+                        needed = needed.add(left);
+                        funded = funded.add(LoanRoutes.number(loan, "principle").subtract(left));
+                    }
                 } else if (LoanRoutes.DISBURSED.equals(loan.get("status"))) {
                     disbursed++;
                     if ("1".equals(loan.get("repayment_status"))) {
@@ -70,6 +77,8 @@ final class HomeRoutes {
             balance.put("customers", String.valueOf(state.of(state.customers, lender).size()));
             balance.put("message", "Statistics of " + lender.get("name"));
             balance.put("approved", Boolean.TRUE.equals(lender.get("approved")));
+            balance.put("pending_pool", needed.stripTrailingZeros().toPlainString());
+            balance.put("approved_pool", funded.stripTrailingZeros().toPlainString());
             SETTINGS.forEach((key, value) -> balance.put(key, String.valueOf(lender.getOrDefault(key, value))));
             Map<String, Object> reply = reply("200", "Float and statistics");
             reply.put("Balance", List.of(balance));

@@ -53,7 +53,7 @@ public class AssetFinanceTest extends LoanTestBase {
         Map<String, Object> lender = signInLender();
         lender.put("float_balance", serverFloat);
         AccountStore.saveProfile("0.4", "0.3", "0.2", "0.1");
-        AccountStore.updateStatistics("0.16", "0", "0.3", "0.1", minimum, "7500.00", "2500.00", floatAmount, "80.00",
+        AccountStore.updateStatistics("0.16", "0", "0.3", "0.1", minimum, "0", "0", floatAmount, "80.00",
                 "", "", "", "", "", "", verified, "1");
         AccountStore.saveNotifications(verified);
         return lender;
@@ -170,12 +170,33 @@ public class AssetFinanceTest extends LoanTestBase {
         addAsset("john kamau", "APPROVED");
         addLoan("plain loan", "3000", "300", "APPROVED", "0");
         HoldAssertActivity hold = Robolectric.buildActivity(HoldAssertActivity.class).setup().get();
-        assertEquals("KES 2500.00\nKES 7500.00\n", texts(hold.pendingText, hold.approvedText));
         ApprovedLoansFragment approved = (ApprovedLoansFragment) hold.pagerAdapter.fragmentList.get(0);
         PendingLoansFragment pending = (PendingLoansFragment) hold.pagerAdapter.fragmentList.get(1);
         waitFor(() -> approved.loanees.size() == 1 && approved.adapter != null && pending.loanees.size() == 1 && pending.adapter != null);
         assertRowOpens(approved, approved.recyclerView, 0, LoanDetailsActivity.class, "john kamau");
         assertRowOpens(pending, pending.recyclerView, 0, LoanDetailsActivity.class, "mary akinyi");
+    }
+
+    @Test
+    public void theTabsTotalsAreWhatTheOpenRequestsNeedAndHaveBeenFunded() throws Exception {
+        lender(5000, "100", "5000.00", true);
+        addAsset("mary akinyi", "NEW_LOAN");
+        addAsset("john kamau", "NEW_LOAN");
+        HoldAssertActivity hold = Robolectric.buildActivity(HoldAssertActivity.class).setup().get();
+        commitTo(0, "500");
+        waitFor(() -> "KES 4500\nKES 15500\n".equals(texts(hold.pendingText, hold.approvedText)));
+        commitTo(1, "1000");
+        waitFor(() -> "KES 3500\nKES 16500\n".equals(texts(hold.pendingText, hold.approvedText)));
+    }
+
+    /** Commits the amount to the listed request and opens the home the app then starts, which asks for the float reply. */
+    private static void commitTo(int row, String amount) throws Exception {
+        Contact contact = requests().contacts.get(row);
+        CommitActivity commit = Robolectric.buildActivity(CommitActivity.class, new Intent().putExtra("contact", contact)).setup().get();
+        commit.amountInput.setText(amount);
+        commit.addButton.performClick();
+        waitFor(() -> shadowOf(commit).peekNextStartedActivity() != null);
+        Robolectric.buildActivity(MainActivity.class, shadowOf(commit).getNextStartedActivity()).setup();
     }
 
     @Test
