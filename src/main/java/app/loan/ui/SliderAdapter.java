@@ -40,11 +40,12 @@ public class SliderAdapter extends SliderViewAdapter<SliderAdapter.SliderViewHol
     }
 
     /**
-     * Loads the slide's image into the page; the page stays blank while it loads or if it fails.
+     * Loads the slide's image into the page; a plain placeholder shows while it loads and if it fails.
      */
     @Override
     public void onBindViewHolder(SliderViewHolder viewHolder, int position) {
-        Glide.with(viewHolder.view).load(slides.get(position).imageurl).fitCenter().into(viewHolder.image);
+        Glide.with(viewHolder.view).load(slides.get(position).imageurl).placeholder(R.drawable.slide_placeholder)
+                .error(R.drawable.slide_placeholder).fitCenter().into(viewHolder.image);
     }
 
 

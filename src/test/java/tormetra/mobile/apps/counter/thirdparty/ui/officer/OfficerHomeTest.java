@@ -2,12 +2,14 @@ package tormetra.mobile.apps.counter.thirdparty.ui.officer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,6 +51,7 @@ public class OfficerHomeTest extends LoanTestBase {
         assertEquals(App.greeting, home.userNameTextView.getText().toString());
         assertEquals("254700000002", home.userIdTextView.getText().toString());
         assertEquals(4, home.sliderAdapter.getCount());
+        assertNotNull(((ImageView) home.imageSlider.findViewById(R.id.iv_auto_image_slider)).getDrawable());
         AccountStore.saveCountryCode("254700000099");
         waitFor(() -> "254700000099".equals(home.userIdTextView.getText().toString()));
 
