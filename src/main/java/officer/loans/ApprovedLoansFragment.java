@@ -28,6 +28,7 @@ import java.util.HashMap;
 
 import app.loan.ui.ApprovedLoansAdapter;
 import app.loan.ui.RecyclerTouchListener;
+import app.loan.ui.list.ApprovedLoansTypeToken;
 import app.network2.RequestManager;
 import app.network2.ResultCallback;
 import app.network.util.AccountStore;

@@ -29,6 +29,7 @@ import app.loan.ui.BorrowedLoansAdapter;
 import app.loan.ui.RecyclerTouchListener;
 import app.network2.RequestManager;
 import app.network2.ResultCallback;
+import app.loan.ui.list.ApprovedLoansTypeToken;
 import app.network.util.AccountStore;
 
 import tormetra.mobile.apps.counter.thirdparty.R;
@@ -142,7 +143,7 @@ public class PendingLoansFragment extends Fragment {
                             return;
                         }
                         if (!response.isEmpty()&& !response.equalsIgnoreCase("[]")){
-                            Type type = new PendingLoansTypeToken().getType();
+                            Type type = new ApprovedLoansTypeToken().getType();
                             java.lang.reflect.Type listType = type;
                             Gson gson = new Gson();
                             // Gson builds an ArrayList for a List type, and this assignment to

@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import java.lang.reflect.Type;
 
 import app.loan.ui.ApprovedLoansAdapter;
+import app.loan.ui.list.ApprovedLoansTypeToken;
 import app.network2.ResultCallback;
 import tormetra.mobile.apps.counter.thirdparty.ui.LoansActivity;
 import app.network.NetworkUtils;
@@ -36,7 +37,7 @@ public class LoansResponseHandler implements ResultCallback {
             // An empty body or "[]" keeps the existing adapter, so the previous list stays
             // visible.
             if (!response.isEmpty() && !response.equalsIgnoreCase("[]")) {
-                Type type = new LoaneesListTypeToken(this).getType();
+                Type type = new ApprovedLoansTypeToken().getType();
 
                 Gson gson = new Gson();
                 activity.loans = gson.fromJson(response, type);

@@ -158,7 +158,7 @@ public class OverdueLoansFragment extends Fragment {
                         }
 
                         String loanDetails = jsonResponse.getString("Loans");
-                        Type listType = new OverdueLoansTypeToken().getType();
+                        Type listType = new ApprovedLoansTypeToken().getType();
                         // If Gson yields null, the size check throws and the catch below logs it.
                         loans = new Gson().fromJson(loanDetails, listType);
 

@@ -151,7 +151,7 @@ public class PendingLoansFragment extends Fragment {
                         // it was.
                         if (status_code.equalsIgnoreCase("200")) {
                             String items = jsonObject.getString("Loans");
-                            Type UserList = new PendingLoanListType(this).getType();
+                            Type UserList = new ApprovedLoansTypeToken().getType();
                             // Gson builds a new list that replaces the one cleared above.
                             loans = new Gson().fromJson(items, UserList);
                             if (loans.size() > 55) {

@@ -37,7 +37,7 @@ import app.loan.ui.MemberFilter;
 import app.network.util.AccountStore;
 import app.network2.RequestManager;
 import app.network2.ResultCallback;
-import app.ui.handlers.BlacklistContactListToken;
+import app.ui.handlers.ContactListToken;
 import app.ui.handlers.BlacklistResponseCallback;
 
 import org.json.JSONObject;
@@ -138,7 +138,7 @@ public class BlacklistActivity extends AppCompatActivity  implements View.OnClic
                                     if (code.equalsIgnoreCase("200")) {
                                         String customers = jObj.getString("customers");
                                         Gson gson = new Gson();
-                                        List<Contact> list = gson.fromJson(customers, new BlacklistContactListToken(this).getType());
+                                        List<Contact> list = gson.fromJson(customers, new ContactListToken().getType());
                                         // The list is refilled in place with clear and addAll on
                                         // the same instance the adapter was built with, then the
                                         // adapter is notified. A JSON null for customers makes

@@ -25,7 +25,7 @@ import app.network.NetworkUtils;
 import app.loan.ui.RatesSpinnerAdapter;
 import app.network2.RequestManager;
 import app.network2.ResultCallback;
-import app.ui.handlers.ModifyMemberRatesTypeToken;
+import app.ui.handlers.RatesListToken;
 import app.ui.handlers.ModifyMemberResponseHandler;
 import app.ui.handlers.ModifyMemberUpdateHandler;
 
@@ -340,7 +340,7 @@ public class ModifyMemberActivity extends AppCompatActivity implements View.OnCl
                                 Gson gson = new Gson();
                                 // Gson needs the full list type; a raw ArrayList would come back
                                 // holding maps rather than Rates.
-                                Type type = new ModifyMemberRatesTypeToken(this).getType();
+                                Type type = new RatesListToken().getType();
                                 ArrayList<Rates> rates = gson.fromJson(datajson, type);
 
                                 // Clearing first makes a reload replace the list instead of
