@@ -14,14 +14,12 @@ import static server.LendingServer.required;
 
 import java.math.BigDecimal;
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 final class HomeRoutes {
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final List<String> SMS_KEYS = List.of("created_at", "lender_code", "client", "phone", "message");
     /** Asset-finance settings a lender's record may override: the float reply carries them. */
     private static final Map<String, String> SETTINGS = Map.ofEntries(Map.entry("is_active", "1"),
@@ -47,7 +45,6 @@ final class HomeRoutes {
     private static Object floatAndStatistics(State state, LendingServer.Request request) {
         synchronized (state) {
             Map<String, Object> lender = state.lender(required(request, "code"));
-            String now = LocalDateTime.now().format(TIME);
             int pending = 0, disbursed = 0, paid = 0, overdue = 0;
             BigDecimal needed = BigDecimal.ZERO, funded = BigDecimal.ZERO;
             for (Map<String, Object> loan : state.of(state.loans, lender)) {
@@ -60,9 +57,9 @@ final class HomeRoutes {
                     }
                 } else if (LoanRoutes.DISBURSED.equals(loan.get("status"))) {
                     disbursed++;
-                    if ("1".equals(loan.get("repayment_status"))) {
+                    if (LoanRoutes.paid(loan)) {
                         paid++;
-                    } else if (now.compareTo(String.valueOf(loan.get("repayment_date"))) > 0) {
+                    } else if (LoanRoutes.overdue(loan)) {
                         overdue++;
                     }
                 }
@@ -134,27 +131,21 @@ final class HomeRoutes {
     private static void sendReminders(State state, Map<String, Object> lender) {
         LocalDateTime now = LocalDateTime.now();
         for (Map<String, Object> loan : state.of(state.loans, lender)) {
-            if (!LoanRoutes.DISBURSED.equals(loan.get("status")) || "1".equals(loan.get("repayment_status"))) {
+            if (!LoanRoutes.DISBURSED.equals(loan.get("status")) || LoanRoutes.paid(loan)) {
                 continue;
             }
             String due = String.valueOf(loan.get("repayment_date"));
-            String kind = now.format(TIME).compareTo(due) > 0 ? "overdue"
-                    : now.plusDays(3).format(TIME).compareTo(due) > 0 ? "reminder" : null;
+            String kind = LoanRoutes.overdue(loan) ? "overdue"
+                    : now.plusDays(3).format(State.TIME).compareTo(due) > 0 ? "reminder" : null;
             if (kind == null || state.sms.stream().anyMatch(
                     message -> kind.equals(message.get("kind")) && loan.get("loan_ref").equals(message.get("loan_ref")))) {
                 continue;
             }
-            Map<String, Object> sms = new LinkedHashMap<>();
-            sms.put("created_at", now.format(TIME));
-            sms.put("lender_code", lender.get("user_code"));
-            sms.put("client", "1");
-            sms.put("phone", loan.get("phone_number"));
-            sms.put("message", "Dear " + loan.get("name") + ", your loan " + loan.get("loan_ref") + " of KES "
-                    + loan.get("loan_balance") + (kind.equals("overdue") ? " was due on " : " is due on ")
-                    + due.substring(0, 10) + ". " + lender.get("name"));
+            Map<String, Object> sms = state.sendSms(lender.get("user_code"), "1", loan.get("phone_number"),
+                    "Dear " + loan.get("name") + ", your loan " + loan.get("loan_ref") + " of KES " + loan.get("loan_balance")
+                    + (kind.equals("overdue") ? " was due on " : " is due on ") + due.substring(0, 10) + ". " + lender.get("name"));
             sms.put("kind", kind);
             sms.put("loan_ref", loan.get("loan_ref"));
-            state.sms.add(sms);
         }
     }
 

@@ -9,31 +9,22 @@ package server;
 import static server.LendingServer.reply;
 import static server.LendingServer.required;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
 final class LenderLoanRoutes {
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-
     private LenderLoanRoutes() {
     }
 
     static void register(LendingServer server) {
         State state = server.state;
         server.route("/api/v1/thirdparty/pending_loans/1/", request -> tab(state, request, loan -> true, LoanRoutes.PENDING));
-        server.route("/api/v1/thirdparty/paid_loans/1/", request -> tab(state, request, LenderLoanRoutes::paid, LoanRoutes.DISBURSED));
-        server.route("/api/v1/thirdparty/overdue_loans/1/", request -> tab(state, request, loan -> !paid(loan)
-                && String.valueOf(loan.get("repayment_date")).compareTo(LocalDateTime.now().format(TIME)) < 0, LoanRoutes.DISBURSED));
+        server.route("/api/v1/thirdparty/paid_loans/1/", request -> tab(state, request, LoanRoutes::paid, LoanRoutes.DISBURSED));
+        server.route("/api/v1/thirdparty/overdue_loans/1/", request -> tab(state, request, LoanRoutes::overdue, LoanRoutes.DISBURSED));
         // the customer's id ends the path; the app sends it as a param too
         server.route("/api/v1/customers/loantypes/1/", request -> loanTypes(state, request));
-    }
-
-    private static boolean paid(Map<String, Object> loan) {
-        return "1".equals(loan.get("repayment_status"));
     }
 
     /** The lender's loans of this status that the test picks, under "Loans". */

@@ -19,7 +19,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -35,7 +34,6 @@ public final class LoanRoutes {
             "loan_amount", "loan_balance", "repayment_date", "interest", "repayment_status");
     static final List<String> BILL_KEYS = List.of("name", "phone_number", "principle", "created_at", "loan_ref",
             "loan_amount", "loan_balance", "date_loan_cleared", "interest", "paid", "bill_rate", "cash");
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final Random RANDOM = new Random();
 
     private LoanRoutes() {
@@ -70,8 +68,8 @@ public final class LoanRoutes {
         loan.putIfAbsent("interest", "0");
         loan.putIfAbsent("loan_amount", amount.toPlainString());
         loan.putIfAbsent("loan_balance", loan.get("loan_amount"));
-        loan.putIfAbsent("created_at", now.format(TIME));
-        loan.putIfAbsent("repayment_date", now.plusDays(30).format(TIME));
+        loan.putIfAbsent("created_at", now.format(State.TIME));
+        loan.putIfAbsent("repayment_date", now.plusDays(30).format(State.TIME));
         loan.putIfAbsent("repayment_status", "0");
         loan.putIfAbsent("status", PENDING);
         synchronized (state) {
@@ -81,11 +79,21 @@ public final class LoanRoutes {
         return loan;
     }
 
+    /** A disbursed loan is paid when its repayment_status is "1". */
+    static boolean paid(Map<String, Object> loan) {
+        return "1".equals(loan.get("repayment_status"));
+    }
+
+    /** A disbursed loan is overdue when not paid and its repayment_date has passed. */
+    static boolean overdue(Map<String, Object> loan) {
+        return !paid(loan) && LocalDateTime.now().format(State.TIME).compareTo(String.valueOf(loan.get("repayment_date"))) > 0;
+    }
+
     /** Adds a bill; fields are Bill keys plus lender_code. The cash defaults to principle × bill_rate, cleared now. */
     public static Map<String, Object> addBill(State state, Map<String, String> fields) {
         Map<String, Object> bill = new LinkedHashMap<>(fields);
         bill.putIfAbsent("cash", number(fields, "principle").multiply(number(fields, "bill_rate")).toPlainString());
-        bill.putIfAbsent("date_loan_cleared", LocalDateTime.now().format(TIME));
+        bill.putIfAbsent("date_loan_cleared", LocalDateTime.now().format(State.TIME));
         bill.putIfAbsent("paid", "1");
         synchronized (state) {
             state.bills.add(bill);
@@ -209,13 +217,7 @@ public final class LoanRoutes {
             }
             String code = String.format("%04d", RANDOM.nextInt(10000));
             user.put("reset_code", code);
-            Map<String, Object> sms = new LinkedHashMap<>();
-            sms.put("created_at", LocalDateTime.now().format(TIME));
-            sms.put("lender_code", user.get("lender_code"));
-            sms.put("client", request.param("client"));
-            sms.put("phone", phone);
-            sms.put("message", "Your Counter reset code is " + code);
-            state.sms.add(sms);
+            state.sendSms(user.get("lender_code"), request.param("client"), phone, "Your Counter reset code is " + code);
             return reply("200", "A reset code has been sent to " + phone);
         }
     }

@@ -6,9 +6,7 @@
 package server;
 
 import java.security.SecureRandom;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,7 +25,6 @@ final class MemberRoutes {
         server.route("/api/v1/thirdparty/resendpin", request -> resend(state, request, true));
         server.route("/api/v1/thirdparty/resendcode", request -> resend(state, request, false));
         server.route("/api/v1/available.php", request -> available(state, request));
-        // issue 3's MoneyRoutes answers this path too: keep one of the two
     }
 
     /** Sets the customer's limit, mode and loan type; a client of another lender joins this one. */
@@ -101,15 +98,9 @@ final class MemberRoutes {
             if (find(state.of(state.customers, lender), "phone", phone) == null) {
                 throw new LendingServer.Failure(404, "Customer not found");
             }
-            Map<String, Object> sms = new LinkedHashMap<>();
-            sms.put("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-            sms.put("lender_code", lender.get("user_code"));
-            sms.put("client", request.param("client"));
-            sms.put("phone", phone);
-            sms.put("message", lender.get("name") + (pin
+            state.sendSms(lender.get("user_code"), request.param("client"), phone, lender.get("name") + (pin
                     ? ": your new PIN is " + String.format("%04d", RANDOM.nextInt(10000))
                     : ": your invite code is " + lender.get("user_code")));
-            state.sms.add(sms);
             return LendingServer.reply("200", pin ? "PIN sent" : "Invite code sent");
         }
     }

@@ -6,7 +6,6 @@
 package server;
 
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -124,7 +123,7 @@ final class MoneyRoutes {
         lender.put(wallet + "_balance", balance);
         Map<String, Object> entry = new LinkedHashMap<>();
         entry.put("account", account);
-        entry.put("created_at", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        entry.put("created_at", LocalDateTime.now().format(State.TIME));
         entry.put("description", description);
         entry.put("amount", money(Math.abs(change)));
         entry.put("balance", money(balance));

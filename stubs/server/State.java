@@ -6,12 +6,17 @@
  */
 package server;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 public final class State {
+    /** How the server writes a time, and compares it as text: dates then times, zero-padded. */
+    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
     public final List<Map<String, Object>> users = new ArrayList<>();
     public final List<Map<String, Object>> customers = new ArrayList<>();
     public final List<Map<String, Object>> loanTypes = new ArrayList<>();
@@ -64,6 +69,18 @@ public final class State {
             }
         }
         return mine;
+    }
+
+    /** Records an SMS sent now, for the lender, to the phone (client "1" when sent to a borrower); returns it. */
+    synchronized Map<String, Object> sendSms(Object lenderCode, String client, Object phone, String message) {
+        Map<String, Object> text = new LinkedHashMap<>();
+        text.put("created_at", LocalDateTime.now().format(TIME));
+        text.put("lender_code", lenderCode);
+        text.put("client", client);
+        text.put("phone", phone);
+        text.put("message", message);
+        sms.add(text);
+        return text;
     }
 
     /** Cash requests sent to the live service, with the Authorization they came with. */
