@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
 import java.util.Map;
 
 import org.junit.Test;
@@ -107,12 +106,9 @@ public class OfficerHomeTest extends LoanTestBase {
         signInOfficer();
         AccountStore.saveCountryCode("254799999999");
         OfficerActivity home = Robolectric.buildActivity(OfficerActivity.class).setup().get();
-        ArrayList<View> confirm = new ArrayList<>();
-        waitFor(() -> {
-            home.getWindow().getDecorView().findViewsWithText(confirm, "Confirm", View.FIND_VIEWS_WITH_TEXT);
-            return !confirm.isEmpty();
-        });
-        confirm.get(0).performClick();
+        View window = home.getWindow().getDecorView();
+        waitFor(() -> find(window, "Session Expired,please enter pin to continue") != null);
+        find(window, "Confirm").performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertTrue(home.isFinishing());
     }
