@@ -20,7 +20,7 @@ import java.util.Map;
 
 final class AssetRoutes {
     static final String ASSET = "Asset finance";
-    static final String TERMS = "<p>Asset finance lets you fund your borrowers' asset requests from your float.</p>"
+    static final String HELP = "<p>Asset finance lets you fund your borrowers' asset requests from your float.</p>"
             + "<p>Open a request to see what it earns you after fees and tax, then commit any amount up to what the"
             + " request still needs and your float holds. Committed money leaves your float at once.</p>";
 

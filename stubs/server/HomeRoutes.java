@@ -154,7 +154,7 @@ final class HomeRoutes {
         state.user(required(request, "code"));
         Map<String, Object> page = new LinkedHashMap<>();
         page.put("code", "200");
-        page.put("message", AssetRoutes.TERMS);
+        page.put("message", AssetRoutes.HELP);
         page.put("update", "Last updated 2021-03-01");
         page.put("title", "Counter help");
         return List.of(page);
