@@ -79,10 +79,10 @@ public class GetStartedActivity extends AppCompatActivity implements View.OnClic
                         String email = "username", userPassword = "password";
                         params.put("username", String.valueOf(email));
                         params.put("password", String.valueOf(userPassword));
-                        Log.e(TAG, "submitTerms: " + params);
+                        Log.e(TAG, "submitTerms: " + params.keySet());
                         String str = "https://portal.example:8181/service/servicetest/terms.php";
                         NetworkUtils.showProgress(GetStartedActivity.this);
-                        Log.e(TAG, "submitData: " + params);
+                        Log.e(TAG, "submitData: " + params.keySet());
 
                         apiClient.sendRequest(GetStartedActivity.TAG, params, 1, str, new GetStartedResponseHandler(GetStartedActivity.this), GetStartedActivity.this);
 

@@ -518,7 +518,7 @@ public class RegisterActivity extends AppCompatActivity implements OnClickListen
 
 
                     //Send  request
-                    Log.e(TAG, "submitTerms: " + termsParams);
+                    Log.e(TAG, "submitTerms: " + termsParams.keySet());
                     String tag_json_obj = TAG;
 
                     NetworkUtils.showProgress(RegisterActivity.this);

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import app.network.util.AccountStore;
 import tormetra.mobile.apps.counter.thirdparty.R;
@@ -117,6 +118,9 @@ public class IntroScreensTest extends ServerTestBase {
         waitFor(() -> (terms[0] = shadowOf(start).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, terms[0].getAction());
         assertEquals(Uri.parse(server.url() + "/terms/"), terms[0].getData());
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(GetStartedActivity.TAG)) {
+            assertFalse(item.msg, item.msg.contains("password=password"));
+        }
 
         shadowOf(app()).grantPermissions(PERMISSIONS);
         start.findViewById(R.id.sign_in).performClick();

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.tsongkha.spinnerdatepicker.DatePickerDialog;
@@ -144,5 +145,8 @@ public class RegisterActivityTest extends ServerTestBase {
         waitFor(() -> (terms[0] = shadowOf(register).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, terms[0].getAction());
         assertEquals(Uri.parse(server.url() + "/terms/"), terms[0].getData());
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(RegisterActivity.TAG)) {
+            assertFalse(item.msg, item.msg.contains("password=password"));
+        }
     }
 }
