@@ -1,5 +1,6 @@
 package app.auth.callbacks;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -51,7 +52,7 @@ public class GetStartedResponseHandler implements ResultCallback {
                               Toast.makeText(getStartedActivity, msg, Toast.LENGTH_SHORT).show();
                         }
 
-                  } catch (JSONException e) {
+                  } catch (JSONException | ActivityNotFoundException e) {
                         e.printStackTrace();
                         Log.e("Error", "" + e.getLocalizedMessage());
                         String msg = "Experienced problems while " + " retrieving data";

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.network.util.AccountStore;
 import tormetra.mobile.apps.counter.thirdparty.R;
@@ -126,5 +127,14 @@ public class IntroScreensTest extends ServerTestBase {
         start.findViewById(R.id.sign_in).performClick();
         assertEquals(RegisterActivity.class.getName(), nextScreen(start));
         assertTrue(start.isFinishing());
+    }
+
+    @Test
+    public void createAccountWithNoAppToViewTheTermsShowsTheFailure() throws Exception {
+        shadowOf(app()).checkActivities(true);
+        GetStartedActivity start = Robolectric.buildActivity(GetStartedActivity.class).setup().get();
+        start.findViewById(R.id.create_account).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Experienced problems while  retrieving data", ShadowToast.getTextOfLatestToast());
     }
 }
