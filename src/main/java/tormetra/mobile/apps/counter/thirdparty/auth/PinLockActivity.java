@@ -68,7 +68,7 @@ public class PinLockActivity extends AppCompatActivity implements View.OnClickLi
                     data.put("client", "1");
                     data.put("unique", getAndroidId());
                     data.put("device_name", NetworkUtils.getDeviceName());
-                    // Nothing is sent while userPhone, set from AccountStore.getToken() in
+                    // Nothing is sent while userPhone, set from AccountStore.getPhone() in
                     // onCreate, is null. In that case the entered PIN is dropped without any
                     // message.
                     if (userPhone != null) {
@@ -108,7 +108,7 @@ public class PinLockActivity extends AppCompatActivity implements View.OnClickLi
             setContentView(R.layout.activity_pin_lock);
 
             apiClient = RequestManager.getInstance();
-            userPhone = AccountStore.getToken();
+            userPhone = AccountStore.getPhone();
             // Stored in the static NetworkUtils field first, then used to show the keyboard
             // implicitly.
             NetworkUtils.inputMethodManager = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);

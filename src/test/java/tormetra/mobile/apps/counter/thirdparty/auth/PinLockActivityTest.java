@@ -12,9 +12,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.network.util.AccountStore;
+import io.realm.Realm;
+import tormetra.mobile.apps.counter.thirdparty.App;
 import tormetra.mobile.apps.counter.thirdparty.ServerTestBase;
 import tormetra.mobile.apps.counter.thirdparty.ui.MainActivity;
 import tormetra.mobile.apps.counter.thirdparty.ui.officer.OfficerActivity;
@@ -54,5 +57,21 @@ public class PinLockActivityTest extends ServerTestBase {
         assertEquals("Wrong phone number or PIN", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(lock).getNextStartedActivity());
         assertEquals(OfficerActivity.class.getName(), screenAfter(unlock(officer, "4321")));
+    }
+
+    @Test
+    public void aPinUnlocksWhenTheStartUpReplyStoredNoUrl() throws Exception {
+        signInLender();
+        App app = (App) RuntimeEnvironment.getApplication();
+        waitFor(() -> app.response != null);
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        AccountStore.getAccount().setToken(null);
+        realm.commitTransaction();
+        PinLockActivity lock = Robolectric.buildActivity(PinLockActivity.class).setup().get();
+        for (char digit : "1234".toCharArray()) {
+            IntroScreensTest.withText(lock, String.valueOf(digit)).performClick();
+        }
+        assertEquals(MainActivity.class.getName(), screenAfter(lock));
     }
 }
