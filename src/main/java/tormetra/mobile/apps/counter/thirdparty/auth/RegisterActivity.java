@@ -264,7 +264,7 @@ public class RegisterActivity extends AppCompatActivity implements OnClickListen
                             return;
                         }
 
-                        if (!email.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+                        if (!email.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")) {
                             emailField.setError("Enter Valid Email Address");
                             emailField.requestFocus();
                             return;

@@ -67,7 +67,7 @@ public class RegisterActivityTest extends ServerTestBase {
         assertTrue(showing(R.id.ln_step_two));
         type(R.id.ed_nation, "Kenyan");
         type(R.id.ed_kra_data, "A012345678Z");
-        type(R.id.ed_email, "grace.muthoni@mail.example");
+        type(R.id.ed_email, "grace.muthoni@Mail-2.co.example");
         type(R.id.ed_address, "Moi Avenue");
         type(R.id.ed_town, "Nairobi");
         register.findViewById(R.id.ed_dob).performClick();
@@ -93,7 +93,7 @@ public class RegisterActivityTest extends ServerTestBase {
         Map<String, Object> user = server.state.user("254722000111");
         assertEquals("2002-01-01", user.get("dob"));
         assertEquals("Female", user.get("gender"));
-        assertEquals("grace.muthoni@mail.example", user.get("email"));
+        assertEquals("grace.muthoni@Mail-2.co.example", user.get("email"));
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edtLoginMobile)).setText("254722000111");
