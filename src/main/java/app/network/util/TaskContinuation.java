@@ -15,14 +15,15 @@ public class TaskContinuation implements Continuation {
     }
 
     @Override
-    public Object then(Task task) {
-        // A failed task's exception is only printed; the method goes on and still starts the new
-        // work.
+    public Object then(Task task) throws Exception {
+        // A failed task's exception is printed and thrown on, so the returned task fails with it
+        // and no new work starts.
         if (!task.isSuccessful()){
             try {
                 throw task.getException();
             } catch (Exception e){
                 e.printStackTrace();
+                throw e;
             }
         }
         // A null source throws here, before any work is queued.
