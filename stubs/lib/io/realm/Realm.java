@@ -47,6 +47,10 @@ public class Realm {
         return new Realm();
     }
 
+    /** The rows stay in memory for the whole process, so an instance holds nothing to release. */
+    public void close() {
+    }
+
     public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
         return new RealmQuery<>(clazz);
     }

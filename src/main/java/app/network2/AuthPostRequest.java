@@ -28,6 +28,7 @@ public class AuthPostRequest extends StringRequest {
         // present.
         if (acc==null) acc=new Account();
         String token = acc.getAccessToken();
+        realm.close();
         headers.put("Authorization", "Bearer "+token);
         return headers;
     }

@@ -213,6 +213,7 @@ public class App extends Application {
                     account = new Account();
 
                 params.put("Authorization", "Bearer " + account.getAccessToken());
+                realm.close();
                 return params;
             }
         };
