@@ -86,14 +86,14 @@ public class App extends Application {
                         .getLaunchIntentForPackage(context.getPackageName()), PendingIntent.FLAG_UPDATE_CURRENT);
                 ((AlarmManager)context.getSystemService(Context.ALARM_SERVICE))
                         .set(AlarmManager.RTC, System.currentTimeMillis() + 1000, intent);
-                // Ends the process with status 2. The alarm set above is what brings the app back,
-                // so it has to be scheduled before this call.
-                System.exit(2);
 
                 //Call the original handler
                 if (App.this.defaultExceptionHandler != null) {
                     App.this.defaultExceptionHandler.uncaughtException(thread, throwable);
                 }
+                // Ends the process with status 2. The alarm set above is what brings the app back,
+                // so it has to be scheduled before this call.
+                System.exit(2);
             }
         });
     }

@@ -187,8 +187,8 @@ public class WelcomeActivity extends AppCompatActivity {
                         // The onboarding flag is stored after LoginActivity is started and before
                         // this activity finishes.
                         Intent mainActivity = new Intent(getApplicationContext(), LoginActivity.class);
-                        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_in_right);
                         startActivity(mainActivity);
+                        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_in_right);
 
                         // mark first time launch
 
@@ -255,8 +255,8 @@ public class WelcomeActivity extends AppCompatActivity {
 
 
                     Intent i = new Intent(getApplicationContext(), LoginActivity.class);
-                    overridePendingTransition(R.anim.slide_in_left, R.anim.slide_in_right);
                     startActivity(i);
+                    overridePendingTransition(R.anim.slide_in_left, R.anim.slide_in_right);
 
                     // mark first time launch
 
