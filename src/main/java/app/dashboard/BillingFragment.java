@@ -91,7 +91,7 @@ public class BillingFragment extends Fragment implements View.OnClickListener {
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setHasFixedSize(true);
             loadingSpinner.setVisibility(View.GONE);
-            // The shared queue that RequestManager sends on, so onStop cancels this screen's requests
+            // The shared queue that RequestManager sends on, so onDestroyView cancels this screen's requests
             requestQueue = VolleyQueue.get(context);
             emptyText.setText(getString(R.string.empty_bill));
             initViews(rootView);
@@ -121,6 +121,7 @@ public class BillingFragment extends Fragment implements View.OnClickListener {
         // The previous results are dropped before the request; a successful response replaces both
         // the list and the adapter.
         bills.clear();
+        adapter.notifyDataSetChanged();
         loadingSpinner.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
         Log.e(TAG, "Current URL: " + url);
@@ -166,7 +167,8 @@ public class BillingFragment extends Fragment implements View.OnClickListener {
                             // More than 35 bills shows the first 34 (indices 0 to 33); exactly 35
                             // is shown in full.
                             if (bills.size() > 35) {
-                                adapter = new BillAdapter(getContext(), bills.subList(0, 34));
+                                bills = new ArrayList<>(bills.subList(0, 34));
+                                adapter = new BillAdapter(getContext(), bills);
                             } else {
                                 adapter = new BillAdapter(getContext(), bills);
 
@@ -205,8 +207,8 @@ public class BillingFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Uses the same TAG given to sendAuthRequest; the null check covers onCreateView failing
         // before the queue was created.
         if (requestQueue != null)

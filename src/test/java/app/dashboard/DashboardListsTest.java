@@ -1,6 +1,7 @@
 package app.dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.loan.ui.BillAdapter;
 import server.LoanRoutes;
 import tormetra.mobile.apps.counter.thirdparty.LoanTestBase;
 import tormetra.mobile.apps.counter.thirdparty.R;
@@ -63,6 +65,37 @@ public class DashboardListsTest extends LoanTestBase {
         select(fragment, fragment.annualText);
         assertEquals("KES 0", fragment.userAppsText.getText().toString());
         assertEquals(1, fragment.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aLongStatementScrollsWhileTheNextTabLoadsAndALeftScreenTakesNoReply() throws Exception {
+        signInLender();
+        Map<String, String> bill = new HashMap<>();
+        bill.put("lender_code", "LND001");
+        bill.put("phone_number", "254711000010");
+        bill.put("principle", "1000");
+        bill.put("bill_rate", "0.05");
+        bill.put("created_at", "2024-05-01 09:30:00");
+        for (int i = 0; i < 36; i++) {
+            LoanRoutes.addBill(server.state, bill);
+        }
+        BillingFragment fragment = host(new BillingFragment());
+        waitFor(() -> fragment.loadingSpinner.getVisibility() == View.GONE);
+        assertEquals(34, fragment.recyclerView.getAdapter().getItemCount());
+        // the list is scrolled while the monthly tab loads
+        fragment.monthlyText.performClick();
+        fragment.recyclerView.scrollBy(0, 1000);
+        waitFor(() -> fragment.loadingSpinner.getVisibility() == View.GONE);
+        assertEquals(34, fragment.recyclerView.getAdapter().getItemCount());
+
+        BillAdapter shown = fragment.adapter;
+        fragment.dailyText.performClick();
+        fragment.getActivity().getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertSame(shown, fragment.adapter);
     }
 
     private static void select(BillingFragment fragment, TextView tab) throws Exception {
