@@ -160,7 +160,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                     else if (confirmPassword.isEmpty()) {
                         confirmPasswordInput.setError("Confirm your Password");
                         confirmPasswordInput.requestFocus();
-                    } else if (!(newPassword.equalsIgnoreCase(confirmPassword))) {
+                    } else if (!(newPassword.equals(confirmPassword))) {
                         Toast.makeText(getContext(), "Password Does not match!!", Toast.LENGTH_SHORT).show();
                     } else {
                         sendPasswordUpdateRequest(oldPassword, newPassword);

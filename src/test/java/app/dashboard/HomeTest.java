@@ -106,6 +106,12 @@ public class HomeTest extends LoanTestBase {
             profile.dialogChangeText.performClick();
             assertEquals(errors[step], fields[step].getError().toString());
         }
+        // a confirmation that differs only in letter case is no match either
+        profile.newPasswordInput.setText("abcd");
+        profile.confirmPasswordInput.setText("ABCD");
+        profile.dialogChangeText.performClick();
+        assertEquals("Password Does not match!!", ShadowToast.getTextOfLatestToast());
+        profile.newPasswordInput.setText("2222");
         profile.confirmPasswordInput.setText("2223");
         profile.dialogChangeText.performClick();
         assertEquals("Password Does not match!!", ShadowToast.getTextOfLatestToast());
