@@ -49,9 +49,16 @@ public class RateSaveClickListener implements View.OnClickListener {
                 final String clientId = activity.clientId;
 
                 // Percent inputs become fractions, so 5 turns into 0.05. Text that is not a
-                // number, such as "5%", makes parseDouble throw NumberFormatException.
-                final double loanCodeRate = Double.parseDouble(loanCode) / 100.00;
-                final double lenderCodeRate = Double.parseDouble(lenderCode) / 100;
+                // number, such as ".", keeps the dialog open with the same toast as an empty field.
+                final double loanCodeRate;
+                final double lenderCodeRate;
+                try {
+                    loanCodeRate = Double.parseDouble(loanCode) / 100.00;
+                    lenderCodeRate = Double.parseDouble(lenderCode) / 100;
+                } catch (NumberFormatException e) {
+                    Toast.makeText(activity.context, "Check all fields", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
 
                 //INITIALIZE REQUEST

@@ -61,10 +61,17 @@ public class RatesSubmitClickListener implements View.OnClickListener {
                                 final String admin,
                                 final String duration,
                                 final String loancode){
-        // Percent inputs become fractions: 12.5 gives 0.125. Text that is not a number throws
-        // NumberFormatException.
-        final double newdouble_interest=(Double.parseDouble(code)/100);
-        final double newdouble_admin=(Double.parseDouble(admin)/100);
+        // Percent inputs become fractions: 12.5 gives 0.125. Text that is not a number sends
+        // nothing and shows the same toast as an empty field.
+        final double newdouble_interest;
+        final double newdouble_admin;
+        try {
+            newdouble_interest=(Double.parseDouble(code)/100);
+            newdouble_admin=(Double.parseDouble(admin)/100);
+        } catch (NumberFormatException e) {
+            Toast.makeText(activity.context, "Check all fields", Toast.LENGTH_SHORT).show();
+            return;
+        }
         /**
          * Creating Request Parameters
          */

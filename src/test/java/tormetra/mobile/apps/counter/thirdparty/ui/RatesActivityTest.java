@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.network.util.AccountStore;
 import tormetra.mobile.apps.counter.thirdparty.R;
@@ -86,6 +87,30 @@ public class RatesActivityTest extends MoneyTestBase {
         waitFor(() -> "0.06".equals(type.get("interest_rate")));
         assertEquals("0.02 28", type.get("admin_fee") + " " + type.get("duration"));
         waitFor(() -> activity.ratesAdapter.rates.get(0).interest.equals("0.06"));
+        assertEquals(1, server.state.of(server.state.loanTypes, lender).size());
+    }
+
+    @Test
+    public void aRateThatIsNoNumberAsksToCheckTheFields() throws Exception {
+        Map<String, Object> lender = newLender();
+        Map<String, Object> type = addLoanType((String) lender.get("user_code"), "Weekly", "L1");
+        RatesActivity activity = start();
+        activity.addButton.performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        fill(add, "Daily", "5", ".", 2);
+        assertEquals("Check all fields", ShadowToast.getTextOfLatestToast());
+        assertTrue(add.isShowing());
+        click(add, R.id.tvNo);
+
+        View row = activity.ratesList.getLayoutManager().findViewByPosition(0);
+        long now = SystemClock.uptimeMillis();
+        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
+        activity.ratesList.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.ratesList.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowToast.reset();
+        fill(ShadowDialog.getLatestDialog(), "Weekly", ".", "2", 4);
+        assertEquals("Check all fields", ShadowToast.getTextOfLatestToast());
+        assertEquals("0.1", type.get("interest_rate"));
         assertEquals(1, server.state.of(server.state.loanTypes, lender).size());
     }
 
