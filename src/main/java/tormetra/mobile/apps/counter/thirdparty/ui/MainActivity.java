@@ -159,10 +159,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             welcomeText = (TextView) findViewById(R.id.tv_welcome);
 
-            // Home is always committed first. On a fresh start, a matching screen_tag replaces it
-            // with a second back-stack entry. An unknown tag leaves Home.
-            replaceFragment(HomeFragment.newInstance("", ""), currentScreen);
-            highlightTab(true, false, false, false);
+            // On a fresh start Home is committed first, and a matching screen_tag replaces it with a
+            // second back-stack entry. An unknown tag leaves Home. A recreated activity keeps the
+            // tab its fragment manager restored.
+            if (savedInstanceState == null) {
+                replaceFragment(HomeFragment.newInstance("", ""), currentScreen);
+                highlightTab(true, false, false, false);
+            } else {
+                Fragment shown = getSupportFragmentManager().findFragmentById(R.id.container);
+                highlightTab(shown instanceof HomeFragment, shown instanceof LoansFragment,
+                        shown instanceof BillingFragment, shown instanceof ProfileFragment);
+            }
 
             notificationIcon.setOnClickListener(this);
 
@@ -252,7 +259,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Callers pass exactly one true flag. Each true branch resets all four icons, so if several
+     * Callers pass at most one true flag. Each true branch resets all four icons, so if several
      * are true the last wins, with profile over billing over loans over home. All false leaves the
      * backgrounds unchanged.
      */

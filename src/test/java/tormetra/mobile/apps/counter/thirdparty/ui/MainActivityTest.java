@@ -81,6 +81,20 @@ public class MainActivityTest extends LoanTestBase {
     }
 
     @Test
+    public void aRecreatedActivityKeepsItsTab() throws Exception {
+        signInLender();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().billingIcon.performClick();
+        assertTrue(shown(controller.get()) instanceof BillingFragment);
+        int entries = controller.get().getSupportFragmentManager().getBackStackEntryCount();
+        MainActivity main = controller.recreate().get();
+        assertTrue(shown(main) instanceof BillingFragment);
+        assertEquals(entries, main.getSupportFragmentManager().getBackStackEntryCount());
+        assertEquals(R.drawable.bg_tint_icon_colored, shadowOf(main.billingIcon.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.bg_tint_icon, shadowOf(main.homeIcon.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
     public void theFloatReplyFillsTheAccountHeaderAndHomeBalances() throws Exception {
         Map<String, Object> lender = signInLender();
         lender.put("float_balance", 1500.0);
