@@ -7,7 +7,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Rejects an edit whenever the current text does not match the pattern.
+ * Rejects an edit whenever the text it would leave does not match the pattern.
  */
 public class DecimalInputFilter implements InputFilter
 {
@@ -15,15 +15,15 @@ public class DecimalInputFilter implements InputFilter
     public Pattern pattern;
 
     /**
-     * With before 5 and after 3, the pattern is [0-9]{0,4}+((\.[0-9]{0,2})?)||(\.)?.
+     * With before 5 and after 3, the pattern is [0-9]{0,5}+((\.[0-9]{0,3})?)||(\.)?.
      */
     public DecimalInputFilter(int before, int after)
     {
 
         // REGEX TO FILTER THE INPUT
         pattern = Pattern.compile(
-                new StringBuilder("[0-9]{0,").append(before - 1).append("}+" + "((\\.[0-9]{0," +
-                        "").append(after - 1).append("})?)||(\\.)?").toString());
+                new StringBuilder("[0-9]{0,").append(before).append("}+" + "((\\.[0-9]{0," +
+                        "").append(after).append("})?)||(\\.)?").toString());
     }
 
     @Override
@@ -31,9 +31,10 @@ public class DecimalInputFilter implements InputFilter
                                int dend)
     {
 
-        // This checks dest, the text before the edit. Returning "" drops the edit, and null keeps
-        // it.
-        Matcher matcher = pattern.matcher(dest);
+        // This checks the text after the edit: dest with source[start, end) in place of
+        // dest[dstart, dend). Returning "" drops the edit, and null keeps it.
+        Matcher matcher = pattern.matcher(new StringBuilder(dest).replace(dstart, dend,
+                source.subSequence(start, end).toString()));
 
         if (!matcher.matches())
         {

@@ -211,12 +211,18 @@ public class DepositActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        // Every click, Add included, first re-reads the field; an empty field counts as 0.
+        // Every click, Add included, first re-reads the field; an empty field counts as 0, and a
+        // lone "." asks for an amount.
         if (amountInput.getText().toString().trim().equalsIgnoreCase("")) {
 
             inputAmount = BigDecimal.ZERO;
         } else {
-            inputAmount = new BigDecimal(amountInput.getText().toString().trim());
+            try {
+                inputAmount = new BigDecimal(amountInput.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                Toast.makeText(context, "Enter " + "Amount to Add", Toast.LENGTH_SHORT).show();
+                return;
+            }
         }
 
         switch (view.getId()) {

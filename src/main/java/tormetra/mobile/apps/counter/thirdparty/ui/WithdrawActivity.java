@@ -81,11 +81,17 @@ public class WithdrawActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void onClick(View view) {
-        // Empty input counts as 0. Any other text must parse as a number here.
+        // Empty input counts as 0. Any other text must parse as a number here; a lone "." asks
+        // for an amount.
         if (amountInput.getText().toString().trim().equalsIgnoreCase("")) {
             currentAmount = BigDecimal.ZERO;
         } else {
-            currentAmount = new BigDecimal(amountInput.getText().toString().trim());
+            try {
+                currentAmount = new BigDecimal(amountInput.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                Toast.makeText(context, "Enter Amount to Add", Toast.LENGTH_SHORT).show();
+                return;
+            }
         }
         switch (view.getId()) {
 

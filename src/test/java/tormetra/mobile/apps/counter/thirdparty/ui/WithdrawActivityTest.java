@@ -48,6 +48,12 @@ public class WithdrawActivityTest extends MoneyTestBase {
         activity.amountInput.setText("0.5");
         activity.findViewById(R.id.tv200).performClick();
         assertEquals("200.5", activity.amountInput.getText().toString());
+        // a paste that would leave three decimals is not taken
+        activity.amountInput.getText().append("25");
+        assertEquals("200.5", activity.amountInput.getText().toString());
+        activity.amountInput.setText(".");
+        activity.findViewById(R.id.tv200).performClick();
+        assertEquals("Enter Amount to Add", ShadowToast.getTextOfLatestToast());
 
         Dialog confirm = choose(activity, "400.5", R.id.tv_mpesa);
         assertEquals(activity.confirmDialog, confirm);
