@@ -135,8 +135,8 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
                 // With no transactions loaded, no file is created and only a toast is shown.
                 if (transactions.size() > 0) {
                     ArrayList<ModelWallet> transactionArr = transactions;
-                    // Any exception in this block skips every later step, including hiding the
-                    // loader, and the exception is discarded.
+                    // Any exception in this block skips every later step; the catch hides the
+                    // loader and says the export failed.
                     try {
                         NetworkUtils.showProgress(this);
                         // Month and day are not zero-padded, and the hour is 24-hour even though
@@ -172,6 +172,8 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
                         NetworkUtils.hideProgress();
                         pdfWriter.viewPdf();
                     } catch (Exception ignored) {
+                        NetworkUtils.hideProgress();
+                        Toast.makeText(this, "Experienced problems", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(this, "Coming Soon", Toast.LENGTH_SHORT).show();

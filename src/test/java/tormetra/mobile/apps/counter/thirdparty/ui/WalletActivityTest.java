@@ -1,6 +1,7 @@
 package tormetra.mobile.apps.counter.thirdparty.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.network.util.AccountStore;
@@ -100,5 +102,12 @@ public class WalletActivityTest extends MoneyTestBase {
         }
         assertEquals("WALLET STATEMENT", pdf.getInfo().get("Title"));
         assertNotNull("the barcode", pdf.getPageResources(1).getAsDict(PdfName.XOBJECT));
+
+        // balances not yet known: the export fails and says so
+        saveBalances("", "");
+        shadowOf(activity).clickMenuItem(R.id.action_pdf);
+        assertEquals("Experienced problems", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
