@@ -76,6 +76,8 @@ public class PdfPrintAdapter extends PrintDocumentAdapter {
             callback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
 
         } catch (Exception e) {
+            // a missing or unreadable receipt fails the print job instead of leaving it waiting
+            callback.onWriteFailed(e.getMessage());
             return;
 
         }finally {

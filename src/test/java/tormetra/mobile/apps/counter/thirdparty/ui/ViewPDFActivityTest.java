@@ -2,6 +2,7 @@ package tormetra.mobile.apps.counter.thirdparty.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -70,6 +72,12 @@ public class ViewPDFActivityTest extends ServerTestBase {
         assertArrayEquals(Files.readAllBytes(pdf.toPath()),
                 activity.getContentResolver().openInputStream(uri).readAllBytes());
 
+        // with no PDF reader on the device the screen stays
+        shadowOf(activity.getApplication()).checkActivities(true);
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_open_pdf));
+        assertEquals("Opening with your PDF reader", ShadowToast.getTextOfLatestToast());
+        shadowOf(activity.getApplication()).checkActivities(false);
+
         // a print service that keeps what the app hands it
         Object[] printed = new Object[2];
         shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_PRINTING, true);
@@ -92,7 +100,8 @@ public class ViewPDFActivityTest extends ServerTestBase {
         adapter.setAccessible(true);
         File out = new File(activity.getCacheDir(), "printed.pdf");
         PageRange[][] written = new PageRange[1][];
-        ((PrintDocumentAdapter) adapter.get(printed[1])).onWrite(new PageRange[]{new PageRange(0, 0)},
+        PrintDocumentAdapter print = (PrintDocumentAdapter) adapter.get(printed[1]);
+        print.onWrite(new PageRange[]{new PageRange(0, 0)},
                 ParcelFileDescriptor.open(out, ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_WRITE_ONLY),
                 new CancellationSignal(), new PrintDocumentAdapter.WriteResultCallback() {
                     @Override
@@ -102,5 +111,18 @@ public class ViewPDFActivityTest extends ServerTestBase {
                 });
         assertArrayEquals(new PageRange[]{PageRange.ALL_PAGES}, written[0]);
         assertArrayEquals(Files.readAllBytes(pdf.toPath()), Files.readAllBytes(out.toPath()));
+
+        // the receipt is gone: the print job is told it failed
+        pdf.delete();
+        String[] failed = new String[1];
+        print.onWrite(new PageRange[]{PageRange.ALL_PAGES},
+                ParcelFileDescriptor.open(out, ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_WRITE_ONLY),
+                new CancellationSignal(), new PrintDocumentAdapter.WriteResultCallback() {
+                    @Override
+                    public void onWriteFailed(CharSequence error) {
+                        failed[0] = String.valueOf(error);
+                    }
+                });
+        assertNotNull(failed[0]);
     }
 }

@@ -1,5 +1,6 @@
 package tormetra.mobile.apps.counter.thirdparty.ui.pdf;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -98,7 +99,12 @@ public class ViewPDFActivity extends LocaleActivity {
             sendIntent.setDataAndType(fileUri, "application/pdf");
             sendIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
             sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            startActivity(sendIntent);
+            // Without an app that views PDFs the start fails; that is logged as the share is.
+            try {
+                startActivity(sendIntent);
+            } catch (ActivityNotFoundException ex) {
+                Log.e(logTag, "openPdfFile Exception:::: " + ex.getMessage());
+            }
 
         } else if (id == R.id.action_print) {
             // open system print service
