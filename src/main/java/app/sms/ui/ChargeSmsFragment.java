@@ -163,6 +163,9 @@ public class ChargeSmsFragment extends Fragment implements View.OnClickListener 
                                         }
 
                                     }
+                                } else {
+                                    // another code is a failure, shown as the failure paths are
+                                    emptyView.setVisibility(View.VISIBLE);
                                 }
                             } catch (Exception jso) {
                                 jso.printStackTrace();
