@@ -86,8 +86,8 @@ public class PendingLoansFragment extends Fragment {
         progressBar.setVisibility(View.GONE);
 
 
-        // Position indexes loans directly, which matches the adapter rows because a shortened list
-        // is always its first 54 entries.
+        // Position indexes loans directly, which is the adapter's list; a long list is cut to its
+        // first 55 entries.
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getContext(), recyclerView, new RecyclerTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -123,6 +123,7 @@ public class PendingLoansFragment extends Fragment {
         // Cleared before each request, so an error, an empty reply or "[]" leaves loans empty and
         // shows the empty view.
         loans.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         HashMap<String,String> param=new HashMap<>();
         param.put("code",AccountStore.getPhone());
         DebugLog.logMap("param",param,TAG);
@@ -149,10 +150,11 @@ public class PendingLoansFragment extends Fragment {
                             // Gson builds an ArrayList for a List type, and this assignment to
                             // ArrayList relies on that.
                             loans =gson.fromJson(response, listType);
-                            // With more than 55 loans, only indexes 0 to 53 (54 items) are shown;
-                            // 55 or fewer are all shown.
+                            // With more than 55 loans, loans keeps a copy of indexes 0 to 54 (55
+                            // items), which is shown; 55 or fewer are all shown.
                             if (loans.size()>55) {
-                                adapter = new BorrowedLoansAdapter(getContext(), loans.subList(0,54),"NEW_LOAN",getActivity());
+                                loans = new ArrayList<>(loans.subList(0,55));
+                                adapter = new BorrowedLoansAdapter(getContext(), loans,"NEW_LOAN",getActivity());
                             }else {
                                 adapter = new BorrowedLoansAdapter(getContext(), loans, "NEW_LOAN", getActivity());
                             }

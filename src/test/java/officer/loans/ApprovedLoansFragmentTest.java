@@ -40,4 +40,14 @@ public class ApprovedLoansFragmentTest extends LoanTestBase {
         waitFor(() -> fragment.emptyView.getVisibility() == View.VISIBLE);
         assertEquals(null, fragment.recyclerView.getAdapter());
     }
+
+    @Test
+    public void thePendingTabReloadedOnReturnScrollsBeforeTheReplyArrives() throws Exception {
+        signInOfficer();
+        for (int i = 0; i < 30; i++) {
+            addLoan("Ann Njeri", "700", "70", LoanRoutes.PENDING, "0");
+        }
+        PendingLoansFragment pending = host(new PendingLoansFragment());
+        reloadAndScroll(pending.recyclerView, pending::fetchPendingLoans);
+    }
 }

@@ -78,6 +78,7 @@ public class PendingLoansFragment extends Fragment {
 
         // Cleared before each request; a successful reply replaces the field with the parsed list.
         loanees.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
 
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("code", AccountStore.getPhone());
@@ -121,9 +122,10 @@ public class PendingLoansFragment extends Fragment {
                         loanees = new Gson().fromJson(ratesData, listType);
                         // long lists are cut down before being shown
                         if (loanees.size() > 55) {
-                            // With 60 loans the adapter gets entries 0 to 53, 54 items; a list of
-                            // exactly 55 is shown whole.
-                            adapter = new BorrowedLoansAdapter(getContext(), loanees.subList(0, 54),
+                            // With 60 loans the field keeps a copy of entries 0 to 54, 55 items,
+                            // which the adapter shows; a list of exactly 55 is shown whole.
+                            loanees = new ArrayList<>(loanees.subList(0, 55));
+                            adapter = new BorrowedLoansAdapter(getContext(), loanees,
                                     "NEW_LOAN", getActivity());
                         } else {
                             adapter = new BorrowedLoansAdapter(getContext(), loanees, "NEW_LOAN", getActivity());

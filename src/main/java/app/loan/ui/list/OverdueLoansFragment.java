@@ -120,6 +120,7 @@ public class OverdueLoansFragment extends Fragment {
         // Cleared before sending. If the response returns early (null or non-"200"), the list
         // stays empty while emptyView keeps its old state.
         loans.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         HashMap<String, String> params = new HashMap<>();
         params.put("code", AccountStore.getPhone());
         Log.e(tag, "param" + params);
@@ -163,10 +164,11 @@ public class OverdueLoansFragment extends Fragment {
                         loans = new Gson().fromJson(loanDetails, listType);
 
 
-                        // Above 55 entries only indices 0 to 53 are shown. For example, 70 loans
-                        // give 54 rows, while 55 are all shown.
+                        // Above 55 entries loans keeps a copy of its first 55, which the adapter
+                        // shows. For example, 70 loans give 55 rows, as 55 do.
                         if (loans.size()>55){
-                            adapter = new ApprovedLoansAdapter(getContext(), loans.subList(0, 54), "OVERDUE");
+                            loans = new ArrayList<>(loans.subList(0, 55));
+                            adapter = new ApprovedLoansAdapter(getContext(), loans, "OVERDUE");
 
                         } else {
                             adapter = new ApprovedLoansAdapter(getContext(), loans, "OVERDUE");
@@ -177,7 +179,6 @@ public class OverdueLoansFragment extends Fragment {
 
                     }
 
-                    // Uses the full loans size, not the capped adapter count.
                     toggleEmptyView(OverdueLoansFragment.this);
 
                 }

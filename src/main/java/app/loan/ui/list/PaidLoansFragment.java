@@ -122,6 +122,7 @@ public class PaidLoansFragment extends Fragment {
         // Clearing first means an error response leaves zero loans, so updateEmptyView then shows
         // the empty view.
         loans.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         HashMap<String, String> params = new HashMap<>();
         params.put("code", AccountStore.getPhone());
         DebugLog.logMap("param", params, TAG);
@@ -154,7 +155,8 @@ public class PaidLoansFragment extends Fragment {
                             // Gson builds a new list that replaces the one cleared above.
                             loans = new Gson().fromJson(items, UserList);
                             if (loans.size() > 55) {
-                                adapter = new ApprovedLoansAdapter(getContext(), loans.subList(0, 54), "PAID");
+                                loans = new ArrayList<>(loans.subList(0, 55));
+                                adapter = new ApprovedLoansAdapter(getContext(), loans, "PAID");
                             } else {
                                 adapter = new ApprovedLoansAdapter(getContext(), loans, "PAID");
                             }

@@ -122,6 +122,7 @@ public class PendingLoansFragment extends Fragment {
         // Clearing first means an error response leaves zero loans, so updateEmptyView then shows
         // the empty view.
         loans.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         HashMap<String, String> params = new HashMap<>();
         params.put("code", AccountStore.getPhone());
         DebugLog.logMap("param", params, TAG);
@@ -155,7 +156,8 @@ public class PendingLoansFragment extends Fragment {
                             // Gson builds a new list that replaces the one cleared above.
                             loans = new Gson().fromJson(items, UserList);
                             if (loans.size() > 55) {
-                                adapter = new BorrowedLoansAdapter(getContext(), loans.subList(0, 54), "NEW_LOAN", getActivity());
+                                loans = new ArrayList<>(loans.subList(0, 55));
+                                adapter = new BorrowedLoansAdapter(getContext(), loans, "NEW_LOAN", getActivity());
                             } else {
                                 adapter = new BorrowedLoansAdapter(getContext(), loans, "NEW_LOAN", getActivity());
                             }

@@ -77,6 +77,14 @@ public abstract class LoanTestBase extends ServerTestBase {
         return opened;
     }
 
+    /** Reloads the shown list as a return to its screen does, scrolls it before the reply, then waits for the reply's rows. */
+    protected static void reloadAndScroll(RecyclerView list, Runnable reload) throws InterruptedException {
+        waitFor(() -> list.getChildCount() > 0);
+        reload.run();
+        list.scrollBy(0, 5000);
+        waitFor(() -> list.getChildCount() > 0);
+    }
+
     /** The texts of the views, one per line. */
     protected static String texts(TextView... views) {
         StringBuilder texts = new StringBuilder();

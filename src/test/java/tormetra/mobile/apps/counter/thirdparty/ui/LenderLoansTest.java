@@ -65,6 +65,22 @@ public class LenderLoansTest extends LoanTestBase {
     }
 
     @Test
+    public void tabsReloadedOnReturnScrollBeforeTheReplyArrives() throws Exception {
+        signInLender();
+        for (int i = 0; i < 30; i++) {
+            addLoan("Ann Njeri", "700", "70", LoanRoutes.PENDING, "0");
+            addLoan("Mary Achieng", "1000", "100", LoanRoutes.DISBURSED, "1");
+            addLoan("John Kamau", "500", "50", LoanRoutes.DISBURSED, "0");
+        }
+        PendingLoansFragment pending = host(new PendingLoansFragment());
+        reloadAndScroll(pending.recyclerView, pending::loadPendingLoans);
+        PaidLoansFragment paid = host(new PaidLoansFragment());
+        reloadAndScroll(paid.recyclerView, paid::loadPaidLoans);
+        OverdueLoansFragment overdue = host(new OverdueLoansFragment());
+        reloadAndScroll(overdue.recyclerView, overdue::fetchLoans);
+    }
+
+    @Test
     public void approvingDisbursesTheLoanFromTheFloat() throws Exception {
         signInLender().put("float_balance", 5000.0);
         Map<String, Object> loan = addLoan("Ann Njeri", "1000", "100", LoanRoutes.PENDING, "0");

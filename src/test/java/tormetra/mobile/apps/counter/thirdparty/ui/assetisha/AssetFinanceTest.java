@@ -178,6 +178,19 @@ public class AssetFinanceTest extends LoanTestBase {
     }
 
     @Test
+    public void tabsOfManyAssetsReloadedOnReturnScrollBeforeTheReplyArrives() throws Exception {
+        lender(5000, "1000", "5000", true);
+        for (int i = 0; i < 60; i++) {
+            addAsset("mary akinyi", "NEW_LOAN");
+            addAsset("john kamau", "APPROVED");
+        }
+        ApprovedLoansFragment approved = host(new ApprovedLoansFragment());
+        reloadAndScroll(approved.recyclerView, approved::loadApprovedLoans);
+        PendingLoansFragment pending = host(new PendingLoansFragment());
+        reloadAndScroll(pending.recyclerView, pending::loadPendingLoans);
+    }
+
+    @Test
     public void theTabsTotalsAreWhatTheOpenRequestsNeedAndHaveBeenFunded() throws Exception {
         lender(5000, "100", "5000.00", true);
         addAsset("mary akinyi", "NEW_LOAN");
