@@ -138,8 +138,8 @@ public class ApprovedLoansFragment extends Fragment {
 
 
 
-        // Position indexes loans directly. When the adapter shows a 54-item sublist, its rows
-        // match the first 54 entries, so positions still line up.
+        // Position indexes loans directly. When the adapter shows a 55-item sublist, its rows
+        // match the first 55 entries, so positions still line up.
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getContext(), recyclerView, new RecyclerTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -231,10 +231,10 @@ public class ApprovedLoansFragment extends Fragment {
                             // ArrayList relies on that.
                             loans =gson.fromJson(response, listType);
 
-                            // With more than 55 loans, only indexes 0 to 53 (54 items) are shown;
+                            // With more than 55 loans, only indexes 0 to 54 (55 items) are shown;
                             // 55 or fewer are all shown. The totals below still sum every loan.
                             if (loans.size()>55) {
-                                adapter = new ApprovedLoansAdapter(getActivity(), loans.subList(0,54),"APPROVED");
+                                adapter = new ApprovedLoansAdapter(getActivity(), loans.subList(0,55),"APPROVED");
 
                             }else {
                                 adapter = new ApprovedLoansAdapter(getActivity(), loans, "APPROVED");

@@ -42,10 +42,10 @@ public class LoansResponseHandler implements ResultCallback {
                 Gson gson = new Gson();
                 activity.loans = gson.fromJson(response, type);
 
-                // With 56 or more loans, only the first 54 are shown, because subList's end index
+                // With 56 or more loans, only the first 55 are shown, because subList's end index
                 // is exclusive. With 55 or fewer, all are shown.
                 if (activity.loans.size() > 55) {
-                    activity.helper = new ApprovedLoansAdapter(activity, activity.loans.subList(0, 54), "APPROVED");
+                    activity.helper = new ApprovedLoansAdapter(activity, activity.loans.subList(0, 55), "APPROVED");
                 } else {
                     activity.helper = new ApprovedLoansAdapter(activity, activity.loans, "APPROVED");
                 }

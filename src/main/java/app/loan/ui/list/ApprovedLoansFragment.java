@@ -108,10 +108,10 @@ public class ApprovedLoansFragment extends Fragment {
                         // If Gson yields null, the size check throws and the outer catch logs it.
                         loans = new Gson().fromJson(loanDetails, listType);
 
-                        // Above 55 entries the adapter gets subList(0, 54), which is indices 0 to
-                        // 53. For example, 80 loans give 54 rows, while exactly 55 are all shown.
+                        // Above 55 entries the adapter gets subList(0, 55), which is indices 0 to
+                        // 54. For example, 80 loans give 55 rows, as exactly 55 do.
                         if (loans.size()>55){
-                            adapter = new ApprovedLoansAdapter(getContext(), loans.subList(0, 54), "APPROVED");
+                            adapter = new ApprovedLoansAdapter(getContext(), loans.subList(0, 55), "APPROVED");
 
                         } else {
                             adapter = new ApprovedLoansAdapter(getContext(), loans, "APPROVED");
