@@ -78,13 +78,12 @@ public class ApprovedLoansAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             try {
 
-                // Both dates are cut to their first ten characters. If either is null or shorter,
-                // the catch skips the whole bind, including the status, and the recycled row keeps
-                // its old content.
+                // Both dates are cut to their first ten characters; a shorter one is shown whole
+                // and a null one as nothing.
                 String date = item.borrowdate;
-                date = date.substring(0, 10);
+                date = date == null ? "" : date.substring(0, Math.min(10, date.length()));
                 String ddate = item.dateloancleared;
-                ddate = ddate.substring(0, 10);
+                ddate = ddate == null ? "" : ddate.substring(0, Math.min(10, ddate.length()));
 
                 date = "Borrow date: " + date;
                 ddate = "Due date: " + ddate;

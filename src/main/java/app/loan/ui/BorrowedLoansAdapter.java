@@ -78,10 +78,9 @@ public class BorrowedLoansAdapter extends RecyclerView.Adapter<RecyclerView.View
             try {
 
 
-                // Takes the first ten characters of borrowdate. A null or shorter value throws,
-                // and the empty catch skips the rest of this binding. The recycled row then keeps
-                // its previous text.
-                String date = item.borrowdate.substring(0, 10);
+                // Takes the first ten characters of borrowdate; a shorter value is shown whole and
+                // a null one as nothing.
+                String date = item.borrowdate == null ? "" : item.borrowdate.substring(0, Math.min(10, item.borrowdate.length()));
 
                 date = "Borrow date: " + date;
 

@@ -72,9 +72,9 @@ public class LoanItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // "null".
             viewHolder.loanView.setText(label+" "+amount);
 
-            // Set last. A null or short borrowdate throws after the name and amount are already
-            // shown, and the date view keeps its recycled text.
-            String borrowDate = item.borrowdate.substring(0,10);
+            // Set last. A borrowdate shorter than ten characters is shown whole, and a null one as
+            // nothing.
+            String borrowDate = item.borrowdate == null ? "" : item.borrowdate.substring(0, Math.min(10, item.borrowdate.length()));
 
             viewHolder.approvedOnView.setText("Borrowed On: "+ borrowDate);
 

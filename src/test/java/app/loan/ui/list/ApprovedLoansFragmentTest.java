@@ -40,6 +40,18 @@ public class ApprovedLoansFragmentTest extends LoanTestBase {
     }
 
     @Test
+    public void aLoanWithNoDueDateStillShowsItsNameAmountAndStatus() throws Exception {
+        signInLender();
+        addLoan("Mary Achieng", "1000", "100", LoanRoutes.DISBURSED, "1").put("repayment_date", null);
+        ApprovedLoansFragment fragment = host(new ApprovedLoansFragment());
+        waitFor(() -> fragment.recyclerView.getChildCount() == 1);
+        View row = fragment.recyclerView.getChildAt(0);
+        assertEquals("Mary Achieng\nRequested KES 1000\nBorrow date: 2024-05-01\nDue date: \nPaid\n", texts(
+                row.findViewById(R.id.firstname), row.findViewById(R.id.loan), row.findViewById(R.id.tv_approved_on),
+                row.findViewById(R.id.tv_date_on), row.findViewById(R.id.tvStatus)));
+    }
+
+    @Test
     public void anUnknownLenderGetsTheEmptyListAndAProblem() throws Exception {
         signInLender();
         addLoan("Mary Achieng", "1000", "100", LoanRoutes.DISBURSED, "0");

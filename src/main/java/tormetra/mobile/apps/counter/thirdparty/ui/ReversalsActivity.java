@@ -215,9 +215,9 @@ public class ReversalsActivity extends AppCompatActivity implements View.OnClick
                 interestView.setText("KES " + intereAmount);
 
                 dateView = (TextView) findViewById(R.id.tv_DATE);
-                // Keeps the first 10 characters. A null or shorter borrowdate throws, and the
-                // catch below skips the button wiring.
-                dateView.setText(loanee.borrowdate.substring(0,10));
+                // Keeps the first 10 characters. A shorter borrowdate is shown whole, and a null
+                // one as nothing.
+                dateView.setText(loanee.borrowdate == null ? "" : loanee.borrowdate.substring(0, Math.min(10, loanee.borrowdate.length())));
 
 
                 // Listeners are attached last, so approve/reject only respond after every field
