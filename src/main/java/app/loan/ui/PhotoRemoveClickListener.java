@@ -3,6 +3,8 @@ package app.loan.ui;
 import android.util.Log;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.network.util.PhotoFileHelper;
 
 /**
@@ -25,6 +27,10 @@ public class PhotoRemoveClickListener implements View.OnClickListener {
         int pos = holder.getAdapterPosition();
 
         Log.e("PhotosAdapter", "onClick: pic position is " + pos);
+        // A tap after a full refresh and before the next layout has no position; it is ignored.
+        if (pos == RecyclerView.NO_POSITION) {
+            return;
+        }
 
         String filePath = adapter.photos.get(pos);
         String note = adapter.photoNotes.get(filePath);

@@ -3,6 +3,8 @@ package app.loan.ui;
 import android.util.Log;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.network.util.PhotoFileHelper;
 
 public class RemovePhotoClickListener implements View.OnClickListener
@@ -26,6 +28,11 @@ public class RemovePhotoClickListener implements View.OnClickListener
         final int position = holder.getAdapterPosition();
 
         Log.e("PhotosAdapter", "onClick: pic position is " + position);
+        // A tap after a full refresh and before the next layout has no position; it is ignored.
+        if (position == RecyclerView.NO_POSITION)
+        {
+            return;
+        }
         final String photoPath = this.adapter.photoPaths.get(position);
         final String caption = this.adapter.photoCaptions.get(photoPath);
 

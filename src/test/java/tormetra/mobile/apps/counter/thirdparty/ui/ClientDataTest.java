@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
@@ -22,6 +24,7 @@ import com.google.firebase.storage.StorageInitProvider;
 import com.schibstedspain.leku.LocationPickerActivity;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -108,6 +111,24 @@ public class ClientDataTest extends ServerTestBase {
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.photos), ((TextView) prompt.findViewById(R.id.ctvbTitle)).getText().toString());
         assertTrue(server.state.customers.isEmpty());
+    }
+
+    @Test
+    public void aRemoveTapBeforeTheRowsAreLaidOutAgainIsIgnored() throws Exception {
+        takePhoto(0);
+        RecyclerView photos = activity.findViewById(R.id.photos_rv);
+        PhotosAdapter2 adapter = (PhotosAdapter2) photos.getAdapter();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        tap(photos, 1);
+        cropAPicture(activity);
+        waitFor(() -> adapter.photoPaths.size() == 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        String second = adapter.photoPaths.get(1);
+        View removeFirst = photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.remove_photo_button);
+        View removeSecond = photos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.remove_photo_button);
+        removeFirst.performClick();
+        removeSecond.performClick();
+        assertEquals(List.of(second, ""), adapter.photoPaths);
     }
 
     @Test
