@@ -3,6 +3,7 @@ package app.loan.ui;
 import android.widget.Filter;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import tormetra.mobile.apps.counter.thirdparty.model.Contact;
 
@@ -19,8 +20,11 @@ public class ClientFilter extends Filter {
         String filterPattern = constraint.toString();
 
         // Empty text puts the full contacts list back.
+        // The adapter's list is left alone on this worker thread: publishResults swaps it on the
+        // UI thread and notifies.
+        List<Contact> filtered;
         if(filterPattern.isEmpty()) {
-            adapter.filteredContacts = adapter.contacts;
+            filtered = adapter.contacts;
         } else {
             ArrayList<Contact> filteredList = new ArrayList<>();
             for(Contact contact : adapter.contacts) {
@@ -28,11 +32,11 @@ public class ClientFilter extends Filter {
                     filteredList.add(contact);
                 }
             }
-            adapter.filteredContacts = filteredList;
+            filtered = filteredList;
         }
 
         FilterResults results = new FilterResults();
-        results.values = adapter.filteredContacts;
+        results.values = filtered;
 
         return results;
     }

@@ -3,6 +3,7 @@ package app.loan.ui;
 import android.widget.Filter;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import tormetra.mobile.apps.counter.thirdparty.model.Contact;
 
@@ -18,10 +19,11 @@ public class MemberFilter extends Filter {
     public FilterResults performFiltering(CharSequence constraint) {
         String filterPattern = constraint.toString();
 
-        // Empty text restores the full list. The adapter field is assigned here, before
-        // publishResults assigns the same list again.
+        // Empty text restores the full list. The adapter's list is left alone on this worker
+        // thread: publishResults swaps it on the UI thread and notifies.
+        List<Contact> filtered;
         if(filterPattern.isEmpty()) {
-            adapter.filteredContacts = adapter.contacts;
+            filtered = adapter.contacts;
         } else {
             ArrayList<Contact> filteredList = new ArrayList<>();
             for(Contact contact : adapter.contacts) {
@@ -29,11 +31,11 @@ public class MemberFilter extends Filter {
                     filteredList.add(contact);
                 }
             }
-            adapter.filteredContacts = filteredList;
+            filtered = filteredList;
         }
 
         FilterResults results = new FilterResults();
-        results.values = adapter.filteredContacts;
+        results.values = filtered;
 
         return results;
     }

@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.loan.ui.ClientFilter;
+import app.loan.ui.MemberFilter;
 import app.network.util.AccountStore;
 import tormetra.mobile.apps.counter.thirdparty.R;
 import tormetra.mobile.apps.counter.thirdparty.ServerTestBase;
@@ -131,6 +133,31 @@ public class MemberScreensTest extends ServerTestBase {
         activity.searchView.setQuery("KAM", false);
         waitFor(() -> activity.adapter.getItemCount() == 1);
         assertEquals("254722000002", activity.adapter.filteredContacts.get(0).phone);
+    }
+
+    @Test
+    public void aSearchChangesTheShownListOnlyWhenItsResultsArePublished() throws Exception {
+        signInLender();
+        addCustomer("LND001", "wanjiku", "254722000001", "blacklisted");
+        addCustomer("LND001", "kamau", "254722000002", "blacklisted");
+        addCustomer("LND002", "halima", "254744000002", "approved");
+        addCustomer("LND002", "juma", "254744000003", "approved");
+        BlacklistActivity blacklist = Robolectric.buildActivity(BlacklistActivity.class).setup().get();
+        AvailableActivity available = Robolectric.buildActivity(AvailableActivity.class).setup().get();
+        waitFor(() -> blacklist.adapter.getItemCount() == 2 && available.adapter.getItemCount() == 2);
+        // the filtering a search runs on its worker thread, then the publishing on the main thread
+        MemberFilter members = new MemberFilter(blacklist.adapter);
+        var kamau = members.performFiltering("kam");
+        ClientFilter clients = new ClientFilter(available.adapter);
+        var halima = clients.performFiltering("hal");
+        assertEquals(2, blacklist.adapter.getItemCount());
+        assertEquals(2, available.adapter.getItemCount());
+        members.publishResults("kam", kamau);
+        clients.publishResults("hal", halima);
+        assertEquals(1, blacklist.adapter.getItemCount());
+        assertEquals("kamau", blacklist.adapter.filteredContacts.get(0).firstname);
+        assertEquals(1, available.adapter.getItemCount());
+        assertEquals("halima", available.adapter.filteredContacts.get(0).firstname);
     }
 
     @Test
