@@ -1004,7 +1004,7 @@ public class DataActivity extends AppCompatActivity
                     requestParams.put("gender", DataActivity.this.genderSpinner.getSelectedItem().toString());
                     requestParams.put("employer", DataActivity.this.employer);
                     requestParams.put("platform", DataActivity.this.platform);
-                    requestParams.put("employed", "False");
+                    requestParams.put("employed", DataActivity.this.moreDetailsYesButton.isChecked() && DataActivity.this.employedYesButton.isChecked() ? "True" : "False");
                     requestParams.put("emp_year", DataActivity.this.employmentYear);
                     requestParams.put("invite_code", AccountStore.getInviteCode());
                     requestParams.put("description", DataActivity.this.description);

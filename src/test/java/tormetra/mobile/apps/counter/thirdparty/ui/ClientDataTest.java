@@ -73,6 +73,11 @@ public class ClientDataTest extends ServerTestBase {
         select(R.id.spn_mode, 1);
         ((RadioButton) activity.findViewById(R.id.rb_more_yes)).setChecked(true);
         type(R.id.et_occupation, "Tailor");
+        ((RadioButton) activity.findViewById(R.id.rb_empyes)).setChecked(true);
+        type(R.id.et_companyName, "Mitumba Ltd");
+        type(R.id.et_employmentYear, "2019");
+        type(R.id.et_employeeSalary, "30000");
+        type(R.id.et_employeenetSalary, "25000");
         type(R.id.et_description, "Has a shop");
         ((RadioButton) activity.findViewById(R.id.rb_reviewyes)).setChecked(true);
         type(R.id.et_location_more, "Next to the market");
@@ -90,6 +95,7 @@ public class ClientDataTest extends ServerTestBase {
         assertEquals("LT7", client.get("loan_code"));
         assertEquals(photo, client.get("photo"));
         assertEquals("-1.3,36.8", server.state.kycForms.get(0).get("coordinates"));
+        assertEquals("True", server.state.kycForms.get(0).get("employed"));
     }
 
     @Test

@@ -587,7 +587,7 @@ public class OfficerDataActivity extends AppCompatActivity implements View.OnCli
                 requestParams.put("gender", "N/A");
                 requestParams.put("employer", "0");
                 requestParams.put("platform", platform);
-                requestParams.put("employed", "False");
+                requestParams.put("employed", rbEmployYes.isChecked() ? "True" : "False");
                 requestParams.put("emp_year", employmentYear);
                 requestParams.put("invite_code", AccountStore.getInviteCode());
                 requestParams.put("description", edtOpinion.getText().toString());

@@ -108,6 +108,7 @@ public class OfficerScreensTest extends ServerTestBase {
         assertEquals("new", client.get("status"));
         Map<String, Object> form = server.state.kycForms.get(server.state.kycForms.size() - 1);
         assertEquals("2019", form.get("emp_year"));
+        assertEquals("True", form.get("employed"));
         assertEquals("-1.28333,36.9", form.get("coordinates"));
         assertEquals(AccountStore.getAccount().getFrontImage(), form.get("front"));
         assertTrue(((String) form.get("photo")).contains(activity.photoUris.get(0)));
