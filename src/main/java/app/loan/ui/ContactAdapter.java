@@ -146,7 +146,7 @@ public class ContactAdapter extends RecyclerView.Adapter implements Filterable {
 
 
             String profile = contact.photo;
-            // With a null photo the chain below is skipped, so the holder keeps its previous
+            // With a null photo the chain below is skipped and the row gets the default
             // image. Failures inside the chain are caught here, and the text set above stays in
             // place.
             if(profile != null) {
@@ -163,6 +163,9 @@ public class ContactAdapter extends RecyclerView.Adapter implements Filterable {
                     Log.e(TAG, "setData Exception:::: " + e.getMessage());
 
                 }
+            } else {
+                Glide.with(context).clear(vh.photo);
+                vh.photo.setImageResource(R.drawable.profile);
             }
 
         } catch (Exception e) { DebugLog.logException(e,DebugLog.builder("Error:"),"tag");

@@ -126,6 +126,12 @@ public class ContactAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     Log.e(TAG, "setData Exception:::: " + e.getMessage());
                 }
             }
+            else
+            {
+                // A recycled row shows the default picture, not the last contact's.
+                Glide.with(this.context).clear(contactViewHolder.thumbnailView);
+                contactViewHolder.thumbnailView.setImageResource(R.drawable.profile);
+            }
 
         }
         catch (Exception e)

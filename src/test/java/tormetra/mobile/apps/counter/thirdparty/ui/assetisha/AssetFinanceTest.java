@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.loan.ui.ContactAdapter;
 import app.network.util.AccountStore;
 import app.ui.loans.ApprovedLoansFragment;
 import app.ui.loans.PendingLoansFragment;
@@ -98,6 +100,18 @@ public class AssetFinanceTest extends LoanTestBase {
         AccountStore.saveCountryCode("254799999999");
         shadowOf(activity).clickMenuItem(R.id.action_cart);
         waitFor(() -> ShadowToast.showedToast("Experienced problems"));
+    }
+
+    @Test
+    public void aRecycledRowOfARequestWithoutAPhotoShowsTheDefaultPicture() throws Exception {
+        lender(5000, "1000", "5000", true);
+        addAsset("mary akinyi", "NEW_LOAN");
+        AssetGuysActivity activity = requests();
+        ContactAdapter.ContactViewHolder holder = (ContactAdapter.ContactViewHolder) activity.recyclerView.findViewHolderForAdapterPosition(0);
+        // the picture the row still shows from the request it was bound to before
+        holder.photo.setImageBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        activity.adapter.onBindViewHolder(holder, 0);
+        assertEquals(R.drawable.profile, shadowOf(holder.photo.getDrawable()).getCreatedFromResId());
     }
 
     private static String arc(ShadowCanvas canvas, int index) {
