@@ -567,7 +567,8 @@ public class DataActivity extends AppCompatActivity
                             DataActivity.this.photoUrls.add(downloadUrl.toString());
                             PhotosAdapter2 photosAdapter2 = DataActivity.this.photosAdapter;
                             photosAdapter2.photoPaths.add(DataActivity.this.photoIndex, downloadUrl.toString());
-                            photosAdapter2.notifyItemChanged(DataActivity.this.photoIndex);
+                            // The insert shifts every later row and its 1-based label.
+                            photosAdapter2.notifyDataSetChanged();
                             // Scrolls to the last photo in the adapter.
                             DataActivity.this.photosRecycler.smoothScrollToPosition(DataActivity.this.photosAdapter.photoPaths.size() - 1);
                         }

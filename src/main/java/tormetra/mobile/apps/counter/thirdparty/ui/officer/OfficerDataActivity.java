@@ -181,7 +181,7 @@ public class OfficerDataActivity extends AppCompatActivity implements View.OnCli
                         // The URL is inserted at the tapped position, so later entries shift one
                         // place.
                         adapter.photos.add(index, taskSnapshot.toString());
-                        adapter.notifyItemChanged(index);
+                        adapter.notifyDataSetChanged();
                         photosRecyclerView.smoothScrollToPosition(photosAdapter.photos.size() - 1);
                     }
 
@@ -311,7 +311,8 @@ public class OfficerDataActivity extends AppCompatActivity implements View.OnCli
                                 PhotosAdapter adapter = photosAdapter;
                                 int index = selectedPhotoIndex;
                                 adapter.photos.add(index, taskSnapshot.toString());
-                                adapter.notifyItemChanged(index);
+                                // The insert shifts every later row and its 1-based label.
+                                adapter.notifyDataSetChanged();
                                 photosRecyclerView.smoothScrollToPosition(photosAdapter.photos.size() - 1);
                             }
                         }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import com.google.gson.Gson;
 import com.schibstedspain.leku.LocationPickerActivity;
 
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -112,6 +114,24 @@ public class OfficerScreensTest extends ServerTestBase {
         assertEquals("-1.28333,36.9", form.get("coordinates"));
         assertEquals(AccountStore.getAccount().getFrontImage(), form.get("front"));
         assertTrue(((String) form.get("photo")).contains(activity.photoUris.get(0)));
+    }
+
+    @Test
+    public void aPhotoTakenAtAFilledSlotMovesTheRowsAfterIt() throws Exception {
+        Robolectric.setupContentProvider(StorageInitProvider.class);
+        OfficerDataActivity activity = Robolectric.buildActivity(OfficerDataActivity.class).setup().get();
+        for (int photo = 1; photo <= 2; photo++) {
+            tap(activity.photosRecyclerView, 0);
+            cropAPicture(activity);
+            int photos = photo;
+            waitFor(() -> activity.photoUris.size() == photos);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        for (int row = 0; row < 3; row++) {
+            View item = activity.photosRecyclerView.findViewHolderForAdapterPosition(row).itemView;
+            assertEquals(String.valueOf(row + 1), ((TextView) item.findViewById(R.id.label_text_view)).getText().toString());
+            assertEquals(row < 2 ? View.GONE : View.VISIBLE, item.findViewById(R.id.no_photo_layout).getVisibility());
+        }
     }
 
     @Test
