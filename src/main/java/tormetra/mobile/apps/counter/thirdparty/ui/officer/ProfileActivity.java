@@ -222,8 +222,8 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                             confirmPasswordEditText.requestFocus();
 
                         } else {
-                            // The match ignores case, so "Abc1" and "abc1" count as equal.
-                            if (newPassword.equalsIgnoreCase(confirmPassword)) {
+                            // The match is exact, so "Abc1" and "abc1" do not count as equal.
+                            if (newPassword.equals(confirmPassword)) {
                                 // Phone and role come from AccountStore and client is fixed at
                                 // "1". This dialog is not dismissed here.
                                 HashMap<String, String> params = new HashMap<>();

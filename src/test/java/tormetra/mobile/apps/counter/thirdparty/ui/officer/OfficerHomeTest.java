@@ -173,6 +173,12 @@ public class OfficerHomeTest extends LoanTestBase {
         profile.confirmPasswordEditText.setText("2469");
         profile.confirmChangeTextView.performClick();
         assertEquals("Password Does not match!!", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        profile.newPasswordEditText.setText("Pin2468");
+        profile.confirmPasswordEditText.setText("pin2468");
+        profile.confirmChangeTextView.performClick();
+        assertEquals("Password Does not match!!", ShadowToast.getTextOfLatestToast());
+        profile.newPasswordEditText.setText("2468");
         profile.confirmPasswordEditText.setText("2468");
         profile.confirmChangeTextView.performClick();
         waitFor(() -> "Your old PIN is not correct".equals(ShadowToast.getTextOfLatestToast()));
