@@ -26,6 +26,17 @@ public abstract class RealmObject implements RealmModel {
         handlers.add(new Handler(Looper.myLooper()));
     }
 
+    public final <E extends RealmModel> void removeChangeListener(RealmChangeListener<E> listener) {
+        if (listener == null) {
+            throw new IllegalArgumentException("Listener should not be null");
+        }
+        int index = listeners.indexOf(listener);
+        if (index >= 0) {
+            listeners.remove(index);
+            handlers.remove(index);
+        }
+    }
+
     void notifyChanged() {
         for (int i = 0; i < listeners.size(); i++) {
             final RealmChangeListener<RealmObject> listener = listeners.get(i);

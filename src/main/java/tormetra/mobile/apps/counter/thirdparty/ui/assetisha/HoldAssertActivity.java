@@ -37,6 +37,7 @@ public class HoldAssertActivity extends AppCompatActivity {
 	public TabLayout tabLayout;
 	public Account account;
 	public Toolbar toolbar;
+	public ValueConsumer accountListener;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -102,6 +103,15 @@ public class HoldAssertActivity extends AppCompatActivity {
 	}
 
 	@Override
+	public void onDestroy() {
+		// The account outlives this screen, so the screen's listener goes with it.
+		if (accountListener != null) {
+			account.removeChangeListener(accountListener);
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onSupportNavigateUp() {
 		onBackPressed();
 		return super.onSupportNavigateUp();
@@ -116,7 +126,7 @@ public class HoldAssertActivity extends AppCompatActivity {
 			}
 
 			// Each new value replaces the held account and refreshes both totals.
-			account.addChangeListener(new ValueConsumer() {
+			account.addChangeListener(accountListener = new ValueConsumer() {
 				@Override
 				public void accept(Object value) {
 					account = (Account) value;

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -201,6 +202,19 @@ public class AssetFinanceTest extends LoanTestBase {
         waitFor(() -> "KES 4500\nKES 15500\n".equals(texts(hold.pendingText, hold.approvedText)));
         commitTo(1, "1000");
         waitFor(() -> "KES 3500\nKES 16500\n".equals(texts(hold.pendingText, hold.approvedText)));
+    }
+
+    @Test
+    public void aClosedTabsScreenNoLongerFollowsTheAccount() throws Exception {
+        lender(5000, "100", "5000.00", true);
+        ActivityController<HoldAssertActivity> controller = Robolectric.buildActivity(HoldAssertActivity.class).setup();
+        HoldAssertActivity closed = controller.get();
+        String shown = texts(closed.pendingText, closed.approvedText);
+        controller.pause().stop().destroy();
+        AccountStore.updateStatistics("0.16", "0", "0.3", "0.1", "100", "15500", "4500", "5000.00", "80.00",
+                "", "", "", "", "", "", true, "1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, texts(closed.pendingText, closed.approvedText));
     }
 
     /** Commits the amount to the listed request and opens the home the app then starts, which asks for the float reply. */
