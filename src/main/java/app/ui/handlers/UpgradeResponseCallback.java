@@ -47,8 +47,8 @@ public class UpgradeResponseCallback implements ResultCallback {
                 title = "Account Upgrade";
             } else {
                 Exception e = new Exception(response);
-                // Failure is reported only through App.showRequestFailed; the switch below acts on
-                // code 0 alone.
+                // Failure is reported through App.showRequestFailed, and the switch below shows
+                // the paybill instructions.
                 App.showRequestFailed(activity);
                 title = "Transaction failed";
                 error_code = 1;
@@ -57,7 +57,8 @@ public class UpgradeResponseCallback implements ResultCallback {
             }
             switch (error_code) {
                 case 0:
-                    //Show success dialog
+                case 1:
+                    //Show the success or failure dialog
                     NiftyDialogBuilder dialog = NiftyDialogBuilder.getInstance(activity);
                     dialog.withTitle(title);
                     dialog.withTitleColor("#FFFFFF");

@@ -335,7 +335,7 @@ public class ModifyMemberActivity extends AppCompatActivity implements View.OnCl
                         jsonResponse.getString("message");
                         if (code.equalsIgnoreCase("200")) {
                             String datajson = jsonResponse.getString("loans");
-                            if (!datajson.isEmpty() && !datajson.equalsIgnoreCase("[]")) {
+                            if (!datajson.isEmpty() && !datajson.equalsIgnoreCase("[]") && !datajson.equals("null")) {
 
                                 Gson gson = new Gson();
                                 // Gson needs the full list type; a raw ArrayList would come back
