@@ -157,6 +157,7 @@ public class OfficerDataActivity extends AppCompatActivity implements View.OnCli
                 } finally {
                     try {
                         buffer.close();
+                        inputStream.close();
                     } catch (IOException e) {
                         // Do nothing
                     }
