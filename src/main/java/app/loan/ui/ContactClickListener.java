@@ -9,6 +9,8 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import io.realm.Realm;
 
 import app.logging.DebugLog;
@@ -36,6 +38,10 @@ public class ContactClickListener implements View.OnClickListener {
     @Override public void onClick(View v) {
         ContactAdapter cntAdp = holder.adapter;
         ContactAdapter.ContactActionListener contactListener = cntAdp.listener;
+        // A tap after the list's full refresh and before its next layout has no position.
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+        }
         // The position is read at tap time from the filtered list that rows are bound from.
         Contact contact  = cntAdp.filteredContacts.get(holder.getAdapterPosition());
 

@@ -115,6 +115,18 @@ public class AssetFinanceTest extends LoanTestBase {
         assertEquals(R.drawable.profile, shadowOf(holder.photo.getDrawable()).getCreatedFromResId());
     }
 
+    @Test
+    public void aTapAsTheReloadedListLandsIsIgnored() throws Exception {
+        lender(5000, "1000.00", "5000.00", true);
+        addAsset("mary akinyi", "NEW_LOAN");
+        AssetGuysActivity activity = requests();
+        View row = row(activity);
+        // the refresh a reload's reply makes, with the tap before the next layout
+        activity.adapter.notifyDataSetChanged();
+        row.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
     private static String arc(ShadowCanvas canvas, int index) {
         ShadowCanvas.ArcPaintHistoryEvent arc = canvas.getDrawnArc(index);
         return arc.startAngle + " " + arc.sweepAngle;
