@@ -567,7 +567,8 @@ public class DataActivity extends AppCompatActivity
                             DataActivity.this.photoUrls.add(downloadUrl.toString());
                             PhotosAdapter2 photosAdapter2 = DataActivity.this.photosAdapter;
                             photosAdapter2.photoPaths.add(DataActivity.this.photoIndex, downloadUrl.toString());
-                            photosAdapter2.notifyItemChanged(DataActivity.this.photoIndex);
+                            // The insert shifts every later row and its 1-based label.
+                            photosAdapter2.notifyDataSetChanged();
                             // Scrolls to the last photo in the adapter.
                             DataActivity.this.photosRecycler.smoothScrollToPosition(DataActivity.this.photosAdapter.photoPaths.size() - 1);
                         }
@@ -1004,7 +1005,7 @@ public class DataActivity extends AppCompatActivity
                     requestParams.put("gender", DataActivity.this.genderSpinner.getSelectedItem().toString());
                     requestParams.put("employer", DataActivity.this.employer);
                     requestParams.put("platform", DataActivity.this.platform);
-                    requestParams.put("employed", "False");
+                    requestParams.put("employed", DataActivity.this.moreDetailsYesButton.isChecked() && DataActivity.this.employedYesButton.isChecked() ? "True" : "False");
                     requestParams.put("emp_year", DataActivity.this.employmentYear);
                     requestParams.put("invite_code", AccountStore.getInviteCode());
                     requestParams.put("description", DataActivity.this.description);

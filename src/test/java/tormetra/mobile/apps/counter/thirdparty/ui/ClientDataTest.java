@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
@@ -22,6 +24,7 @@ import com.google.firebase.storage.StorageInitProvider;
 import com.schibstedspain.leku.LocationPickerActivity;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -70,6 +73,11 @@ public class ClientDataTest extends ServerTestBase {
         select(R.id.spn_mode, 1);
         ((RadioButton) activity.findViewById(R.id.rb_more_yes)).setChecked(true);
         type(R.id.et_occupation, "Tailor");
+        ((RadioButton) activity.findViewById(R.id.rb_empyes)).setChecked(true);
+        type(R.id.et_companyName, "Mitumba Ltd");
+        type(R.id.et_employmentYear, "2019");
+        type(R.id.et_employeeSalary, "30000");
+        type(R.id.et_employeenetSalary, "25000");
         type(R.id.et_description, "Has a shop");
         ((RadioButton) activity.findViewById(R.id.rb_reviewyes)).setChecked(true);
         type(R.id.et_location_more, "Next to the market");
@@ -87,6 +95,7 @@ public class ClientDataTest extends ServerTestBase {
         assertEquals("LT7", client.get("loan_code"));
         assertEquals(photo, client.get("photo"));
         assertEquals("-1.3,36.8", server.state.kycForms.get(0).get("coordinates"));
+        assertEquals("True", server.state.kycForms.get(0).get("employed"));
     }
 
     @Test
@@ -108,6 +117,24 @@ public class ClientDataTest extends ServerTestBase {
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.photos), ((TextView) prompt.findViewById(R.id.ctvbTitle)).getText().toString());
         assertTrue(server.state.customers.isEmpty());
+    }
+
+    @Test
+    public void aRemoveTapBeforeTheRowsAreLaidOutAgainIsIgnored() throws Exception {
+        takePhoto(0);
+        RecyclerView photos = activity.findViewById(R.id.photos_rv);
+        PhotosAdapter2 adapter = (PhotosAdapter2) photos.getAdapter();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        tap(photos, 1);
+        cropAPicture(activity);
+        waitFor(() -> adapter.photoPaths.size() == 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        String second = adapter.photoPaths.get(1);
+        View removeFirst = photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.remove_photo_button);
+        View removeSecond = photos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.remove_photo_button);
+        removeFirst.performClick();
+        removeSecond.performClick();
+        assertEquals(List.of(second, ""), adapter.photoPaths);
     }
 
     @Test

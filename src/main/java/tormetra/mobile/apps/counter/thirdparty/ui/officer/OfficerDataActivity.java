@@ -157,6 +157,7 @@ public class OfficerDataActivity extends AppCompatActivity implements View.OnCli
                 } finally {
                     try {
                         buffer.close();
+                        inputStream.close();
                     } catch (IOException e) {
                         // Do nothing
                     }
@@ -181,7 +182,7 @@ public class OfficerDataActivity extends AppCompatActivity implements View.OnCli
                         // The URL is inserted at the tapped position, so later entries shift one
                         // place.
                         adapter.photos.add(index, taskSnapshot.toString());
-                        adapter.notifyItemChanged(index);
+                        adapter.notifyDataSetChanged();
                         photosRecyclerView.smoothScrollToPosition(photosAdapter.photos.size() - 1);
                     }
 
@@ -311,7 +312,8 @@ public class OfficerDataActivity extends AppCompatActivity implements View.OnCli
                                 PhotosAdapter adapter = photosAdapter;
                                 int index = selectedPhotoIndex;
                                 adapter.photos.add(index, taskSnapshot.toString());
-                                adapter.notifyItemChanged(index);
+                                // The insert shifts every later row and its 1-based label.
+                                adapter.notifyDataSetChanged();
                                 photosRecyclerView.smoothScrollToPosition(photosAdapter.photos.size() - 1);
                             }
                         }
@@ -587,7 +589,7 @@ public class OfficerDataActivity extends AppCompatActivity implements View.OnCli
                 requestParams.put("gender", "N/A");
                 requestParams.put("employer", "0");
                 requestParams.put("platform", platform);
-                requestParams.put("employed", "False");
+                requestParams.put("employed", rbEmployYes.isChecked() ? "True" : "False");
                 requestParams.put("emp_year", employmentYear);
                 requestParams.put("invite_code", AccountStore.getInviteCode());
                 requestParams.put("description", edtOpinion.getText().toString());

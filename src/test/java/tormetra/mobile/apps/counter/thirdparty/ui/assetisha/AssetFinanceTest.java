@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
@@ -22,10 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.loan.ui.ContactAdapter;
 import app.network.util.AccountStore;
 import app.ui.loans.ApprovedLoansFragment;
 import app.ui.loans.PendingLoansFragment;
@@ -98,6 +101,30 @@ public class AssetFinanceTest extends LoanTestBase {
         AccountStore.saveCountryCode("254799999999");
         shadowOf(activity).clickMenuItem(R.id.action_cart);
         waitFor(() -> ShadowToast.showedToast("Experienced problems"));
+    }
+
+    @Test
+    public void aRecycledRowOfARequestWithoutAPhotoShowsTheDefaultPicture() throws Exception {
+        lender(5000, "1000", "5000", true);
+        addAsset("mary akinyi", "NEW_LOAN");
+        AssetGuysActivity activity = requests();
+        ContactAdapter.ContactViewHolder holder = (ContactAdapter.ContactViewHolder) activity.recyclerView.findViewHolderForAdapterPosition(0);
+        // the picture the row still shows from the request it was bound to before
+        holder.photo.setImageBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        activity.adapter.onBindViewHolder(holder, 0);
+        assertEquals(R.drawable.profile, shadowOf(holder.photo.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aTapAsTheReloadedListLandsIsIgnored() throws Exception {
+        lender(5000, "1000.00", "5000.00", true);
+        addAsset("mary akinyi", "NEW_LOAN");
+        AssetGuysActivity activity = requests();
+        View row = row(activity);
+        // the refresh a reload's reply makes, with the tap before the next layout
+        activity.adapter.notifyDataSetChanged();
+        row.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     private static String arc(ShadowCanvas canvas, int index) {
@@ -200,6 +227,19 @@ public class AssetFinanceTest extends LoanTestBase {
         waitFor(() -> "KES 4500\nKES 15500\n".equals(texts(hold.pendingText, hold.approvedText)));
         commitTo(1, "1000");
         waitFor(() -> "KES 3500\nKES 16500\n".equals(texts(hold.pendingText, hold.approvedText)));
+    }
+
+    @Test
+    public void aClosedTabsScreenNoLongerFollowsTheAccount() throws Exception {
+        lender(5000, "100", "5000.00", true);
+        ActivityController<HoldAssertActivity> controller = Robolectric.buildActivity(HoldAssertActivity.class).setup();
+        HoldAssertActivity closed = controller.get();
+        String shown = texts(closed.pendingText, closed.approvedText);
+        controller.pause().stop().destroy();
+        AccountStore.updateStatistics("0.16", "0", "0.3", "0.1", "100", "15500", "4500", "5000.00", "80.00",
+                "", "", "", "", "", "", true, "1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, texts(closed.pendingText, closed.approvedText));
     }
 
     /** Commits the amount to the listed request and opens the home the app then starts, which asks for the float reply. */
