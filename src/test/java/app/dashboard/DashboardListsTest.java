@@ -41,12 +41,7 @@ public class DashboardListsTest extends LoanTestBase {
         waitFor(() -> fragment.emptyView.getVisibility() == View.VISIBLE);
         assertEquals("No bills for this period", fragment.emptyText.getText().toString());
 
-        Map<String, String> bill = new HashMap<>();
-        bill.put("lender_code", "LND001");
-        bill.put("phone_number", "254711000010");
-        bill.put("principle", "1000");
-        bill.put("bill_rate", "0.05");
-        bill.put("created_at", "2024-05-01 09:30:00");
+        Map<String, String> bill = bill();
         LoanRoutes.addBill(server.state, bill);
         bill.put("cash", "70");
         bill.put("date_loan_cleared", "2001-01-01 10:00:00");
@@ -70,12 +65,7 @@ public class DashboardListsTest extends LoanTestBase {
     @Test
     public void aLongStatementScrollsWhileTheNextTabLoadsAndALeftScreenTakesNoReply() throws Exception {
         signInLender();
-        Map<String, String> bill = new HashMap<>();
-        bill.put("lender_code", "LND001");
-        bill.put("phone_number", "254711000010");
-        bill.put("principle", "1000");
-        bill.put("bill_rate", "0.05");
-        bill.put("created_at", "2024-05-01 09:30:00");
+        Map<String, String> bill = bill();
         for (int i = 0; i < 36; i++) {
             LoanRoutes.addBill(server.state, bill);
         }
@@ -96,6 +86,16 @@ public class DashboardListsTest extends LoanTestBase {
             shadowOf(android.os.Looper.getMainLooper()).idle();
         }
         assertSame(shown, fragment.adapter);
+    }
+
+    private static Map<String, String> bill() {
+        Map<String, String> bill = new HashMap<>();
+        bill.put("lender_code", "LND001");
+        bill.put("phone_number", "254711000010");
+        bill.put("principle", "1000");
+        bill.put("bill_rate", "0.05");
+        bill.put("created_at", "2024-05-01 09:30:00");
+        return bill;
     }
 
     private static void select(BillingFragment fragment, TextView tab) throws Exception {
