@@ -164,10 +164,10 @@ public class BillingFragment extends Fragment implements View.OnClickListener {
 
                             Type type = new BillListToken(this).getType();
                             bills = gson.fromJson(statement, type);
-                            // More than 35 bills shows the first 34 (indices 0 to 33); exactly 35
-                            // is shown in full.
+                            // More than 35 bills shows the first 35 (indices 0 to 34), as exactly
+                            // 35 does.
                             if (bills.size() > 35) {
-                                bills = new ArrayList<>(bills.subList(0, 34));
+                                bills = new ArrayList<>(bills.subList(0, 35));
                                 adapter = new BillAdapter(getContext(), bills);
                             } else {
                                 adapter = new BillAdapter(getContext(), bills);

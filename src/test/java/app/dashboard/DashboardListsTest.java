@@ -71,12 +71,12 @@ public class DashboardListsTest extends LoanTestBase {
         }
         BillingFragment fragment = host(new BillingFragment());
         waitFor(() -> fragment.loadingSpinner.getVisibility() == View.GONE);
-        assertEquals(34, fragment.recyclerView.getAdapter().getItemCount());
+        assertEquals(35, fragment.recyclerView.getAdapter().getItemCount());
         // the list is scrolled while the monthly tab loads
         fragment.monthlyText.performClick();
         fragment.recyclerView.scrollBy(0, 1000);
         waitFor(() -> fragment.loadingSpinner.getVisibility() == View.GONE);
-        assertEquals(34, fragment.recyclerView.getAdapter().getItemCount());
+        assertEquals(35, fragment.recyclerView.getAdapter().getItemCount());
 
         BillAdapter shown = fragment.adapter;
         fragment.dailyText.performClick();

@@ -5,6 +5,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import tormetra.mobile.apps.counter.thirdparty.model.Contact;
 import tormetra.mobile.apps.counter.thirdparty.ui.AvailableActivity;
 import tormetra.mobile.apps.counter.thirdparty.ui.ModifyMemberActivity;
@@ -32,6 +34,11 @@ public class ContactClickListener2 implements View.OnClickListener
     {
 
         ContactAdapter2.ContactListener listener = this.adapter.listener;
+        // A tap after the list's full refresh and before its next layout has no position.
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION)
+        {
+            return;
+        }
 
         // The position is read at click time and indexes the filtered list, matching what the row
         // shows.

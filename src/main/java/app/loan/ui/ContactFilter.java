@@ -3,6 +3,7 @@ package app.loan.ui;
 import android.widget.Filter;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import tormetra.mobile.apps.counter.thirdparty.model.Contact;
 
@@ -23,8 +24,11 @@ public class ContactFilter extends Filter {
         String filterPattern = constraint.toString();
 
         // The constraint must be non-null. An empty constraint restores the full contacts list.
+        // The adapter's list is left alone on this worker thread: publishResults swaps it on the
+        // UI thread and notifies.
+        List<Contact> filtered;
         if(filterPattern.isEmpty()) {
-            adapter.filteredContacts = adapter.contacts;
+            filtered = adapter.contacts;
         } else {
             ArrayList<Contact> filteredList = new ArrayList<>();
             for(Contact contact : adapter.contacts) {
@@ -33,11 +37,11 @@ public class ContactFilter extends Filter {
                 }
 
             }
-            adapter.filteredContacts = filteredList;
+            filtered = filteredList;
         }
 
         FilterResults results = new FilterResults();
-        results.values = adapter.filteredContacts;
+        results.values = filtered;
 
         return results;
     }
