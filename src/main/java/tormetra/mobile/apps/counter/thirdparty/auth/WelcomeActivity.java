@@ -80,6 +80,7 @@ public class WelcomeActivity extends AppCompatActivity {
         account.setIsWelcomed(true);
         innerRealm.copyToRealmOrUpdate(account);
         innerRealm.commitTransaction();
+        innerRealm.close();
     }
 
     @Override
