@@ -784,7 +784,7 @@ public class DataActivity extends AppCompatActivity
             this.email = "N/A";
         }
         // With no extra details, location, description and salaries take fixed values. One fixed
-        // photo URL is also appended, so the photo prompt below does not appear.
+        // photo URL is also appended once, so the photo prompt below does not appear.
         if (this.moreDetailsNoButton.isChecked()) {
             this.selectedLatLng = new LatLng(-1.28333, 36.81667);
             this.coordinates = DebugLog.builder("").append(this.selectedLatLng.latitude).append(",").append(this.selectedLatLng.longitude).toString();
@@ -794,7 +794,10 @@ public class DataActivity extends AppCompatActivity
             this.approval = "1";
             this.grossSalary = "0";
             this.netSalary = "0";
-            photoUrls.add("https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/icon.png?alt=media&token=YOUR_DOWNLOAD_TOKEN");
+            String placeholderUrl = "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/icon.png?alt=media&token=YOUR_DOWNLOAD_TOKEN";
+            if (!photoUrls.contains(placeholderUrl)) {
+                photoUrls.add(placeholderUrl);
+            }
         }
         if (this.moreDetailsYesButton.isChecked()) {
             if (DebugLog.isEmpty(this.occupationInput)) {
