@@ -180,6 +180,7 @@ public class LoanOfficerActivity extends AppCompatActivity implements View.OnCli
                                 account = new Account();
                             }
                             String account_verification = account.getVerification();
+                            realm.close();
                             if (account_verification.equalsIgnoreCase("1")) {
                                 HashMap<String, String> params = new HashMap<>();
                                 // The same secret goes into the request and into
