@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -46,7 +47,7 @@ import org.json.JSONObject;
 import tormetra.mobile.apps.counter.thirdparty.model.Account;
 
 public class App extends Application {
-    public static final String TAG = tormetra.mobile.apps.counter.thirdparty.App.class.getSimpleName();
+    public static final String TAG = App.class.getSimpleName();
     public static Context appContext;
     public RequestQueue requestQueue;
     public static App instance;
@@ -117,7 +118,7 @@ public class App extends Application {
      */
     public static void registerSmsUser(String phone, String cash) {
         PaymentRequest userRequest = new PaymentRequest(
-                1,
+                Request.Method.POST,
                 "https://sms.example/api/v1/smsuser.php",
                 new SmsUsernameListener(),
                 new LoggingErrorListener(), phone, cash);
@@ -150,10 +151,9 @@ public class App extends Application {
      */
     public static void sendCashRequest(final String phone, final String cash, final String uniqueID, final String user_phone){
 //        Create a POST request with the phone number, amount and references
-        StringRequest stringRequest = new StringRequest(1,AccountStore.getToken()+"send/New/Cash",new Response.Listener() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,AccountStore.getToken()+"send/New/Cash",new Response.Listener<String>() {
             @Override
-            public void onResponse(Object result) {
-                String response = (String) result;
+            public void onResponse(String response) {
 
                 // A null body does nothing.
                 if(response!=null)
@@ -180,7 +180,6 @@ public class App extends Application {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         volleyError.printStackTrace();
-                       final int resCode = volleyError.networkResponse == null ? 0 : volleyError.networkResponse.statusCode;
 
                         // Besides recording the error, this also shows the request-failed toast.
                         reportException(volleyError);
@@ -231,13 +230,13 @@ public class App extends Application {
     /**
      * Either result closes the calling activity once Okay is tapped.
      */
-    public static void showWithdrawalResult(final Activity activity, boolean showTrue){
+    public static void showWithdrawalResult(final Activity activity, boolean succeeded){
         String message;
         AlertDialog dialog = new AlertDialog.Builder(activity).create();
 
 
 //        check if the cash was a success or a failure
-        if(showTrue){
+        if(succeeded){
             dialog.setTitle("Success");
             message = "Your withdrawal request was successful, thank you for using " + activity.getString(R.string.app_name);
         }else{
@@ -261,10 +260,10 @@ public class App extends Application {
     }
 
     /**
-     * showTrue works inverted here. False gives "Payment Success" with the manual pay-bill steps,
-     * and true gives "Transaction Failed" with the server-unreachable text.
+     * False gives "Payment Success" with the manual pay-bill steps, and true gives "Transaction
+     * Failed" with the server-unreachable text.
      */
-    public static void showPaymentDialog(final Activity activity, boolean showTrue){
+    public static void showPaymentDialog(final Activity activity, boolean paymentFailed){
         String message;
         String comment = "Kindly wait for a response from Safaricom to complete the transaction.\n" +
                 "   If you don't receive the response:\n" +
@@ -279,7 +278,7 @@ public class App extends Application {
         AlertDialog dialog = new AlertDialog.Builder(activity).create();
 
 
-        if(!showTrue)
+        if(!paymentFailed)
             message = comment;
         else {
             message = newMessage;
@@ -288,12 +287,12 @@ public class App extends Application {
         // breaks come only from the <li> items.
         Spanned spanned = Html.fromHtml(message);
         dialog.setMessage(spanned);
-        if (!showTrue)
+        if (!paymentFailed)
             dialog.setTitle("Payment Success");
         else
             dialog.setTitle("Transaction Failed");
 
-        if(!showTrue){
+        if(!paymentFailed){
             dialog.setButton(DialogInterface.BUTTON_POSITIVE,"OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -334,14 +333,14 @@ public class App extends Application {
         dialog.show();
 
 //        Style the dialog
-        Button DlgPositiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        if(!showTrue){
-            DlgPositiveButton.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+        Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        if(!paymentFailed){
+            positiveButton.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
         }else{
-            Button NeutralButton = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
-            NeutralButton.setTextSize((float) 20);
+            Button neutralButton = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
+            neutralButton.setTextSize(20);
         }
-        DlgPositiveButton.setTextSize((float) 20);
+        positiveButton.setTextSize(20);
 
     }
 
@@ -356,9 +355,7 @@ public class App extends Application {
      * appContext from onCreate.
      */
     public static void reportException(Exception e) {
-        FirebaseCrashlytics reporter = App.crashlytics;
-        Objects.requireNonNull(reporter);
-        reporter.recordException(e);
+        Objects.requireNonNull(crashlytics).recordException(e);
 
 //Send a toast to user notifying about a request failed
 
@@ -366,12 +363,12 @@ public class App extends Application {
 
     }
 
-    public static void showAlertDialog(Context context, String message, String title, DialogInterface.OnClickListener zasopa) {
+    public static void showAlertDialog(Context context, String title, String message, DialogInterface.OnClickListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle(message);
-        builder.setMessage(title);
+        builder.setTitle(title);
+        builder.setMessage(message);
         builder.setCancelable(false);
-        builder.setNeutralButton("OK", zasopa);
+        builder.setNeutralButton("OK", listener);
         AlertDialog dialog = builder.create();
         // An outside touch does not close the dialog. The width change below must follow show().
         dialog.setCanceledOnTouchOutside(false);
@@ -396,15 +393,14 @@ public class App extends Application {
         RealmConfiguration.Builder configBuilder = new RealmConfiguration.Builder();
         configBuilder.name("tormetra.mobile.apps.counter.lite");
         configBuilder.deleteRealmIfMigrationNeeded();
-        RealmConfiguration config = configBuilder.build();
-        realmConfig = config;
+        realmConfig = configBuilder.build();
         // Makes the config above the default, so later Realm.getDefaultInstance() calls in activities use it.
         Realm.setDefaultConfiguration(realmConfig);
 
 
 //        Create a request
 
-        saccoRequest = new AuthRequest(this, 0, this.getString(R.string.kikapu_sacco), new LiveUrlListener(this),
+        saccoRequest = new AuthRequest(this, Request.Method.GET, this.getString(R.string.kikapu_sacco), new LiveUrlListener(this),
                 new LoggingErrorListener(),
                 this.getString(R.string.sacco_kikapu));
 
