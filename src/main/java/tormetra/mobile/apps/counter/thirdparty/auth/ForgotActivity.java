@@ -15,6 +15,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.logging.DebugLog;
 
+import com.android.volley.Request;
+
 import java.util.HashMap;
 
 import app.network.NetworkUtils;
@@ -94,7 +96,7 @@ public class ForgotActivity extends AppCompatActivity implements View.OnClickLis
                             params.put("phone", AccountStore.getUserId());
                             String url = "https://api.example/api/v1/thirdparty/verifycode";
                             Log.e(TAG, "submitData: " + url);
-                            apiClient.sendRequest(ForgotActivity.TAG, params, 1, url, new ForgotResponseHandler(ForgotActivity.this), ForgotActivity.this);
+                            apiClient.sendRequest(ForgotActivity.TAG, params, Request.Method.POST, url, new ForgotResponseHandler(ForgotActivity.this), ForgotActivity.this);
                         } else {
                             Toast.makeText(this, "PIN does not match!!", Toast.LENGTH_SHORT).show();
                         }
@@ -126,7 +128,7 @@ public class ForgotActivity extends AppCompatActivity implements View.OnClickLis
                             Log.e(TAG, "submitData: " + url);
                             // The handler receives this activity and the number exactly as it was
                             // sent.
-                            apiClient.sendRequest(ForgotActivity.TAG, params, 1, url, new ForgotCodeHandler(ForgotActivity.this, phoneNumber), ForgotActivity.this);
+                            apiClient.sendRequest(ForgotActivity.TAG, params, Request.Method.POST, url, new ForgotCodeHandler(ForgotActivity.this, phoneNumber), ForgotActivity.this);
 
                         } else {
                             phoneField.setError("Enter Valid Phone Number");

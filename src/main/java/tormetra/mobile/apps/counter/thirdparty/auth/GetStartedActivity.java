@@ -16,6 +16,8 @@ import androidx.core.content.ContextCompat;
 
 import app.logging.DebugLog;
 
+import com.android.volley.Request;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -76,15 +78,15 @@ public class GetStartedActivity extends AppCompatActivity implements View.OnClic
                     try {
                         HashMap<String, String> params = new HashMap<>();
 
-                        String email = "username", userPassword = "password";
-                        params.put("username", String.valueOf(email));
-                        params.put("password", String.valueOf(userPassword));
+                        String username = "username", userPassword = "password";
+                        params.put("username", username);
+                        params.put("password", userPassword);
                         Log.e(TAG, "submitTerms: " + params.keySet());
-                        String str = "https://portal.example:8181/service/servicetest/terms.php";
+                        String url = "https://portal.example:8181/service/servicetest/terms.php";
                         NetworkUtils.showProgress(GetStartedActivity.this);
                         Log.e(TAG, "submitData: " + params.keySet());
 
-                        apiClient.sendRequest(GetStartedActivity.TAG, params, 1, str, new GetStartedResponseHandler(GetStartedActivity.this), GetStartedActivity.this);
+                        apiClient.sendRequest(GetStartedActivity.TAG, params, Request.Method.POST, url, new GetStartedResponseHandler(GetStartedActivity.this), GetStartedActivity.this);
 
                     } catch (Exception e) {
                         Log.e(TAG, "onClick Exception::::" + e.getMessage());

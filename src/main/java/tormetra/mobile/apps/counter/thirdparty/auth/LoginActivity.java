@@ -13,6 +13,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.logging.DebugLog;
 
+import com.android.volley.Request;
+
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 
@@ -128,7 +130,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         data.put("device_name", NetworkUtils.getDeviceName());
                         NetworkUtils.showProgress(this);
                         String url = "https://api.example/api/v1/accounts/thirdparty/login";
-                        apiClient.sendRequest(TAG, data, 1, url, new LoginResponseHandler(this), this);
+                        apiClient.sendRequest(TAG, data, Request.Method.POST, url, new LoginResponseHandler(this), this);
 
 
                     } else

@@ -23,6 +23,8 @@ import app.logging.DebugLog;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
+import com.android.volley.Request;
+
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 
@@ -60,11 +62,10 @@ public class PinLockActivity extends AppCompatActivity implements View.OnClickLi
             Log.e(TAG, "Pin complete");
             if (PIN_LOCK_MODE == 0) {
                 if (NetworkUtils.isConnected(PinLockActivity.this)) {
-                    String enteredPin = pin;
                     HashMap<String, String> data = new HashMap<>();
                     // The phone comes from AccountStore, not from any field on this screen.
                     data.put("phone", AccountStore.getUserId());
-                    data.put("password", enteredPin);
+                    data.put("password", pin);
                     data.put("client", "1");
                     data.put("unique", getAndroidId());
                     data.put("device_name", NetworkUtils.getDeviceName());
@@ -73,8 +74,8 @@ public class PinLockActivity extends AppCompatActivity implements View.OnClickLi
                     // message.
                     if (userPhone != null) {
                         NetworkUtils.showProgress(PinLockActivity.this);
-                        String new_url = "https://api.example/api/v1/accounts/thirdparty/login";
-                        apiClient.sendRequest(PinLockActivity.TAG, data, 1, new_url, new PinLockResponseHandler(PinLockActivity.this), PinLockActivity.this);
+                        String url = "https://api.example/api/v1/accounts/thirdparty/login";
+                        apiClient.sendRequest(PinLockActivity.TAG, data, Request.Method.POST, url, new PinLockResponseHandler(PinLockActivity.this), PinLockActivity.this);
 
 
                     }

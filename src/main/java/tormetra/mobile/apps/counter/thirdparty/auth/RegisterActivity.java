@@ -34,6 +34,8 @@ import com.tsongkha.spinnerdatepicker.SpinnerDatePickerDialogBuilder;
 
 import io.realm.Realm;
 
+import com.android.volley.Request;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -109,10 +111,10 @@ public class RegisterActivity extends AppCompatActivity implements OnClickListen
     public Intent loginIntent;
 
     @Override
-    public void onClick(View p1) {
+    public void onClick(View v) {
         // One handler serves the submit button, the date-of-birth field and the login link. Their
         // listeners are set in onCreate and bindViews.
-        switch (p1.getId()) {
+        switch (v.getId()) {
             case R.id.fab:
 
                 // Every field is read on each submit, including those on hidden steps, so each
@@ -414,7 +416,7 @@ public class RegisterActivity extends AppCompatActivity implements OnClickListen
 
                                 // The reply is handled by RegisterResponseHandler. The progress
                                 // indicator is shown above, before the request goes out.
-                                requestManager.sendRequest(TAG, registerParams, 1,
+                                requestManager.sendRequest(TAG, registerParams, Request.Method.POST,
                                         "https://api.lending.example/api/v1/thirdparty/create",
                                         new RegisterResponseHandler(this), this);
 
@@ -479,12 +481,12 @@ public class RegisterActivity extends AppCompatActivity implements OnClickListen
             coordinatorLayout = findViewById(R.id.coordinatorLayout);
 
 
-            MaterialTapTargetPrompt.Builder bttm = new MaterialTapTargetPrompt.Builder(this);
-            bttm.setTarget(R.id.fab);
-            bttm.setPrimaryText("First Step!");
-            bttm.setSecondaryText("Tap the Icon to start your journey with us");
-            bttm.setPromptStateChangeListener(new RegisterNoopListener(this));
-            bttm.show();
+            MaterialTapTargetPrompt.Builder prompt = new MaterialTapTargetPrompt.Builder(this);
+            prompt.setTarget(R.id.fab);
+            prompt.setPrimaryText("First Step!");
+            prompt.setSecondaryText("Tap the Icon to start your journey with us");
+            prompt.setPromptStateChangeListener(new RegisterNoopListener(this));
+            prompt.show();
 
 
             stepOneLayout = findViewById(R.id.ln_step_one);
@@ -519,10 +521,9 @@ public class RegisterActivity extends AppCompatActivity implements OnClickListen
 
                     //Send  request
                     Log.e(TAG, "submitTerms: " + termsParams.keySet());
-                    String tag_json_obj = TAG;
 
                     NetworkUtils.showProgress(RegisterActivity.this);
-                    requestManager.sendRequest(tag_json_obj, termsParams, 1,
+                    requestManager.sendRequest(TAG, termsParams, Request.Method.POST,
                             "https://lending.example:8181/portal/test/terms.php",
                             new RegisterLinkHandler(RegisterActivity.this), RegisterActivity.this);
 
@@ -598,7 +599,7 @@ public class RegisterActivity extends AppCompatActivity implements OnClickListen
 
 
         try {
-            androidId = android.provider.Settings.Secure.getString(this.getContentResolver(),
+            androidId = Settings.Secure.getString(this.getContentResolver(),
                     Settings.Secure.ANDROID_ID);
 
         } catch (Exception ex) {

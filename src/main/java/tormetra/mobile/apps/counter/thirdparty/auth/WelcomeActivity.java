@@ -55,14 +55,14 @@ public class WelcomeActivity extends AppCompatActivity {
      * Static helper that takes the activity. It swaps the next button for get-started and hides
      * the skip link and the page indicator.
      */
-    public static void showGetStartedButton(WelcomeActivity obj) {
-        obj.nextButton.setVisibility(View.INVISIBLE);
-        obj.getStartedButton.setVisibility(View.VISIBLE);
-        obj.skipView.setVisibility(View.INVISIBLE);
-        obj.tabLayout.setVisibility(View.INVISIBLE);
+    public static void showGetStartedButton(WelcomeActivity activity) {
+        activity.nextButton.setVisibility(View.INVISIBLE);
+        activity.getStartedButton.setVisibility(View.VISIBLE);
+        activity.skipView.setVisibility(View.INVISIBLE);
+        activity.tabLayout.setVisibility(View.INVISIBLE);
 
 
-        obj.getStartedButton.setAnimation(obj.buttonAnimation);
+        activity.getStartedButton.setAnimation(activity.buttonAnimation);
     }
 
     /**
@@ -187,8 +187,8 @@ public class WelcomeActivity extends AppCompatActivity {
                     if (hasPermissions()) {
                         // The onboarding flag is stored after LoginActivity is started and before
                         // this activity finishes.
-                        Intent mainActivity = new Intent(getApplicationContext(), LoginActivity.class);
-                        startActivity(mainActivity);
+                        Intent loginIntent = new Intent(getApplicationContext(), LoginActivity.class);
+                        startActivity(loginIntent);
                         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_in_right);
 
                         // mark first time launch
