@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.android.volley.Response;
 
-public class AuthSuccessListener implements Response.Listener {
+public class AuthSuccessListener implements Response.Listener<String> {
     public final ResultCallback callback;
 
     public AuthSuccessListener(RequestManager manager, ResultCallback resultCallback) {
@@ -12,11 +12,7 @@ public class AuthSuccessListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-
-        // The cast holds because this listener is only attached to AuthPostRequest, a
-        // StringRequest.
-        String result = (String) response;
+    public void onResponse(String result) {
         Log.e(RequestManager.TAG, "onResponse: response is " + result);
         callback.handleResult(result, null);
     }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.android.volley.Response;
 
-public class SuccessListener implements Response.Listener {
+public class SuccessListener implements Response.Listener<String> {
     public final ResultCallback callback;
 
     public SuccessListener(RequestManager manager, ResultCallback resultCallback) {
@@ -12,10 +12,7 @@ public class SuccessListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        // The cast holds because this listener is only attached to StringRequest subclasses built
-        // by RequestManager.
-        String result = (String) response;
+    public void onResponse(String result) {
         Log.e(RequestManager.TAG, "onResponse: response is " + result);
         callback.handleResult(result, null);
     }
