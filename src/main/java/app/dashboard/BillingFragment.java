@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 import java.lang.reflect.Type;
@@ -131,7 +132,7 @@ public class BillingFragment extends Fragment implements View.OnClickListener {
         CharSequence sPage = "1";
         // Only the first page is requested; for example ".../daily/" becomes ".../daily/1/".
         url = url + sPage + "/";
-        RequestManager.getInstance().sendAuthRequest(TAG, headers, 0, url, new ResultCallback() {
+        RequestManager.getInstance().sendAuthRequest(TAG, headers, Request.Method.GET, url, new ResultCallback() {
             @Override
             public void handleResult(String result, String error) {
                 loadingSpinner.setVisibility(View.GONE);

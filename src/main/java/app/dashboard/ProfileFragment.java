@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import app.network2.RequestManager;
 import app.network.util.AccountStore;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.network.NetworkUtils;
@@ -189,7 +190,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         NetworkUtils.showProgress(getActivity());
         // The listener keeps a reference to this fragment for toasts and for dismissing
         // changePasswordDialog.
-        RequestManager.getInstance().sendAuthRequest(tag, credentials, 1,
+        RequestManager.getInstance().sendAuthRequest(tag, credentials, Request.Method.POST,
                 TARGET_URL,
                 new PasswordResponseListener(this),
                 getActivity());

@@ -25,6 +25,7 @@ import app.network2.ResultCallback;
 import app.logging.DebugLog;
 
 import com.android.volley.Cache;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
@@ -107,7 +108,7 @@ public class ChargeSmsFragment extends Fragment implements View.OnClickListener 
         if (NetworkUtils.isConnected(context)) {
             HashMap<String, String> params = new HashMap<>();
             params.put("lender_code", AccountStore.getPhone());
-            RequestManager.getInstance().sendAuthRequest(TAG, params, 0, DebugLog.buildString(DebugLog.concat("https://api.lending.example/api/v1/sms/lender/sms/", "1", "/")), new ResultCallback() {
+            RequestManager.getInstance().sendAuthRequest(TAG, params, Request.Method.GET, DebugLog.buildString(DebugLog.concat("https://api.lending.example/api/v1/sms/lender/sms/", "1", "/")), new ResultCallback() {
                 @Override
                 public void handleResult(String response, String error) {
                     DebugLog.logValue( "NEW_LOAN response: ", response, TAG);

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.logging.DebugLog;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 import app.loan.ui.SmsAdapter;
@@ -81,7 +82,7 @@ public class ReminderSmsFragment extends Fragment implements View.OnClickListene
             request.put("lender_code", AccountStore.getPhone());
 
 
-            RequestManager.getInstance().sendAuthRequest(tag,request , 0, DebugLog.buildString(DebugLog.concat("https://backend.example/api/v1/sms/lender/reminder/", "1", "/")), new ResultCallback() {
+            RequestManager.getInstance().sendAuthRequest(tag,request , Request.Method.GET, DebugLog.buildString(DebugLog.concat("https://backend.example/api/v1/sms/lender/reminder/", "1", "/")), new ResultCallback() {
                 @Override
                 public void handleResult(String result, String error) {
 

@@ -21,6 +21,7 @@ import app.network2.RequestManager;
 import app.network2.ResultCallback;
 import app.network.util.AccountStore;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 
 import app.network.NetworkUtils;
@@ -62,7 +63,7 @@ public class ApprovedLoansFragment extends Fragment {
         Log.e(tag, "param" + params);
         String TARGET_URL = "https://api.example/api/v1/thirdparty/disbursed_loans/"+ "1"+ "/" ;
 
-        apiClient.sendAuthRequest(tag, params, 0, TARGET_URL, new ResultCallback(){
+        apiClient.sendAuthRequest(tag, params, Request.Method.GET, TARGET_URL, new ResultCallback(){
 
             @Override
             public void handleResult(String response, String error) {

@@ -22,6 +22,7 @@ import app.network2.RequestManager;
 import app.network2.ResultCallback;
 import app.logging.DebugLog;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.google.gson.Gson;
 
@@ -126,7 +127,7 @@ public class PendingLoansFragment extends Fragment {
         HashMap<String, String> params = new HashMap<>();
         params.put("code", AccountStore.getPhone());
         DebugLog.logMap("param", params, TAG);
-        requestManager.sendAuthRequest(TAG,params,0,DebugLog.buildString(DebugLog.concat("https://api.lending.example/api/v1/thirdparty/pending_loans/", "1", "/")), new ResultCallback() {
+        requestManager.sendAuthRequest(TAG,params,Request.Method.GET,DebugLog.buildString(DebugLog.concat("https://api.lending.example/api/v1/thirdparty/pending_loans/", "1", "/")), new ResultCallback() {
 
             @Override
 
