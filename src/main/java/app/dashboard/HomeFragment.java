@@ -175,7 +175,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             //SLIDER DESIGN AND ANIMATIONS
             imageSlider.setIndicatorAnimation(IndicatorAnimationType.WORM);
             imageSlider.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
-            imageSlider.setAutoCycleDirection(2);
+            imageSlider.setAutoCycleDirection(SliderView.AUTO_CYCLE_DIRECTION_BACK_AND_FORTH);
             imageSlider.setIndicatorSelectedColor(Color.WHITE);
             imageSlider.setIndicatorUnselectedColor(Color.GRAY);
             // Each slide stays for 4 seconds before auto-cycling.

@@ -100,7 +100,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 Activity activity = (MainActivity) context;
                 try {
                     // open the app's page in the Play Store app
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=YOUR_APP_ID"));
                     // Limits the intent to the Play Store app. If that app is missing,
                     // startActivity throws ActivityNotFoundException, which is caught and printed

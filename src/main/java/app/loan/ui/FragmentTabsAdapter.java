@@ -138,8 +138,8 @@ public class FragmentTabsAdapter extends PagerAdapter {
 
     @Override
     public void startUpdate(ViewGroup container) {
-        // -1 is View.NO_ID. A real id is required because fragment tag names are built from it.
-        if (container.getId() == -1) {
+        // A real id is required because fragment tag names are built from it.
+        if (container.getId() == View.NO_ID) {
             throw new IllegalStateException("ViewPager with adapter " + this
                     + " requires a view id");
         }
