@@ -126,13 +126,13 @@ public class BillingFragment extends Fragment implements View.OnClickListener {
         loadingSpinner.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
         Log.e(TAG, "Current URL: " + url);
-        HashMap<String, String> headers = new HashMap<>();
-        // The server receives the account phone number in a header named "code".
-        headers.put("code", AccountStore.getPhone());
+        HashMap<String, String> params = new HashMap<>();
+        // The server receives the account phone number in a parameter named "code".
+        params.put("code", AccountStore.getPhone());
         CharSequence sPage = "1";
         // Only the first page is requested; for example ".../daily/" becomes ".../daily/1/".
         url = url + sPage + "/";
-        RequestManager.getInstance().sendAuthRequest(TAG, headers, Request.Method.GET, url, new ResultCallback() {
+        RequestManager.getInstance().sendAuthRequest(TAG, params, Request.Method.GET, url, new ResultCallback() {
             @Override
             public void handleResult(String result, String error) {
                 loadingSpinner.setVisibility(View.GONE);

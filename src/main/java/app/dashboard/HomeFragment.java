@@ -199,8 +199,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             ((MainActivity)context).startActivity(viewMembersIntent);
         }
         if (v == messagesLayout) {
-            Intent viewMembersIntent = new Intent(((MainActivity)context),MessagesActivity.class);
-            ((MainActivity)context).startActivity(viewMembersIntent);
+            Intent messagesIntent = new Intent(((MainActivity)context),MessagesActivity.class);
+            ((MainActivity)context).startActivity(messagesIntent);
         }
         // The wallet tile swaps in MyAccountFragment in place, passing empty strings for both
         // params.

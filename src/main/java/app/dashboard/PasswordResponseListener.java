@@ -21,12 +21,12 @@ public class PasswordResponseListener implements ResultCallback {
     }
 
     @Override
-    public void handleResult(final String result, String exception) {
+    public void handleResult(final String result, String error) {
 
         // Runs before any branch so the progress indicator closes whatever the outcome.
         NetworkUtils.hideProgress();
 
-        if (exception == null && result != null) {
+        if (error == null && result != null) {
             try {
 
                 JSONObject response = new JSONObject(result);
@@ -56,7 +56,7 @@ public class PasswordResponseListener implements ResultCallback {
             }
 
         } else {
-            // Reached when an exception string is set or the result is null.
+            // Reached when an error string is set or the result is null.
             Toast.makeText(fragment.getContext(), "Experienced problems while  submitting data", Toast.LENGTH_SHORT).show();
         }
     }

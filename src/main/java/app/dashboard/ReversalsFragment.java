@@ -44,7 +44,7 @@ public class ReversalsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_reversals, container, false);
         RequestManager.getInstance();
-        LinearLayout view = rootView.findViewById(R.id.emptyView);
+        LinearLayout emptyView = rootView.findViewById(R.id.emptyView);
         loans = new ArrayList<>();
         getContext();
 
@@ -58,7 +58,7 @@ public class ReversalsFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(itemAdapter);
-        view.setVisibility(loans.isEmpty() ? View.VISIBLE : View.GONE);
+        emptyView.setVisibility(loans.isEmpty() ? View.VISIBLE : View.GONE);
         // The spinner is hidden at once because nothing is loaded in this fragment.
         progressBar.setVisibility(View.GONE);
 

@@ -17,7 +17,7 @@ public class QrEncoder {
      * Returns null when the writer rejects its arguments with IllegalArgumentException; any
      * WriterException from the writer reaches the caller.
      */
-    public Bitmap encode(String content, BarcodeFormat codeFormat, int quietZoneSize, int markerSize)
+    public Bitmap encode(String content, BarcodeFormat codeFormat, int imageWidth, int imageHeight)
             throws WriterException {
 
         EnumMap<EncodeHintType, Object> encodingHints = null;
@@ -41,7 +41,7 @@ public class QrEncoder {
         BitMatrix bitMatrix;
 
         try{
-            bitMatrix = multiQrCodeWriter.encode(content, codeFormat, quietZoneSize, markerSize, encodingHints);
+            bitMatrix = multiQrCodeWriter.encode(content, codeFormat, imageWidth, imageHeight, encodingHints);
         }catch (IllegalArgumentException e){
             return null;
         }

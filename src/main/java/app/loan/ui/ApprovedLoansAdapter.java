@@ -27,7 +27,7 @@ public class ApprovedLoansAdapter extends RecyclerView.Adapter<RecyclerView.View
     public List<Loanees> loans;
     public Context context;
 
-    public ApprovedLoansAdapter(Context context, List<Loanees> loanees, String string){
+    public ApprovedLoansAdapter(Context context, List<Loanees> loanees, String listLabel){
         this.context = context;
         this.loans = loanees;
     }

@@ -25,7 +25,7 @@ public class BorrowedLoansAdapter extends RecyclerView.Adapter<RecyclerView.View
     public List<Loanees> loans;
     public Context context;
 
-    public BorrowedLoansAdapter(Context context, List<Loanees> loanees, String string, Activity activity) {
+    public BorrowedLoansAdapter(Context context, List<Loanees> loanees, String listLabel, Activity activity) {
         this.context = context;
         this.loans = loanees;
     }

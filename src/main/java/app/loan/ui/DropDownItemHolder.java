@@ -11,7 +11,7 @@ import tormetra.mobile.apps.counter.thirdparty.R;
 public class DropDownItemHolder {
     public TextView labelView;
 
-    public DropDownItemHolder(RatesSpinnerAdapter pRatesSpinnerAdapter, View pMenuItemRow) {
-        labelView = pMenuItemRow.findViewById(R.id.txtDropDownLabel);
+    public DropDownItemHolder(RatesSpinnerAdapter pRatesSpinnerAdapter, View pDropDownRow) {
+        labelView = pDropDownRow.findViewById(R.id.txtDropDownLabel);
     }
 }

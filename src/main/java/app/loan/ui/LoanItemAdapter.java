@@ -22,7 +22,7 @@ public class LoanItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public List<Loanees> loans;
     public Context context;
 
-    public LoanItemAdapter(Context context, List<Loanees> loanees, String string){
+    public LoanItemAdapter(Context context, List<Loanees> loanees, String listLabel){
         this.context = context;
         this.loans = loanees;
     }

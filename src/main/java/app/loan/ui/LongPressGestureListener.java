@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class LongPressGestureListener extends GestureDetector.SimpleOnGestureListener {
     public final RecyclerView recyclerView;
-    public final RecyclerTouchListener holder;
+    public final RecyclerTouchListener touchListener;
 
-    public LongPressGestureListener(RecyclerTouchListener pHolder, RecyclerView pRecyclerView) {
+    public LongPressGestureListener(RecyclerTouchListener pTouchListener, RecyclerView pRecyclerView) {
         super();
-        holder = pHolder;
+        touchListener = pTouchListener;
         this.recyclerView = pRecyclerView;
     }
 
@@ -31,8 +31,8 @@ public class LongPressGestureListener extends GestureDetector.SimpleOnGestureLis
         View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
 
         // No callback when the press lands on empty space between rows or no listener is set.
-        if (child != null && holder.listener!=null) {
-            holder.listener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
+        if (child != null && touchListener.listener!=null) {
+            touchListener.listener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
         }
     }
 }

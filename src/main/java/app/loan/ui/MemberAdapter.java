@@ -38,15 +38,15 @@ public class MemberAdapter extends RecyclerView.Adapter implements Filterable {
          * As set in onBindViewHolder, these views show the phone, the full name and the status, in
          * that order.
          */
-        public TextView  date, loanAmount, commission;
+        public TextView  phoneView, nameView, statusView;
         public final MemberAdapter adapter = MemberAdapter.this;
 
         public MemberViewHolder(View itemView) {
             super(itemView);
 
-            date = itemView.findViewById(R.id.tv_date);
-            loanAmount = itemView.findViewById(R.id.tv_loanAmount);
-            commission = itemView.findViewById(R.id.tv_commission);
+            phoneView = itemView.findViewById(R.id.tv_date);
+            nameView = itemView.findViewById(R.id.tv_loanAmount);
+            statusView = itemView.findViewById(R.id.tv_commission);
 
             // Taps are handled by MemberClickHandler, which reads the contact at this holder's
             // position when the tap happens.
@@ -85,9 +85,9 @@ public class MemberAdapter extends RecyclerView.Adapter implements Filterable {
         // before.
         try {
             String fName = NetworkUtils.formatName(contact.firstname ) + " " + NetworkUtils.formatName(contact.lastname);
-            vh.date.setText(contact.phone);
-            vh.loanAmount.setText(fName);
-            vh.commission.setText(contact.status);
+            vh.phoneView.setText(contact.phone);
+            vh.nameView.setText(fName);
+            vh.statusView.setText(contact.status);
 
 
         } catch (Exception e) { DebugLog.logException(e,DebugLog.builder("Error:"),"tag");

@@ -16,9 +16,9 @@ public class MemberClickHandler implements View.OnClickListener {
      * be set, because it is called without a check.
      */
     @Override public void onClick(View v) {
-        MemberAdapter memAdp = holder.adapter;
-        int si = holder.getAdapterPosition();
-        Contact contact  = memAdp.filteredContacts.get(si);
-        memAdp.listener.onMemberSelected(contact);
+        MemberAdapter memberAdapter = holder.adapter;
+        int position = holder.getAdapterPosition();
+        Contact contact  = memberAdapter.filteredContacts.get(position);
+        memberAdapter.listener.onMemberSelected(contact);
     }
 }

@@ -63,12 +63,12 @@ public class SmsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof SmsViewHolder) {
-            SMS cash = messages.get(position);
+            SMS sms = messages.get(position);
             try {
-                // phone is shown in loanAmountView and message in commissionView.
-                String loanAmount = cash.phone;
-                String date = cash.date;
-                String commission = cash.message;
+                // phone is shown in phoneView and message in messageView.
+                String phone = sms.phone;
+                String date = sms.date;
+                String message = sms.message;
 
                 // A null date is passed to setText as is. A date shorter than ten characters
                 // throws, which skips the three setText calls below.
@@ -76,8 +76,8 @@ public class SmsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     date = date.substring(0, 10);
                 }
                 ((SmsViewHolder) holder).dateView.setText(date);
-                ((SmsViewHolder) holder).loanAmountView.setText(loanAmount);
-                ((SmsViewHolder) holder).commissionView.setText(commission);
+                ((SmsViewHolder) holder).phoneView.setText(phone);
+                ((SmsViewHolder) holder).messageView.setText(message);
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("TAG", "onBindViewHolder Error:" + e.getMessage());
@@ -88,15 +88,15 @@ public class SmsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public class SmsViewHolder extends RecyclerView.ViewHolder {
         public TextView dateView;
-        public TextView loanAmountView;
-        public TextView commissionView;
+        public TextView phoneView;
+        public TextView messageView;
 
         public SmsViewHolder(@NonNull View itemView) {
             super(itemView);
 
             dateView = itemView.findViewById(R.id.tv_date);
-            loanAmountView = itemView.findViewById(R.id.tv_loanAmount);
-            commissionView = itemView.findViewById(R.id.tv_commission);
+            phoneView = itemView.findViewById(R.id.tv_loanAmount);
+            messageView = itemView.findViewById(R.id.tv_commission);
         }
     }
 }

@@ -140,8 +140,8 @@ public class ChargeSmsFragment extends Fragment implements View.OnClickListener 
                                     if (smsString.isEmpty() || smsString.equalsIgnoreCase("[]")) {
                                         emptyView.setVisibility(View.VISIBLE);
                                     } else {
-                                        Type SmsListType = new SmsListType(this).getType();
-                                        smsList = new Gson().fromJson(smsString, SmsListType);
+                                        Type listType = new SmsListType(this).getType();
+                                        smsList = new Gson().fromJson(smsString, listType);
                                         boolean load = false;
                                         // Worked example: with 60 messages, rows 0–24 are shown
                                         // and currentPosition becomes 25, where the next page

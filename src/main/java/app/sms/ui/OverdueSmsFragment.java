@@ -99,17 +99,17 @@ public class OverdueSmsFragment extends Fragment implements View.OnClickListener
 
 
                             try {
-                                JSONObject loanResponse = new JSONObject(result);
+                                JSONObject jsonObject = new JSONObject(result);
                                 // getString throws when a key is missing, so a reply without any
                                 // of these keys ends in the failure toast below.
-                                String success = loanResponse.getString("success");
-                                String code = loanResponse.getString("code");
-                                String message = loanResponse.getString("message");
+                                String success = jsonObject.getString("success");
+                                String code = jsonObject.getString("code");
+                                String message = jsonObject.getString("message");
 
 
                                 // Any other code leaves the list as it was, with emptyView hidden.
                                 if (code.equalsIgnoreCase("200")) {
-                                    String smsString = loanResponse.getString("sms");
+                                    String smsString = jsonObject.getString("sms");
 
                                     // Only these two exact texts count as no messages. Any other
                                     // text goes to Gson.

@@ -99,18 +99,18 @@ public class ReminderSmsFragment extends Fragment implements View.OnClickListene
 
 
                             try {
-                                JSONObject loanResponse = new JSONObject(result);
+                                JSONObject jsonObject = new JSONObject(result);
                                 // A missing success, code or message key makes getString throw,
                                 // which ends in the failure toast below.
-                                String success = loanResponse.getString("success");
-                                String code = loanResponse.getString("code");
-                                String message = loanResponse.getString("message");
+                                String success = jsonObject.getString("success");
+                                String code = jsonObject.getString("code");
+                                String message = jsonObject.getString("message");
 
 
                                 // For any other code, the list is left untouched and emptyView
                                 // stays hidden.
                                 if (code.equalsIgnoreCase("200")) {
-                                    String smsString = loanResponse.getString("sms");
+                                    String smsString = jsonObject.getString("sms");
 
                                     // Only an empty string or the exact text "[]" counts as no
                                     // reminders. Everything else is handed to Gson.

@@ -153,9 +153,9 @@ public class PendingLoansFragment extends Fragment {
                         // it was.
                         if (status_code.equalsIgnoreCase("200")) {
                             String items = jsonObject.getString("Loans");
-                            Type UserList = new ApprovedLoansTypeToken().getType();
+                            Type listType = new ApprovedLoansTypeToken().getType();
                             // Gson builds a new list that replaces the one cleared above.
-                            loans = new Gson().fromJson(items, UserList);
+                            loans = new Gson().fromJson(items, listType);
                             if (loans.size() > 55) {
                                 loans = new ArrayList<>(loans.subList(0, 55));
                                 adapter = new BorrowedLoansAdapter(getContext(), loans, "NEW_LOAN", getActivity());
