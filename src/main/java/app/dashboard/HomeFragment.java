@@ -137,7 +137,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             // here is logged so the slider still loads.
             account = AccountStore.getAccount();
             if (account.getResponse() != null) {
-                account.addChangeListener(new AccountListener(HomeFragment.this));
+                account.addChangeListener(new AccountListener(this));
                 updateBalances();
             }
         } catch (Exception e) {
@@ -195,11 +195,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // Tiles are matched by view identity; each branch casts context to MainActivity, so
         // another host would throw here.
         if (v == membersLayout) {
-            Intent viewMembersIntent = new Intent(((MainActivity)context),MembersActivity.class);
+            Intent viewMembersIntent = new Intent(context,MembersActivity.class);
             ((MainActivity)context).startActivity(viewMembersIntent);
         }
         if (v == messagesLayout) {
-            Intent messagesIntent = new Intent(((MainActivity)context),MessagesActivity.class);
+            Intent messagesIntent = new Intent(context,MessagesActivity.class);
             ((MainActivity)context).startActivity(messagesIntent);
         }
         // The wallet tile swaps in MyAccountFragment in place, passing empty strings for both

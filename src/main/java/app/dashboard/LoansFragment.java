@@ -33,7 +33,7 @@ public class LoansFragment extends Fragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.appliedRelativeLayout:
                 try{
-                    ((MainActivity) context).startActivity(new Intent(((MainActivity) context),RatesActivity.class));
+                    ((MainActivity) context).startActivity(new Intent(context,RatesActivity.class));
                 } catch (Exception ex) {
                     Log.e(TAG, "onClick Exception  "+ex.getMessage());
                 }

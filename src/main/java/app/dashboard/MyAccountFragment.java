@@ -36,14 +36,14 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener 
         switch (v.getId()) {
             case R.id.statementRelativeLayout:
                 try{
-                    ((MainActivity) context).startActivity(new Intent(((MainActivity) context), WalletActivity.class));
+                    ((MainActivity) context).startActivity(new Intent(context, WalletActivity.class));
                 } catch (Exception e) {
                     Log.e(TAG, "onClick Exception  "+e.getMessage());
                 }
                 break;
             case R.id.withdrawRelativeLayout:
                 try{
-                    ((MainActivity) context).startActivity(new Intent(((MainActivity) context), WithdrawActivity.class));
+                    ((MainActivity) context).startActivity(new Intent(context, WithdrawActivity.class));
                 } catch (Exception e) {
                     Log.e(TAG, "onClick Exception  "+e.getMessage());
                 }

@@ -235,8 +235,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             account.addChangeListener(new ValueConsumer() {
                 @Override
                 public void accept(Object o) {
-                    Account account = (Account) o;
-                    ProfileFragment.this.account = account;
+                    ProfileFragment.this.account = (Account) o;
                     showAccountDetails();
                 }
             });

@@ -46,7 +46,6 @@ public class ReversalsFragment extends Fragment {
         RequestManager.getInstance();
         LinearLayout emptyView = rootView.findViewById(R.id.emptyView);
         loans = new ArrayList<>();
-        getContext();
 
         recyclerView = rootView.findViewById(R.id.rvHome);
         progressBar = rootView.findViewById(R.id.loading_spinner);

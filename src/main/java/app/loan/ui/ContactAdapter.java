@@ -157,7 +157,7 @@ public class ContactAdapter extends RecyclerView.Adapter implements Filterable {
                             .load(profile)
                             .placeholder(R.drawable.profile)
                             .error(R.drawable.profile)
-                            .into((vh).photo);
+                            .into(vh.photo);
 
                 } catch (Exception e) {
                     Log.e(TAG, "setData Exception:::: " + e.getMessage());

@@ -22,8 +22,8 @@ public class DecimalInputFilter implements InputFilter
 
         // REGEX TO FILTER THE INPUT
         pattern = Pattern.compile(
-                new StringBuilder("[0-9]{0,").append(before).append("}+" + "((\\.[0-9]{0," +
-                        "").append(after).append("})?)||(\\.)?").toString());
+                new StringBuilder("[0-9]{0,").append(before).append("}+((\\.[0-9]{0,")
+                        .append(after).append("})?)||(\\.)?").toString());
     }
 
     @Override

@@ -241,7 +241,6 @@ public LinearLayout emptyView;
         super.onStop();
         // apiClient is set in onCreateView, so it is null if this runs before a view was ever
         // created.
-        RequestManager apiClient = this.apiClient;
         //cancel all outgoing requests
         if(apiClient.requestQueue != null){
             apiClient.requestQueue.cancelAll(tag);

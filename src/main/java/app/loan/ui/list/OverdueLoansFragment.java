@@ -62,7 +62,6 @@ public class OverdueLoansFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_overdue, container, false);
         loans = new ArrayList<>();
-        getContext();
         emptyView = rootView.findViewById(R.id.emptyView);
         recyclerView = rootView.findViewById(R.id.rvHome);
         progressBar = rootView.findViewById(R.id.loading_spinner);
@@ -105,7 +104,6 @@ public class OverdueLoansFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        RequestManager apiClient = this.apiClient;
         //cancel all outgoing requests
         if(apiClient.requestQueue != null){
             apiClient.requestQueue.cancelAll(tag);
