@@ -137,7 +137,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             // here is logged so the slider still loads.
             account = AccountStore.getAccount();
             if (account.getResponse() != null) {
-                account.addChangeListener(new AccountListener(HomeFragment.this));
+                account.addChangeListener(new AccountListener(this));
                 updateBalances();
             }
         } catch (Exception e) {
@@ -175,7 +175,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             //SLIDER DESIGN AND ANIMATIONS
             imageSlider.setIndicatorAnimation(IndicatorAnimationType.WORM);
             imageSlider.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
-            imageSlider.setAutoCycleDirection(2);
+            imageSlider.setAutoCycleDirection(SliderView.AUTO_CYCLE_DIRECTION_BACK_AND_FORTH);
             imageSlider.setIndicatorSelectedColor(Color.WHITE);
             imageSlider.setIndicatorUnselectedColor(Color.GRAY);
             // Each slide stays for 4 seconds before auto-cycling.
@@ -195,12 +195,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // Tiles are matched by view identity; each branch casts context to MainActivity, so
         // another host would throw here.
         if (v == membersLayout) {
-            Intent viewMembersIntent = new Intent(((MainActivity)context),MembersActivity.class);
+            Intent viewMembersIntent = new Intent(context,MembersActivity.class);
             ((MainActivity)context).startActivity(viewMembersIntent);
         }
         if (v == messagesLayout) {
-            Intent viewMembersIntent = new Intent(((MainActivity)context),MessagesActivity.class);
-            ((MainActivity)context).startActivity(viewMembersIntent);
+            Intent messagesIntent = new Intent(context,MessagesActivity.class);
+            ((MainActivity)context).startActivity(messagesIntent);
         }
         // The wallet tile swaps in MyAccountFragment in place, passing empty strings for both
         // params.

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import app.network2.RequestManager;
 import app.network.util.AccountStore;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.network.NetworkUtils;
@@ -99,7 +100,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 Activity activity = (MainActivity) context;
                 try {
                     // open the app's page in the Play Store app
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=YOUR_APP_ID"));
                     // Limits the intent to the Play Store app. If that app is missing,
                     // startActivity throws ActivityNotFoundException, which is caught and printed
@@ -189,7 +190,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         NetworkUtils.showProgress(getActivity());
         // The listener keeps a reference to this fragment for toasts and for dismissing
         // changePasswordDialog.
-        RequestManager.getInstance().sendAuthRequest(tag, credentials, 1,
+        RequestManager.getInstance().sendAuthRequest(tag, credentials, Request.Method.POST,
                 TARGET_URL,
                 new PasswordResponseListener(this),
                 getActivity());
@@ -234,8 +235,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             account.addChangeListener(new ValueConsumer() {
                 @Override
                 public void accept(Object o) {
-                    Account account = (Account) o;
-                    ProfileFragment.this.account = account;
+                    ProfileFragment.this.account = (Account) o;
                     showAccountDetails();
                 }
             });

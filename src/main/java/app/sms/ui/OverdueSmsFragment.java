@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.logging.DebugLog;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 import app.loan.ui.SmsAdapter;
@@ -81,7 +82,7 @@ public class OverdueSmsFragment extends Fragment implements View.OnClickListener
             request.put("lender_code", AccountStore.getPhone());
 
 
-            RequestManager.getInstance().sendAuthRequest(tag,request , 0, DebugLog.buildString(DebugLog.concat("https://backend.example/api/v1/sms/lender/overdue/", "1", "/")), new ResultCallback() {
+            RequestManager.getInstance().sendAuthRequest(tag,request , Request.Method.GET, DebugLog.buildString(DebugLog.concat("https://backend.example/api/v1/sms/lender/overdue/", "1", "/")), new ResultCallback() {
                 @Override
                 public void handleResult(String result, String error) {
 
@@ -98,17 +99,17 @@ public class OverdueSmsFragment extends Fragment implements View.OnClickListener
 
 
                             try {
-                                JSONObject loanResponse = new JSONObject(result);
+                                JSONObject jsonObject = new JSONObject(result);
                                 // getString throws when a key is missing, so a reply without any
                                 // of these keys ends in the failure toast below.
-                                String success = loanResponse.getString("success");
-                                String code = loanResponse.getString("code");
-                                String message = loanResponse.getString("message");
+                                String success = jsonObject.getString("success");
+                                String code = jsonObject.getString("code");
+                                String message = jsonObject.getString("message");
 
 
                                 // Any other code leaves the list as it was, with emptyView hidden.
                                 if (code.equalsIgnoreCase("200")) {
-                                    String smsString = loanResponse.getString("sms");
+                                    String smsString = jsonObject.getString("sms");
 
                                     // Only these two exact texts count as no messages. Any other
                                     // text goes to Gson.
@@ -204,7 +205,7 @@ public class OverdueSmsFragment extends Fragment implements View.OnClickListener
             progressDialog.setMessage("Please Wait...");
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(false);
-            recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
 
 
             loadOverdueSms();

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.logging.DebugLog;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 import app.loan.ui.SmsAdapter;
@@ -81,7 +82,7 @@ public class ReminderSmsFragment extends Fragment implements View.OnClickListene
             request.put("lender_code", AccountStore.getPhone());
 
 
-            RequestManager.getInstance().sendAuthRequest(tag,request , 0, DebugLog.buildString(DebugLog.concat("https://backend.example/api/v1/sms/lender/reminder/", "1", "/")), new ResultCallback() {
+            RequestManager.getInstance().sendAuthRequest(tag,request , Request.Method.GET, DebugLog.buildString(DebugLog.concat("https://backend.example/api/v1/sms/lender/reminder/", "1", "/")), new ResultCallback() {
                 @Override
                 public void handleResult(String result, String error) {
 
@@ -98,18 +99,18 @@ public class ReminderSmsFragment extends Fragment implements View.OnClickListene
 
 
                             try {
-                                JSONObject loanResponse = new JSONObject(result);
+                                JSONObject jsonObject = new JSONObject(result);
                                 // A missing success, code or message key makes getString throw,
                                 // which ends in the failure toast below.
-                                String success = loanResponse.getString("success");
-                                String code = loanResponse.getString("code");
-                                String message = loanResponse.getString("message");
+                                String success = jsonObject.getString("success");
+                                String code = jsonObject.getString("code");
+                                String message = jsonObject.getString("message");
 
 
                                 // For any other code, the list is left untouched and emptyView
                                 // stays hidden.
                                 if (code.equalsIgnoreCase("200")) {
-                                    String smsString = loanResponse.getString("sms");
+                                    String smsString = jsonObject.getString("sms");
 
                                     // Only an empty string or the exact text "[]" counts as no
                                     // reminders. Everything else is handed to Gson.
@@ -205,7 +206,7 @@ public class ReminderSmsFragment extends Fragment implements View.OnClickListene
             progressDialog.setMessage("Please Wait...");
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(false);
-            recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
 
 
             loadReminderSms();

@@ -20,6 +20,7 @@ import app.network2.RequestManager;
 import app.network2.ResultCallback;
 import app.network.util.AccountStore;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 
 import app.network.NetworkUtils;
@@ -61,7 +62,6 @@ public class OverdueLoansFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_overdue, container, false);
         loans = new ArrayList<>();
-        getContext();
         emptyView = rootView.findViewById(R.id.emptyView);
         recyclerView = rootView.findViewById(R.id.rvHome);
         progressBar = rootView.findViewById(R.id.loading_spinner);
@@ -104,7 +104,6 @@ public class OverdueLoansFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        RequestManager apiClient = this.apiClient;
         //cancel all outgoing requests
         if(apiClient.requestQueue != null){
             apiClient.requestQueue.cancelAll(tag);
@@ -126,7 +125,7 @@ public class OverdueLoansFragment extends Fragment {
         Log.e(tag, "param" + params);
         String TARGET_URL = "https://api.example/api/v1/thirdparty/overdue_loans/"+ "1"+ "/" ;
 
-        apiClient.sendAuthRequest(tag, params, 0, TARGET_URL, new ResultCallback(){
+        apiClient.sendAuthRequest(tag, params, Request.Method.GET, TARGET_URL, new ResultCallback(){
 
             @Override
             public void handleResult(String response, String error) {

@@ -22,6 +22,7 @@ import app.network2.RequestManager;
 import app.network2.ResultCallback;
 import app.logging.DebugLog;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.google.gson.Gson;
 
@@ -126,7 +127,7 @@ public class PaidLoansFragment extends Fragment {
         HashMap<String, String> params = new HashMap<>();
         params.put("code", AccountStore.getPhone());
         DebugLog.logMap("param", params, TAG);
-        requestManager.sendAuthRequest(TAG, params, 0, DebugLog.buildString(DebugLog.concat("https://api.lending.example/api/v1/thirdparty/paid_loans/", "1", "/")), new ResultCallback() {
+        requestManager.sendAuthRequest(TAG, params, Request.Method.GET, DebugLog.buildString(DebugLog.concat("https://api.lending.example/api/v1/thirdparty/paid_loans/", "1", "/")), new ResultCallback() {
 
             @Override
 
@@ -151,9 +152,9 @@ public class PaidLoansFragment extends Fragment {
                         // it was.
                         if (status_code.equalsIgnoreCase("200")) {
                             String items = jsonObject.getString("Loans");
-                            Type UserList = new ApprovedLoansTypeToken().getType();
+                            Type listType = new ApprovedLoansTypeToken().getType();
                             // Gson builds a new list that replaces the one cleared above.
-                            loans = new Gson().fromJson(items, UserList);
+                            loans = new Gson().fromJson(items, listType);
                             if (loans.size() > 55) {
                                 loans = new ArrayList<>(loans.subList(0, 55));
                                 adapter = new ApprovedLoansAdapter(getContext(), loans, "PAID");
