@@ -63,7 +63,7 @@ public class LoanSubmitWithTokenHandler implements ResultCallback {
                         loanStr,
                         code);
                 LoggingErrorListener errorListener = new LoggingErrorListener();
-                Request<String> tokenRequest = new AccountParamsRequest(1,
+                Request<String> tokenRequest = new AccountParamsRequest(Request.Method.POST,
                         tokenUrl, listener, errorListener);
 
                 RequestQueue queue = VolleyQueue.get(App.appContext);

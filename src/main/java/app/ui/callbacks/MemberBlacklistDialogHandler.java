@@ -2,6 +2,8 @@ package app.ui.callbacks;
 
 import android.util.Log;
 
+import com.android.volley.Request;
+
 import dev.shreyaspatil.MaterialDialog.AbstractDialog;
 import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
 
@@ -41,7 +43,7 @@ public class MemberBlacklistDialogHandler implements AbstractDialog.OnClickListe
         Log.d(MembersOfficerActivity.TAG, "param" + param);
         activity.api.sendRequest(MembersOfficerActivity.TAG,
                 param,
-                1,
+                Request.Method.POST,
                 "https://api.lender.example/api/v1/customers/blacklist",
                 new BlacklistResponseHandler(activity),
                 activity);

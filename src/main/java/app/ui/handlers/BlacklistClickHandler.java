@@ -1,5 +1,7 @@
 package app.ui.handlers;
 
+import com.android.volley.Request;
+
 import java.util.HashMap;
 
 import app.network.util.AccountStore;
@@ -37,7 +39,7 @@ public class BlacklistClickHandler implements AbstractDialog.OnClickListener {
         activity.api.sendAuthRequest(
                 MembersDetailsActivity.TAG,
                 params,
-                1,
+                Request.Method.POST,
                 "https://backend.lending.example/api/v1/customers/blacklist",
                 new MemberDetailsCallback(activity),
                 activity

@@ -2,6 +2,8 @@ package app.ui.handlers;
 
 import android.view.View;
 
+import com.android.volley.Request;
+
 import java.util.HashMap;
 
 import app.logging.DebugLog;
@@ -28,7 +30,7 @@ public class DepositSubmitListener implements View.OnClickListener{
       map.put("amount", amount);
       map.put("client", "1");
       DebugLog.logMap("param", map, activity.TAG);
-      activity.apiClient.sendRequest(activity.TAG, map, 1, "https://service.example/api/v1/deposits/add", new DepositResponseCallback(activity), activity);
+      activity.apiClient.sendRequest(activity.TAG, map, Request.Method.POST, "https://service.example/api/v1/deposits/add", new DepositResponseCallback(activity), activity);
       // The payment dialog closes as soon as the request is sent, before any response arrives.
       activity.paymentDialog.dismiss();
     }

@@ -2,6 +2,8 @@ package app.ui.handlers;
 
 import android.view.View;
 
+import com.android.volley.Request;
+
 import java.util.HashMap;
 
 import app.logging.DebugLog;
@@ -29,7 +31,7 @@ public class InterestTransferListener implements View.OnClickListener {
         map.put("amount", amount);
         map.put("client", "1");
         DebugLog.logMap("param", map, activity.TAG);
-        activity.apiClient.sendRequest(activity.TAG, map, 1, "https://service.example/api/v1/deposits/transfer/interest", new InterestTransferCallback(activity), activity);
+        activity.apiClient.sendRequest(activity.TAG, map, Request.Method.POST, "https://service.example/api/v1/deposits/transfer/interest", new InterestTransferCallback(activity), activity);
         // The payment dialog closes as soon as the request is sent, before any response arrives.
         activity.paymentDialog.dismiss();
     }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
+import com.android.volley.Request;
+
 import java.util.HashMap;
 
 import app.network2.RequestManager;
@@ -87,7 +89,7 @@ public class RateSaveClickListener implements View.OnClickListener {
                     RequestManager.getInstance().sendAuthRequest(
                         activity.tag,
                         params,
-                        1,
+                        Request.Method.POST,
                         "https://backend.lending.example/api/v1/thirdparty/loantypes/create",
                         callback,
                         activity

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.google.gson.Gson;
 
@@ -87,7 +88,7 @@ public class ApprovedLoansFragment extends Fragment {
         Log.e(TAG, "Url" + "https://backend.example/api/v1/thirdparty/asset/approved/");
         // The request goes to ".../asset/approved/1/" with the phone number under "code", tagged
         // with TAG.
-        this.apiClient.sendAuthRequest(TAG, params, 0, "https://backend.example/api/v1/thirdparty/asset/approved/" + "1" + "/", new ResultCallback() {
+        this.apiClient.sendAuthRequest(TAG, params, Request.Method.GET, "https://backend.example/api/v1/thirdparty/asset/approved/" + "1" + "/", new ResultCallback() {
 
             @Override
             public void handleResult(final String response, String error) {
