@@ -52,7 +52,7 @@ public class LoanSubmitWithTokenHandler implements ResultCallback {
                 String accountPhone = AccountStore.getPhone();
                 String loaneePhone = activity.loanee.phone;
                 String principal = activity.loanee.principle;
-                String loanStr = activity.loanee.loanref;
+                String loanRef = activity.loanee.loanref;
                 String code = userCode;
 
                 // The token endpoint is the stored token value with "token/" appended.
@@ -60,7 +60,7 @@ public class LoanSubmitWithTokenHandler implements ResultCallback {
                 RefreshTokenListener listener = new RefreshTokenListener(accountPhone,
                         loaneePhone,
                         principal,
-                        loanStr,
+                        loanRef,
                         code);
                 LoggingErrorListener errorListener = new LoggingErrorListener();
                 Request<String> tokenRequest = new AccountParamsRequest(Request.Method.POST,

@@ -34,11 +34,11 @@ public class MemberBlacklistDialogHandler implements AbstractDialog.OnClickListe
         MembersOfficerActivity activity = owner;
         NetworkUtils.showProgress(activity);
         //call server to blacklist
-        String accountId = AccountStore.getPhone();
+        String accountPhone = AccountStore.getPhone();
         HashMap<String, String> param = new HashMap<>();
         // "code" carries the stored account phone and "phone" the contact's number, so
         // activity.contact must be set before this click.
-        param.put("code", accountId);
+        param.put("code", accountPhone);
         param.put("phone", activity.contact.phone);
         Log.d(MembersOfficerActivity.TAG, "param" + param);
         activity.api.sendRequest(MembersOfficerActivity.TAG,

@@ -42,10 +42,10 @@ public class NewLoanHandler implements ResultCallback {
                 Toast.makeText(activity, "Error Encountered", Toast.LENGTH_SHORT).show();
             } else {
                 Log.d("Pay ->", result);
-                final String suffix = activity.getString(R.string.success);
+                final String prefix = activity.getString(R.string.success);
                 // The success test is a prefix match on the trimmed text, compared against the
                 // string resource.
-                boolean success = result.trim().startsWith(suffix);
+                boolean success = result.trim().startsWith(prefix);
                 final String message;
                 final String dialogTitle;
                 if (success) {
@@ -57,8 +57,8 @@ public class NewLoanHandler implements ResultCallback {
                     final Exception e = new Exception(result);
                     App.showRequestFailed(activity);
                     final String paybill = activity.getString(R.string.paybill);
-                    final String error = "Sorry Safaricom cannot be reached. Instead, please pay to paybill number %s With account number as your user code";
-                    final String messageFormat = String.format(error, paybill);
+                    final String template = "Sorry Safaricom cannot be reached. Instead, please pay to paybill number %s With account number as your user code";
+                    final String messageFormat = String.format(template, paybill);
                     message = String.valueOf(Html.fromHtml(messageFormat, null, new HtmlTagHandler()));
                     dialogTitle = "Transaction failed";
                 }

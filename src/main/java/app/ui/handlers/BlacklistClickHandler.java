@@ -21,8 +21,8 @@ public class BlacklistClickHandler implements AbstractDialog.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface rawItem, int position) {
-        rawItem.dismiss();
+    public void onClick(DialogInterface dialog, int position) {
+        dialog.dismiss();
 
         owner.confirmDialog.dismiss();
 

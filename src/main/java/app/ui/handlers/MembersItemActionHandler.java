@@ -12,9 +12,9 @@ public class MembersItemActionHandler implements AbstractDialog.OnClickListener 
     }
 
     @Override
-    public void onClick(DialogInterface rawItem, int position) {
+    public void onClick(DialogInterface dialog, int position) {
 
-        rawItem.dismiss();
+        dialog.dismiss();
 
         owner.confirmDialog.dismiss();
     }

@@ -9,8 +9,8 @@ import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 
 public class PinDialogListener implements MaterialTapTargetPrompt.PromptStateChangeListener {
     @Override
-    public void onPromptStateChanged(MaterialTapTargetPrompt dialog, int which) {
-        switch (which) {
+    public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
+        switch (state) {
 
             // Only the focal-pressed state changes anything; other values are ignored.
             case MaterialTapTargetPrompt.STATE_FOCAL_PRESSED: {

@@ -46,17 +46,17 @@ public class RateSaveClickListener implements View.OnClickListener {
             } else {
 
                 final String loanName = activity.loanTypeName;
-                final String loanCode = activity.loanTypeCode;
-                final String lenderCode = activity.lenderCode;
-                final String clientId = activity.clientId;
+                final String interest = activity.loanTypeCode;
+                final String adminFee = activity.lenderCode;
+                final String duration = activity.clientId;
 
                 // Percent inputs become fractions, so 5 turns into 0.05. Text that is not a
                 // number, such as ".", keeps the dialog open with the same toast as an empty field.
-                final double loanCodeRate;
-                final double lenderCodeRate;
+                final double interestRate;
+                final double adminFeeRate;
                 try {
-                    loanCodeRate = Double.parseDouble(loanCode) / 100.00;
-                    lenderCodeRate = Double.parseDouble(lenderCode) / 100;
+                    interestRate = Double.parseDouble(interest) / 100.00;
+                    adminFeeRate = Double.parseDouble(adminFee) / 100;
                 } catch (NumberFormatException e) {
                     Toast.makeText(activity.context, "Check all fields", Toast.LENGTH_SHORT).show();
                     return;
@@ -73,10 +73,10 @@ public class RateSaveClickListener implements View.OnClickListener {
                     final HashMap<String, String> params = new HashMap<String, String>();
                     params.put("loan_name", loanName);
                     // Double.toString writes the fraction, so 12.5 is sent as "0.125".
-                    params.put("interest_rate", Double.toString(loanCodeRate));
-                    params.put("admin_fee", Double.toString(lenderCodeRate));
+                    params.put("interest_rate", Double.toString(interestRate));
+                    params.put("admin_fee", Double.toString(adminFeeRate));
                     // This is the day count, for example "14" for "Two Weeks Loan".
-                    params.put("duration", clientId);
+                    params.put("duration", duration);
                     params.put("product_code", "" + 1);
                     params.put("client", "1");
                     params.put("loan_code", "1");

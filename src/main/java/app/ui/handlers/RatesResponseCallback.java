@@ -37,14 +37,14 @@ public class RatesResponseCallback implements ResultCallback {
 
                     // getString throws if "success", "code" or "message" is missing, so such a
                     // reply ends in the generic failure toast.
-                    String responseCode = obj.getString("success");
-                    String responseCode2 = obj.getString("code");
+                    String success = obj.getString("success");
+                    String code = obj.getString("code");
                     String message = obj.getString("message");
 
 
                     // Only "code" decides success; "200" in any case shows the message and reloads
                     // the rates.
-                    if (responseCode2.equalsIgnoreCase("200")) {
+                    if (code.equalsIgnoreCase("200")) {
 
                         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 

@@ -57,7 +57,7 @@ public class RatesSubmitClickListener implements View.OnClickListener {
 
     }
     private void updateRepayment(final String name,
-                                final String code,
+                                final String interest,
                                 final String admin,
                                 final String duration,
                                 final String loancode){
@@ -66,7 +66,7 @@ public class RatesSubmitClickListener implements View.OnClickListener {
         final double newdouble_interest;
         final double newdouble_admin;
         try {
-            newdouble_interest=(Double.parseDouble(code)/100);
+            newdouble_interest=(Double.parseDouble(interest)/100);
             newdouble_admin=(Double.parseDouble(admin)/100);
         } catch (NumberFormatException e) {
             Toast.makeText(activity.context, "Check all fields", Toast.LENGTH_SHORT).show();

@@ -40,11 +40,11 @@ public class TermsOfServiceCallback implements ResultCallback {
                 JSONArray jsonArray = new JSONArray(response);
                 // Only the first array element is read; an empty array throws JSONException and
                 // shows the failure toast.
-                JSONObject object1 = jsonArray.getJSONObject(0);
-                String code = object1.getString("code");
-                String message = object1.getString("message");
-                String update = object1.getString("update");
-                String title = object1.getString("title");
+                JSONObject terms = jsonArray.getJSONObject(0);
+                String code = terms.getString("code");
+                String message = terms.getString("message");
+                String update = terms.getString("update");
+                String title = terms.getString("title");
 
                 if (code.equalsIgnoreCase("200")) {
                     // Failures while building the dialog are only logged; no toast is shown for

@@ -35,7 +35,7 @@ public class UpgradeResponseCallback implements ResultCallback {
         } else {
             Log.d("Pay ->", response);
             String title;
-            String strn;
+            String message;
             int error_code;
             // A successful response starts with the success marker
             String success_string = activity.getString(R.string.success);
@@ -43,7 +43,7 @@ public class UpgradeResponseCallback implements ResultCallback {
                 error_code = 0;
                 // Removes the first match of the regex "success" from the trimmed text, then
                 // renders it as HTML; for example "success<b>Paid</b>" becomes "Paid".
-                strn = String.valueOf(Html.fromHtml(response.trim().replaceFirst("success", "")));
+                message = String.valueOf(Html.fromHtml(response.trim().replaceFirst("success", "")));
                 title = "Account Upgrade";
             } else {
                 Exception e = new Exception(response);
@@ -52,7 +52,7 @@ public class UpgradeResponseCallback implements ResultCallback {
                 App.showRequestFailed(activity);
                 title = "Transaction failed";
                 error_code = 1;
-                strn = String.valueOf(Html.fromHtml("Sorry Safaricom cannot be reached. Instead, please pay to paybill number " + activity.getString(R.string.paybill) + " With account number as your user code", null, new HtmlTagHandler()));
+                message = String.valueOf(Html.fromHtml("Sorry Safaricom cannot be reached. Instead, please pay to paybill number " + activity.getString(R.string.paybill) + " With account number as your user code", null, new HtmlTagHandler()));
 
             }
             switch (error_code) {
@@ -64,7 +64,7 @@ public class UpgradeResponseCallback implements ResultCallback {
                     dialog.withTitleColor("#FFFFFF");
                     // #11000000 is black at alpha 0x11, which is 17/255, about 7% opacity.
                     dialog.withDividerColor("#11000000");
-                    dialog.withMessage(strn);
+                    dialog.withMessage(message);
                     dialog.withMessageColor("#FFFFFFFF");
                     int mdialogcolor = activity.getResources()
                             .getColor(R.color.colorPrimary);
@@ -75,10 +75,10 @@ public class UpgradeResponseCallback implements ResultCallback {
                     // Outside touches do not close the dialog, so CANCEL or OK closes it; both
                     // finish the activity.
                     dialog.isCancelableOnTouchOutside(false);
-                    View.OnClickListener dismisslistener = new CancelDismissListener( this, dialog);
-                    dialog.setButton1Click(dismisslistener);
-                    View.OnClickListener dismisslistener1 = new OkDismissListener(this, dialog);
-                    dialog.setButton2Click(dismisslistener1);
+                    View.OnClickListener cancelListener = new CancelDismissListener( this, dialog);
+                    dialog.setButton1Click(cancelListener);
+                    View.OnClickListener okListener = new OkDismissListener(this, dialog);
+                    dialog.setButton2Click(okListener);
                     dialog.show();
                     break;
                 default:

@@ -34,7 +34,7 @@ public class WithdrawResponseHandler implements ResultCallback {
             // getString throws JSONException if "success", "code" or "message" is missing, so all
             // three keys are required. Only "code" decides the outcome, and a numeric 200 is
             // coerced to "200".
-            final String s = json.getString("success");
+            final String state = json.getString("success");
             final String code = json.getString("code");
             final String message = json.getString("message");
             if (code.equalsIgnoreCase("200")) {

@@ -111,16 +111,16 @@ public class ApprovedLoansFragment extends Fragment {
                         JSONObject obj = new JSONObject(response);
                         // getString throws if "success", "code" or "message" is missing; the catch
                         // below only logs it.
-                        String responseCode = obj.getString("success");
-                        String responseCode2 = obj.getString("code");
+                        String success = obj.getString("success");
+                        String code = obj.getString("code");
                         String message = obj.getString("message");
-                        if (!responseCode2.equalsIgnoreCase("200")) {
+                        if (!code.equalsIgnoreCase("200")) {
                             return;
                         }
-                        String ratesData = obj.getString("Loans");
+                        String loansData = obj.getString("Loans");
 
                         Type listType = new ApprovedLoansTypeToken().getType();
-                        loanees = new Gson().fromJson(ratesData, listType);
+                        loanees = new Gson().fromJson(loansData, listType);
                         // long lists are cut down before being shown
                         if (loanees.size() > 55) {
                             // With 60 loans the field keeps a copy of entries 0 to 54, 55 items,
@@ -179,10 +179,10 @@ public class ApprovedLoansFragment extends Fragment {
             public void onItemClick(View view, int position) {
                 // position indexes the field list, which starts with the same entries the adapter
                 // shows, so the two line up.
-                Loanees loanees1 = loanees.get(position);
+                Loanees loanee = loanees.get(position);
 
                 Intent i = new Intent(getContext(), LoanDetailsActivity.class);
-                i.putExtra("contact", loanees1);
+                i.putExtra("contact", loanee);
                 startActivity(i);
             }
 
