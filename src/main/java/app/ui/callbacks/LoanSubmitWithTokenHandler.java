@@ -53,7 +53,6 @@ public class LoanSubmitWithTokenHandler implements ResultCallback {
                 String loaneePhone = activity.loanee.phone;
                 String principal = activity.loanee.principle;
                 String loanRef = activity.loanee.loanref;
-                String code = userCode;
 
                 // The token endpoint is the stored token value with "token/" appended.
                 String tokenUrl = AccountStore.getToken() + "token/";
@@ -61,7 +60,7 @@ public class LoanSubmitWithTokenHandler implements ResultCallback {
                         loaneePhone,
                         principal,
                         loanRef,
-                        code);
+                        userCode);
                 LoggingErrorListener errorListener = new LoggingErrorListener();
                 Request<String> tokenRequest = new AccountParamsRequest(Request.Method.POST,
                         tokenUrl, listener, errorListener);

@@ -27,25 +27,23 @@ public class MemberBlacklistDialogHandler implements AbstractDialog.OnClickListe
      */
     @Override
     public void onClick(DialogInterface dialog, int position) {
-        AbstractDialog dialogTyped = (AbstractDialog) dialog;
-        dialogTyped.dismiss();
+        dialog.dismiss();
         owner.confirmDialog.dismiss();
 
-        MembersOfficerActivity activity = owner;
-        NetworkUtils.showProgress(activity);
+        NetworkUtils.showProgress(owner);
         //call server to blacklist
         String accountPhone = AccountStore.getPhone();
         HashMap<String, String> param = new HashMap<>();
         // "code" carries the stored account phone and "phone" the contact's number, so
         // activity.contact must be set before this click.
         param.put("code", accountPhone);
-        param.put("phone", activity.contact.phone);
+        param.put("phone", owner.contact.phone);
         Log.d(MembersOfficerActivity.TAG, "param" + param);
-        activity.api.sendRequest(MembersOfficerActivity.TAG,
+        owner.api.sendRequest(MembersOfficerActivity.TAG,
                 param,
                 Request.Method.POST,
                 "https://api.lender.example/api/v1/customers/blacklist",
-                new BlacklistResponseHandler(activity),
-                activity);
+                new BlacklistResponseHandler(owner),
+                owner);
     }
 }

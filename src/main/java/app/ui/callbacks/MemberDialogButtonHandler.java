@@ -14,12 +14,11 @@ public class MemberDialogButtonHandler implements AbstractDialog.OnClickListener
     }
 
     /**
-     * dialog must be an AbstractDialog or the cast throws, and position is not used.
+     * position is not used.
      */
     @Override
     public void onClick(DialogInterface dialog, int position) {
-        AbstractDialog dialogTyped = (AbstractDialog) dialog;
-        dialogTyped.dismiss();
+        dialog.dismiss();
         owner.confirmDialog.dismiss();
     }
 }

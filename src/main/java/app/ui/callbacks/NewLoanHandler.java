@@ -54,7 +54,6 @@ public class NewLoanHandler implements ResultCallback {
                     message = String.valueOf(Html.fromHtml(result.trim().replaceFirst("success", "")));
                     dialogTitle = "Account Upgrade";
                 } else {
-                    final Exception e = new Exception(result);
                     App.showRequestFailed(activity);
                     final String paybill = activity.getString(R.string.paybill);
                     final String template = "Sorry Safaricom cannot be reached. Instead, please pay to paybill number %s With account number as your user code";

@@ -15,8 +15,7 @@ public class OfficerAccountObserver implements ValueConsumer {
     }
     @Override
     public void accept(Object value) {
-        Account loaded = (Account) value;
-        activity.account = loaded;
+        activity.account = (Account) value;
         activity.updateGreeting();
     }
 }

@@ -16,8 +16,7 @@ public class AccountResponseCallback implements ValueConsumer {
     public void accept(Object result) {
         // The result must be an Account or the cast throws; it is set on the activity before
         // updateBalances runs.
-        Account account = (Account) result;
-        this.activity.account = account;
+        this.activity.account = (Account) result;
         this.activity.updateBalances();
     }
 }

@@ -26,23 +26,22 @@ public class BlacklistClickHandler implements AbstractDialog.OnClickListener {
 
         owner.confirmDialog.dismiss();
 
-        final MembersDetailsActivity activity = owner;
-        NetworkUtils.showProgress(activity);
+        NetworkUtils.showProgress(owner);
 
         final HashMap<String, String> params = new HashMap<String, String>();
         // The lender is identified by the signed-in account's phone from AccountStore. The member
         // is identified by the contact's phone.
         params.put("lender_code", AccountStore.getPhone());
-        params.put("phone", activity.contact.phone);
+        params.put("phone", owner.contact.phone);
         params.put("client", "1");
 
-        activity.api.sendAuthRequest(
+        owner.api.sendAuthRequest(
                 MembersDetailsActivity.TAG,
                 params,
                 Request.Method.POST,
                 "https://backend.lending.example/api/v1/customers/blacklist",
-                new MemberDetailsCallback(activity),
-                activity
+                new MemberDetailsCallback(owner),
+                owner
         );
 
     }

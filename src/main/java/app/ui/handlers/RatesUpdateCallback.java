@@ -36,7 +36,6 @@ public class RatesUpdateCallback implements ResultCallback {
                 String dataMessage = jObject.getString("message");
                 if (code.equalsIgnoreCase("200")) {
                     Toast.makeText(activity, dataMessage, Toast.LENGTH_SHORT).show();
-                    int DEFAULT_VALUE = RatesActivity.DEFAULT_VALUE;
                     // Reloads the rates so the screen shows the update.
                     activity.loadRates();
                     return;

@@ -46,7 +46,6 @@ public class UpgradeResponseCallback implements ResultCallback {
                 message = String.valueOf(Html.fromHtml(response.trim().replaceFirst("success", "")));
                 title = "Account Upgrade";
             } else {
-                Exception e = new Exception(response);
                 // Failure is reported through App.showRequestFailed, and the switch below shows
                 // the paybill instructions.
                 App.showRequestFailed(activity);

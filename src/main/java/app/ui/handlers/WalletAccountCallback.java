@@ -16,8 +16,7 @@ public class WalletAccountCallback implements RealmChangeListener {
     public void onChange(Object account) {
         // The cast holds only when this listener is registered on an Account. The balances are
         // redrawn on every change.
-        Account account1= (Account) account;
-        activity.account= account1;
+        activity.account= (Account) account;
         activity.showBalances();
 
     }
