@@ -1,9 +1,10 @@
 package app.ui.handlers;
 
+import app.model.ValueConsumer;
 import tormetra.mobile.apps.counter.thirdparty.model.Account;
 import tormetra.mobile.apps.counter.thirdparty.ui.MainActivity;
 
-public class AccountCallbackHandler implements app.model.ValueConsumer {
+public class AccountCallbackHandler implements ValueConsumer {
     public final MainActivity activity;
 
     public AccountCallbackHandler(final MainActivity activity) {
