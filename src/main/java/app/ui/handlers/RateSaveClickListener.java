@@ -77,7 +77,7 @@ public class RateSaveClickListener implements View.OnClickListener {
                     params.put("admin_fee", Double.toString(adminFeeRate));
                     // This is the day count, for example "14" for "Two Weeks Loan".
                     params.put("duration", duration);
-                    params.put("product_code", "" + 1);
+                    params.put("product_code", "1");
                     params.put("client", "1");
                     params.put("loan_code", "1");
                     params.put("status", "Active");

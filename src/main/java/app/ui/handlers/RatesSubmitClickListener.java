@@ -90,7 +90,7 @@ public class RatesSubmitClickListener implements View.OnClickListener {
         params.put("lender_code",AccountStore.getPhone());
 
         Log.e(activity.tag,
-                new StringBuilder("Params").append(params.toString()).toString());
+                "Params" + params.toString());
 
         /**
          * Checking whether There is a Network Connection

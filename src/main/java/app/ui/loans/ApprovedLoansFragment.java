@@ -155,7 +155,6 @@ public class ApprovedLoansFragment extends Fragment {
         // inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_asset_approved, container, false);
         loanees = new ArrayList<>();
-        getContext();
 
         emptyView = (LinearLayout) rootView.findViewById(R.id.emptyView);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rvHome);
