@@ -82,10 +82,10 @@ public class TermsOfServiceCallback implements ResultCallback {
                         Button accept = dialog.findViewById(R.id.bt_accept);
                         // Close, accept and decline each get their own listener bound to this
                         // dialog.
-                        accept.setOnClickListener(new DialogDismissListener2(this,dialog));
+                        accept.setOnClickListener(new AcceptDismissListener(this,dialog));
 
                         Button decline = dialog.findViewById(R.id.bt_decline);
-                        decline.setOnClickListener(new DialogDismissListener3(this,dialog));
+                        decline.setOnClickListener(new DeclineDismissListener(this,dialog));
 
                         dialog.show();
                         // The MATCH_PARENT size is set on the window only after show(); the dialog

@@ -46,7 +46,7 @@ import app.loan.ui.RecyclerTouchListener;
 import app.network2.RequestManager;
 import app.network2.ResultCallback;
 import app.network.util.AccountStore;
-import app.ui.handlers.PinDialogListener;
+import app.ui.handlers.RatesPromptListener;
 import app.ui.handlers.RepaymentSpinnerListener;
 import app.ui.handlers.RatesSubmitClickListener;
 import app.ui.handlers.RatesDismissClickListener;
@@ -237,7 +237,7 @@ public class RatesActivity extends AppCompatActivity implements View.OnClickList
             targetView.setTarget(R.id.fab);
             targetView.setPrimaryText("Loan Rates");
             targetView.setSecondaryText("To get started, first register a loan type");
-            targetView.setPromptStateChangeListener(new PinDialogListener(this));
+            targetView.setPromptStateChangeListener(new RatesPromptListener(this));
             targetView.show();
         }
     }

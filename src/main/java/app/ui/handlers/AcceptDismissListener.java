@@ -3,13 +3,13 @@ package app.ui.handlers;
 import android.app.Dialog;
 import android.view.View;
 
-public class DialogDismissListener3 implements View.OnClickListener {
+public class AcceptDismissListener implements View.OnClickListener {
     public final Dialog dialog;
 
     /**
      * The callback argument is ignored; only the dialog is kept.
      */
-    public DialogDismissListener3(TermsOfServiceCallback tosCallback, Dialog dialog) {
+    public AcceptDismissListener(TermsOfServiceCallback tosCallback, Dialog dialog) {
         this.dialog = dialog;
     }
 

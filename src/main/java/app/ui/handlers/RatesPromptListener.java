@@ -7,7 +7,7 @@ import io.realm.Realm;
 
 import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 
-public class PinDialogListener implements MaterialTapTargetPrompt.PromptStateChangeListener {
+public class RatesPromptListener implements MaterialTapTargetPrompt.PromptStateChangeListener {
     @Override
     public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
         switch (state) {
@@ -32,6 +32,6 @@ public class PinDialogListener implements MaterialTapTargetPrompt.PromptStateCha
         }
     }
 
-    public PinDialogListener(RatesActivity ratesActivity) {
+    public RatesPromptListener(RatesActivity ratesActivity) {
     }
 }
