@@ -33,7 +33,7 @@ import app.loan.ui.RatesSpinnerAdapter;
 import app.loan.ui.UserModeAdapter;
 import app.ui.handlers.BlacklistClickHandler;
 import app.ui.handlers.InviteCodeResponseHandler;
-import app.ui.handlers.MembersItemActionHandler;
+import app.ui.handlers.BlacklistCancelHandler;
 import app.ui.handlers.PinSentCallback;
 import app.ui.handlers.RatesListToken;
 import app.network2.RequestManager;
@@ -369,12 +369,12 @@ public class MembersDetailsActivity extends AppCompatActivity implements View.On
                         public void onClick(View v) {
                             // The option dialog is closed before the confirmation is built.
                             // Proceed is handled by BlacklistClickHandler and Cancel by
-                            // MembersItemActionHandler.
+                            // BlacklistCancelHandler.
                             pinDialog.dismiss();
                             confirmDialog = new MaterialDialog.Builder(MembersDetailsActivity.this).setTitle("Blacklist")
                                     .setMessage("Are you sure you want to blacklist?.").setCancelable(false)
                                     .setPositiveButton("Proceed", R.drawable.ic_baseline_check_circle_24, new BlacklistClickHandler(MembersDetailsActivity.this))
-                                    .setNegativeButton("Cancel", R.drawable.ic_baseline_cancel_24, new MembersItemActionHandler(MembersDetailsActivity.this)).build();
+                                    .setNegativeButton("Cancel", R.drawable.ic_baseline_cancel_24, new BlacklistCancelHandler(MembersDetailsActivity.this)).build();
 
                             confirmDialog.show();
 

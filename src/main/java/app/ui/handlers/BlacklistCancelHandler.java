@@ -4,10 +4,10 @@ import dev.shreyaspatil.MaterialDialog.AbstractDialog;
 import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
 import tormetra.mobile.apps.counter.thirdparty.ui.MembersDetailsActivity;
 
-public class MembersItemActionHandler implements AbstractDialog.OnClickListener {
+public class BlacklistCancelHandler implements AbstractDialog.OnClickListener {
     public final MembersDetailsActivity owner;
 
-    public MembersItemActionHandler(final MembersDetailsActivity owner) {
+    public BlacklistCancelHandler(final MembersDetailsActivity owner) {
         this.owner = owner;
     }
 
