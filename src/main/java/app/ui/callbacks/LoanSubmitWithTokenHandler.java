@@ -52,18 +52,17 @@ public class LoanSubmitWithTokenHandler implements ResultCallback {
                 String accountPhone = AccountStore.getPhone();
                 String loaneePhone = activity.loanee.phone;
                 String principal = activity.loanee.principle;
-                String loanStr = activity.loanee.loanref;
-                String code = userCode;
+                String loanRef = activity.loanee.loanref;
 
                 // The token endpoint is the stored token value with "token/" appended.
                 String tokenUrl = AccountStore.getToken() + "token/";
                 RefreshTokenListener listener = new RefreshTokenListener(accountPhone,
                         loaneePhone,
                         principal,
-                        loanStr,
-                        code);
+                        loanRef,
+                        userCode);
                 LoggingErrorListener errorListener = new LoggingErrorListener();
-                Request<String> tokenRequest = new AccountParamsRequest(1,
+                Request<String> tokenRequest = new AccountParamsRequest(Request.Method.POST,
                         tokenUrl, listener, errorListener);
 
                 RequestQueue queue = VolleyQueue.get(App.appContext);

@@ -1,5 +1,7 @@
 package app.ui.handlers;
 
+import com.android.volley.Request;
+
 import java.util.HashMap;
 
 import app.network.util.AccountStore;
@@ -19,28 +21,27 @@ public class BlacklistClickHandler implements AbstractDialog.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface rawItem, int position) {
-        rawItem.dismiss();
+    public void onClick(DialogInterface dialog, int position) {
+        dialog.dismiss();
 
         owner.confirmDialog.dismiss();
 
-        final MembersDetailsActivity activity = owner;
-        NetworkUtils.showProgress(activity);
+        NetworkUtils.showProgress(owner);
 
         final HashMap<String, String> params = new HashMap<String, String>();
         // The lender is identified by the signed-in account's phone from AccountStore. The member
         // is identified by the contact's phone.
         params.put("lender_code", AccountStore.getPhone());
-        params.put("phone", activity.contact.phone);
+        params.put("phone", owner.contact.phone);
         params.put("client", "1");
 
-        activity.api.sendAuthRequest(
+        owner.api.sendAuthRequest(
                 MembersDetailsActivity.TAG,
                 params,
-                1,
+                Request.Method.POST,
                 "https://backend.lending.example/api/v1/customers/blacklist",
-                new MemberDetailsCallback(activity),
-                activity
+                new MemberDetailsCallback(owner),
+                owner
         );
 
     }

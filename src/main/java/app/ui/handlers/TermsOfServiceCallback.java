@@ -40,11 +40,11 @@ public class TermsOfServiceCallback implements ResultCallback {
                 JSONArray jsonArray = new JSONArray(response);
                 // Only the first array element is read; an empty array throws JSONException and
                 // shows the failure toast.
-                JSONObject object1 = jsonArray.getJSONObject(0);
-                String code = object1.getString("code");
-                String message = object1.getString("message");
-                String update = object1.getString("update");
-                String title = object1.getString("title");
+                JSONObject terms = jsonArray.getJSONObject(0);
+                String code = terms.getString("code");
+                String message = terms.getString("message");
+                String update = terms.getString("update");
+                String title = terms.getString("title");
 
                 if (code.equalsIgnoreCase("200")) {
                     // Failures while building the dialog are only logged; no toast is shown for
@@ -82,10 +82,10 @@ public class TermsOfServiceCallback implements ResultCallback {
                         Button accept = dialog.findViewById(R.id.bt_accept);
                         // Close, accept and decline each get their own listener bound to this
                         // dialog.
-                        accept.setOnClickListener(new DialogDismissListener2(this,dialog));
+                        accept.setOnClickListener(new AcceptDismissListener(this,dialog));
 
                         Button decline = dialog.findViewById(R.id.bt_decline);
-                        decline.setOnClickListener(new DialogDismissListener3(this,dialog));
+                        decline.setOnClickListener(new DeclineDismissListener(this,dialog));
 
                         dialog.show();
                         // The MATCH_PARENT size is set on the window only after show(); the dialog

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.google.gson.Gson;
 
@@ -87,7 +88,7 @@ public class ApprovedLoansFragment extends Fragment {
         Log.e(TAG, "Url" + "https://backend.example/api/v1/thirdparty/asset/approved/");
         // The request goes to ".../asset/approved/1/" with the phone number under "code", tagged
         // with TAG.
-        this.apiClient.sendAuthRequest(TAG, params, 0, "https://backend.example/api/v1/thirdparty/asset/approved/" + "1" + "/", new ResultCallback() {
+        this.apiClient.sendAuthRequest(TAG, params, Request.Method.GET, "https://backend.example/api/v1/thirdparty/asset/approved/" + "1" + "/", new ResultCallback() {
 
             @Override
             public void handleResult(final String response, String error) {
@@ -110,16 +111,16 @@ public class ApprovedLoansFragment extends Fragment {
                         JSONObject obj = new JSONObject(response);
                         // getString throws if "success", "code" or "message" is missing; the catch
                         // below only logs it.
-                        String responseCode = obj.getString("success");
-                        String responseCode2 = obj.getString("code");
+                        String success = obj.getString("success");
+                        String code = obj.getString("code");
                         String message = obj.getString("message");
-                        if (!responseCode2.equalsIgnoreCase("200")) {
+                        if (!code.equalsIgnoreCase("200")) {
                             return;
                         }
-                        String ratesData = obj.getString("Loans");
+                        String loansData = obj.getString("Loans");
 
                         Type listType = new ApprovedLoansTypeToken().getType();
-                        loanees = new Gson().fromJson(ratesData, listType);
+                        loanees = new Gson().fromJson(loansData, listType);
                         // long lists are cut down before being shown
                         if (loanees.size() > 55) {
                             // With 60 loans the field keeps a copy of entries 0 to 54, 55 items,
@@ -154,7 +155,6 @@ public class ApprovedLoansFragment extends Fragment {
         // inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_asset_approved, container, false);
         loanees = new ArrayList<>();
-        getContext();
 
         emptyView = (LinearLayout) rootView.findViewById(R.id.emptyView);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rvHome);
@@ -178,10 +178,10 @@ public class ApprovedLoansFragment extends Fragment {
             public void onItemClick(View view, int position) {
                 // position indexes the field list, which starts with the same entries the adapter
                 // shows, so the two line up.
-                Loanees loanees1 = loanees.get(position);
+                Loanees loanee = loanees.get(position);
 
                 Intent i = new Intent(getContext(), LoanDetailsActivity.class);
-                i.putExtra("contact", loanees1);
+                i.putExtra("contact", loanee);
                 startActivity(i);
             }
 

@@ -4,17 +4,17 @@ import dev.shreyaspatil.MaterialDialog.AbstractDialog;
 import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
 import tormetra.mobile.apps.counter.thirdparty.ui.MembersDetailsActivity;
 
-public class MembersItemActionHandler implements AbstractDialog.OnClickListener {
+public class BlacklistCancelHandler implements AbstractDialog.OnClickListener {
     public final MembersDetailsActivity owner;
 
-    public MembersItemActionHandler(final MembersDetailsActivity owner) {
+    public BlacklistCancelHandler(final MembersDetailsActivity owner) {
         this.owner = owner;
     }
 
     @Override
-    public void onClick(DialogInterface rawItem, int position) {
+    public void onClick(DialogInterface dialog, int position) {
 
-        rawItem.dismiss();
+        dialog.dismiss();
 
         owner.confirmDialog.dismiss();
     }

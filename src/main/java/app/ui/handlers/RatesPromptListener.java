@@ -7,10 +7,10 @@ import io.realm.Realm;
 
 import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 
-public class PinDialogListener implements MaterialTapTargetPrompt.PromptStateChangeListener {
+public class RatesPromptListener implements MaterialTapTargetPrompt.PromptStateChangeListener {
     @Override
-    public void onPromptStateChanged(MaterialTapTargetPrompt dialog, int which) {
-        switch (which) {
+    public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
+        switch (state) {
 
             // Only the focal-pressed state changes anything; other values are ignored.
             case MaterialTapTargetPrompt.STATE_FOCAL_PRESSED: {
@@ -32,6 +32,6 @@ public class PinDialogListener implements MaterialTapTargetPrompt.PromptStateCha
         }
     }
 
-    public PinDialogListener(RatesActivity ratesActivity) {
+    public RatesPromptListener(RatesActivity ratesActivity) {
     }
 }
