@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -51,7 +52,7 @@ public class DashboardListsTest extends LoanTestBase {
         assertEquals(View.GONE, fragment.emptyView.getVisibility());
         assertEquals("KES 50.00", fragment.userAppsText.getText().toString());
         assertEquals(1, fragment.recyclerView.getAdapter().getItemCount());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         View row = fragment.recyclerView.getLayoutManager().findViewByPosition(0);
         assertEquals("254711000010\nPrincipal KES 1000\nBorrowed On: 2024-05-01\nBill: KES 50.0\n", texts(
                 row.findViewById(R.id.firstname), row.findViewById(R.id.loan), row.findViewById(R.id.tv_approved_on),
@@ -83,7 +84,7 @@ public class DashboardListsTest extends LoanTestBase {
         fragment.getActivity().getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
         for (int i = 0; i < 25; i++) {
             Thread.sleep(20);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
         }
         assertSame(shown, fragment.adapter);
     }

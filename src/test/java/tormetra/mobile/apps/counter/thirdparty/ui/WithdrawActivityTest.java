@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
+import androidx.appcompat.app.AlertDialog;
+
 import java.util.Map;
 
 import org.junit.Test;
@@ -36,7 +38,7 @@ public class WithdrawActivityTest extends MoneyTestBase {
     }
 
     private static void waitForResult(String title) throws Exception {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertEquals(title, dialogTitle());
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -39,7 +40,7 @@ public class OfficerHomeTest extends LoanTestBase {
 
     private static Intent opened(View tile) {
         tile.performClick();
-        return shadowOf((android.app.Activity) tile.getContext()).getNextStartedActivity();
+        return shadowOf((Activity) tile.getContext()).getNextStartedActivity();
     }
 
     @Test
