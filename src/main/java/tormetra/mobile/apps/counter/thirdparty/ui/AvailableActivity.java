@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 import java.util.ArrayList;
@@ -87,7 +88,7 @@ public class AvailableActivity extends AppCompatActivity implements ContactAdapt
         // Sent under TAG so that onStop can drop it by the same tag if the screen stops before the
         // reply arrives.
         helper.sendRequest(TAG, param,
-                1,
+                Request.Method.POST,
                 "https://backend.example/api/v1/available.php",
                 new NewLoanCallback(AvailableActivity.this), AvailableActivity.this);
     }

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import dev.shreyaspatil.MaterialDialog.AbstractDialog;
 import dev.shreyaspatil.MaterialDialog.MaterialDialog;
@@ -101,7 +102,7 @@ public class BlacklistActivity extends AppCompatActivity  implements View.OnClic
 
 
         helper.sendAuthRequest(TAG, param,
-                0,
+                Request.Method.GET,
                 "https://backend.example/api/v1/thirdparty/blacklist/" + "1" + "/", new ResultCallback() {
                     @Override
                     public void handleResult(String response, String errorMsg) {
@@ -336,7 +337,7 @@ public class BlacklistActivity extends AppCompatActivity  implements View.OnClic
         param.put("client","1");
         Log.e(TAG, "param" + param);
         helper.sendAuthRequest(TAG, param,
-                1, "https://backend.example/api/v1/customers/whitelist",
+                Request.Method.POST, "https://backend.example/api/v1/customers/whitelist",
                 new BlacklistResponseCallback(BlacklistActivity.this),
                 BlacklistActivity.this);
     }

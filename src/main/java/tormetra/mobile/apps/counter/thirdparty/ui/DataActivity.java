@@ -32,6 +32,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Cache;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
@@ -243,7 +244,7 @@ public class DataActivity extends AppCompatActivity
         DebugLog.logMap("param", param, TAG);
         // Loan types are requested once per creation, keyed by the invite code and sent under TAG.
         this.apiClient.sendAuthRequest(
-                TAG, param, 0, DebugLog.buildString(DebugLog.concat("https://loans.example/api/v1/thirdparty/loantypes/", "1", "/")),
+                TAG, param, Request.Method.GET, DebugLog.buildString(DebugLog.concat("https://loans.example/api/v1/thirdparty/loantypes/", "1", "/")),
                 new LoanTypesCallback(this), this);
         // Approval starts at "1". Only choosing review Yes in onClick sets it to "0".
         this.approval = "1";
@@ -1044,7 +1045,7 @@ public class DataActivity extends AppCompatActivity
                     requestParams.put("expenses", new Gson().toJson(expensesDetails));
                     requestParams.put("personal", new Gson().toJson(personalDetails));
                     Log.e(TAG, DebugLog.builder("Params").append(new Gson().toJson(requestParams)).toString());
-                    RequestManager.getInstance().sendAuthRequest(TAG, requestParams, 1, "https://loans.example/api/v1/thirdparty/collection", new DataResponseCallback(DataActivity.this), DataActivity.this);
+                    RequestManager.getInstance().sendAuthRequest(TAG, requestParams, Request.Method.POST, "https://loans.example/api/v1/thirdparty/collection", new DataResponseCallback(DataActivity.this), DataActivity.this);
                 }
             });
             // Edit only closes the dialog and keeps the input so the number can be corrected.

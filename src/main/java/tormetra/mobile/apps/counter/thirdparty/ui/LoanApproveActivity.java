@@ -16,6 +16,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 
 import app.logging.DebugLog;
@@ -171,7 +172,7 @@ public class LoanApproveActivity extends AppCompatActivity implements android.vi
                                 NetworkUtils.showProgress(LoanApproveActivity.this);
                                 // The approve result goes to LoanApproveSubmitHandler. The reject
                                 // result goes to LoanApproveResponseHandler.
-                                requestClient.sendAuthRequest(TAG, params, 1, "https://api.lender.example/api/v1/loans/approve", new LoanApproveSubmitHandler(LoanApproveActivity.this), LoanApproveActivity.this);
+                                requestClient.sendAuthRequest(TAG, params, Request.Method.POST, "https://api.lender.example/api/v1/loans/approve", new LoanApproveSubmitHandler(LoanApproveActivity.this), LoanApproveActivity.this);
                             }
 
                             else {
@@ -230,7 +231,7 @@ public class LoanApproveActivity extends AppCompatActivity implements android.vi
 
                             NetworkUtils.showProgress(LoanApproveActivity.this);
                             Log.e(TAG, DebugLog.builder(" response: ").append(new Gson().toJson(params)).toString());
-                            requestClient.sendAuthRequest(TAG, params, 1, "https://api.lender.example/api/v1/loans/reject", new LoanApproveResponseHandler(LoanApproveActivity.this), LoanApproveActivity.this);
+                            requestClient.sendAuthRequest(TAG, params, Request.Method.POST, "https://api.lender.example/api/v1/loans/reject", new LoanApproveResponseHandler(LoanApproveActivity.this), LoanApproveActivity.this);
 
                         }
                     });

@@ -10,6 +10,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
+
 import app.logging.DebugLog;
 
 import java.util.ArrayList;
@@ -67,7 +69,7 @@ public class LoansActivity extends AppCompatActivity {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("code", AccountStore.getPhone());
             DebugLog.logMap("param", params, TAG);
-            requestClient.sendAuthRequest(TAG, params, 1, "https://api.lender.example/api/v1/thirdparty/disbursed_loans/", new LoansResponseHandler(this), this);
+            requestClient.sendAuthRequest(TAG, params, Request.Method.POST, "https://api.lender.example/api/v1/thirdparty/disbursed_loans/", new LoansResponseHandler(this), this);
         } else {
             Toast.makeText(context, "Internet Required", Toast.LENGTH_SHORT).show();
         }

@@ -26,6 +26,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.navigation.NavigationView;
@@ -252,7 +253,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             String baseUrl = "https://api.example/api/v1/thirdparty/float/";
             int type = 1;
             // With type 1 the request goes to ".../thirdparty/float/1/".
-            dataManager.sendRequest(TAG, params, 0, baseUrl + type + "/", new BalanceCallback(this), this);
+            dataManager.sendRequest(TAG, params, Request.Method.GET, baseUrl + type + "/", new BalanceCallback(this), this);
         } else {
             NetworkUtils.showMessage(this, "An active internet connection is required", true);
         }
@@ -407,7 +408,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         params.put("code", AccountStore.getPhone());
         params.put("devicename", NetworkUtils.getDeviceName());
         NetworkUtils.showProgress(this);
-        dataManager.sendRequest(TAG, params, 1, "https://portal.example:8181/service/servicetest/terms.php", new TermsOfServiceCallback(this), this);
+        dataManager.sendRequest(TAG, params, Request.Method.POST, "https://portal.example:8181/service/servicetest/terms.php", new TermsOfServiceCallback(this), this);
 
         return true;
     }

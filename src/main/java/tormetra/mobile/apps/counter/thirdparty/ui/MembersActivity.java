@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
 
@@ -281,7 +282,7 @@ public class MembersActivity extends AppCompatActivity implements MemberAdapter.
         Log.e(TAG, "param" + params);
 
 
-        api.sendAuthRequest(TAG, params, 0, "https://api.lending.example/api/v1/thirdparty/customers/" + "1" + "/", new ResultCallback() {
+        api.sendAuthRequest(TAG, params, Request.Method.GET, "https://api.lending.example/api/v1/thirdparty/customers/" + "1" + "/", new ResultCallback() {
             @Override
             public void handleResult(String result, String error) {
                 // The spinner is hidden for every callback, including when both result and error

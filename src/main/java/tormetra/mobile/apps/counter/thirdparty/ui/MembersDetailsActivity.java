@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.android.volley.Request;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
 
@@ -202,7 +203,7 @@ public class MembersDetailsActivity extends AppCompatActivity implements View.On
         Log.e(TAG, "param" + params);
 
         // contact.id is sent both as a parameter and as the final path segment.
-        api.sendAuthRequest(TAG, params, 0, "https://api.lending.example/api/v1/customers/loantypes/"+  "1" + "/" + contact.id , new ResultCallback() {
+        api.sendAuthRequest(TAG, params, Request.Method.GET, "https://api.lending.example/api/v1/customers/loantypes/"+  "1" + "/" + contact.id , new ResultCallback() {
             @Override
             public void handleResult(String result, String error) {
                 NetworkUtils.hideProgress();
@@ -303,7 +304,7 @@ public class MembersDetailsActivity extends AppCompatActivity implements View.On
 
                 Log.e(TAG, "param" + params);
 
-                api.sendAuthRequest(TAG, params, 1, "https://api.lending.example/api/v1/customers/approve", new ResultCallback() {
+                api.sendAuthRequest(TAG, params, Request.Method.POST, "https://api.lending.example/api/v1/customers/approve", new ResultCallback() {
                     @Override
                     public void handleResult(String result, String error) {
                         Log.e(TAG, "NEW_LOAN response: " + result);
@@ -410,7 +411,7 @@ public class MembersDetailsActivity extends AppCompatActivity implements View.On
                             // The mpesa option requests resendpin, and PinSentCallback handles the
                             // reply. The bank option below requests resendcode. Both send the
                             // lender phone as code and the member phone as phone.
-                            api.sendAuthRequest(TAG, params, 1, "https://api.lending.example/api/v1/thirdparty/resendpin", new PinSentCallback(MembersDetailsActivity.this), MembersDetailsActivity.this);
+                            api.sendAuthRequest(TAG, params, Request.Method.POST, "https://api.lending.example/api/v1/thirdparty/resendpin", new PinSentCallback(MembersDetailsActivity.this), MembersDetailsActivity.this);
                             pinDialog.dismiss();
 
                         }
@@ -427,7 +428,7 @@ public class MembersDetailsActivity extends AppCompatActivity implements View.On
                             params.put("client", "1");
                             Log.e(TAG, "param" + params);
 
-                            api.sendAuthRequest(TAG, params, 1, "https://api.lending.example/api/v1/thirdparty/resendcode", new InviteCodeResponseHandler(MembersDetailsActivity.this), MembersDetailsActivity.this);
+                            api.sendAuthRequest(TAG, params, Request.Method.POST, "https://api.lending.example/api/v1/thirdparty/resendcode", new InviteCodeResponseHandler(MembersDetailsActivity.this), MembersDetailsActivity.this);
                             pinDialog.dismiss();
                         }
                     });

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.android.volley.Request;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
 
@@ -108,7 +109,7 @@ public class ModifyMemberActivity extends AppCompatActivity implements View.OnCl
 
                             // This button calls resendpin; bankAc below calls resendcode with a
                             // different handler.
-                            apiClient.sendAuthRequest(TAG, params, 1, "https://portal.lender.example/api/v1/thirdparty/resendpin", new ModifyMemberResponseHandler(ModifyMemberActivity.this), ModifyMemberActivity.this);
+                            apiClient.sendAuthRequest(TAG, params, Request.Method.POST, "https://portal.lender.example/api/v1/thirdparty/resendpin", new ModifyMemberResponseHandler(ModifyMemberActivity.this), ModifyMemberActivity.this);
 
                             pinDialog.dismiss();
                         }
@@ -126,7 +127,7 @@ public class ModifyMemberActivity extends AppCompatActivity implements View.OnCl
                             params.put("phone", contact.phone);
                             params.put("client", "1");
 
-                            apiClient.sendAuthRequest(TAG, params, 1, "https://portal.lender.example/api/v1/thirdparty/resendcode", new ModifyMemberUpdateHandler(ModifyMemberActivity.this), ModifyMemberActivity.this);
+                            apiClient.sendAuthRequest(TAG, params, Request.Method.POST, "https://portal.lender.example/api/v1/thirdparty/resendcode", new ModifyMemberUpdateHandler(ModifyMemberActivity.this), ModifyMemberActivity.this);
                             pinDialog.dismiss();
                         }
                     });
@@ -175,7 +176,7 @@ public class ModifyMemberActivity extends AppCompatActivity implements View.OnCl
                     params.put("lender_code", AccountStore.getPhone());
                     Log.e(TAG, "param" + params);
 
-                    apiClient.sendAuthRequest(TAG, params, 1, "https://portal.lender.example/api/v1/customers/approve", new ResultCallback() {
+                    apiClient.sendAuthRequest(TAG, params, Request.Method.POST, "https://portal.lender.example/api/v1/customers/approve", new ResultCallback() {
                         @Override
                         public void handleResult(String results, String error) {
 
@@ -319,7 +320,7 @@ public class ModifyMemberActivity extends AppCompatActivity implements View.OnCl
 
         // The trailing "1" matches the "client" value sent with the other requests.
         String endpoint = "https://portal.lender.example/api/v1/thirdparty/loantypes/" + "1" + "/";
-        apiClient.sendAuthRequest(TAG, params, 0, endpoint, new ResultCallback() {
+        apiClient.sendAuthRequest(TAG, params, Request.Method.GET, endpoint, new ResultCallback() {
             @Override
             public void handleResult(String results, String error) {
 

@@ -26,6 +26,7 @@ import com.google.gson.Gson;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Cache;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
@@ -257,7 +258,7 @@ public class RatesActivity extends AppCompatActivity implements View.OnClickList
 
         String url = "https://api.lending.example/api/v1/thirdparty/loantypes/" + "1" + "/";
 
-        requestHelper.sendAuthRequest(tag, params, 0, url, new ResultCallback() {
+        requestHelper.sendAuthRequest(tag, params, Request.Method.GET, url, new ResultCallback() {
             @Override
             public void handleResult(String result, String NetworkError) {
                 // Runs before any branch, so the loading indicator is cleared whatever the

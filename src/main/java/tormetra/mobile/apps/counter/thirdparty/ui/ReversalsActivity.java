@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -132,7 +133,7 @@ public class ReversalsActivity extends AppCompatActivity implements View.OnClick
 
                 // The dialog is dismissed right after sending without waiting for the reply.
                 // ReversalResponseCallback handles the outcome.
-                requestHelper.sendRequest(tag, prepareParams, 1,  "https://api.lending.example/api/v1/approvereversal.php", new ReversalResponseCallback(ReversalsActivity.this), ReversalsActivity.this);
+                requestHelper.sendRequest(tag, prepareParams, Request.Method.POST, "https://api.lending.example/api/v1/approvereversal.php", new ReversalResponseCallback(ReversalsActivity.this), ReversalsActivity.this);
 
                 dialog.dismiss();
 

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
@@ -230,7 +231,7 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
         Log.e(TAG, "submitData: " + URL);
         // Page "1" is always appended, so ".../floatstatement/" becomes ".../floatstatement/1/".
         String url = URL + "1" + "/";
-        httpClient.sendAuthRequest(TAG, param, 0, url,
+        httpClient.sendAuthRequest(TAG, param, Request.Method.GET, url,
                 new ResultCallback() {
                     @Override
                     public void handleResult(String result, String error) {

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 
 import java.math.BigDecimal;
@@ -281,7 +282,7 @@ public class WithdrawActivity extends AppCompatActivity implements View.OnClickL
         param.put("client", "1");
         Log.e(withdrawActivity.TAG, "param" + new Gson().toJson(param));
         NetworkUtils.showProgress(withdrawActivity);
-        withdrawActivity.httpClient.sendAuthRequest(withdrawActivity.TAG, param, 1, "https://api.example/api/v1/deposits/withdraw",
+        withdrawActivity.httpClient.sendAuthRequest(withdrawActivity.TAG, param, Request.Method.POST, "https://api.example/api/v1/deposits/withdraw",
                 new WithdrawResponseHandler(withdrawActivity), withdrawActivity);
     }
 
@@ -300,7 +301,7 @@ public class WithdrawActivity extends AppCompatActivity implements View.OnClickL
         param.put("amount", amount);
         param.put("client", "1");
         Log.e(withdrawActivity.TAG, "param" + new Gson().toJson(param));
-        withdrawActivity.httpClient.sendAuthRequest(withdrawActivity.TAG, param, 1, "https://api.example/api/v1/deposits/withdraw/interest",
+        withdrawActivity.httpClient.sendAuthRequest(withdrawActivity.TAG, param, Request.Method.POST, "https://api.example/api/v1/deposits/withdraw/interest",
                 new WithdrawNewLoanResponseHandler(withdrawActivity), withdrawActivity);
     }
 
