@@ -4,7 +4,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Criteria;
 import android.location.LocationManager;
@@ -15,6 +17,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -222,8 +225,8 @@ public class DataActivity extends AppCompatActivity
         this.moreDetailsLayout = findViewById(R.id.ln_more_details);
         // 99 is the request code that onRequestPermissionsResult checks. Below API 23 the request
         // is skipped because runtime permissions do not exist there.
-        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
-            if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 shouldShowRequestPermissionRationale(
                         "android.permission.ACCESS_FINE_LOCATION");
             }
@@ -282,8 +285,7 @@ public class DataActivity extends AppCompatActivity
         this.mapView.onCreate(mapViewBundle);
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         this.locationCriteria = new Criteria();
-        // 2 is Criteria.ACCURACY_COARSE.
-        this.locationCriteria.setAccuracy(2);
+        this.locationCriteria.setAccuracy(Criteria.ACCURACY_COARSE);
         this.mapView.getMapAsync(this);
         ((LinearLayout) findViewById(R.id.ll_mapview))
                 .setOnClickListener(new View.OnClickListener() {
@@ -532,14 +534,13 @@ public class DataActivity extends AppCompatActivity
         super.onActivityResult(requestCode, resultCode, intent);
         CropImageView.CropResult result = null;
         // result stays null when no intent comes back.
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             if (intent != null) {
                 result = (CropImage.ActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
             }
 
             Log.e(TAG, "Image obtained=>" + result);
-            // -1 is Activity.RESULT_OK.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 Uri croppedUri = result.getUri();
                 Log.e(TAG, "here");
                 try {
@@ -557,7 +558,7 @@ public class DataActivity extends AppCompatActivity
                         @Override
                         public void onUploadFailed() {
                             NetworkUtils.hideProgress();
-                            Toast.makeText(DataActivity.this, "Error Encountered", 0).show();
+                            Toast.makeText(DataActivity.this, "Error Encountered", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -584,14 +585,14 @@ public class DataActivity extends AppCompatActivity
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e(TAG,DebugLog.builder("Image Exception=>").append(e.getMessage()).toString());
-                    Toast.makeText(this, "Error Encountered", 0).show();
+                    Toast.makeText(this, "Error Encountered", Toast.LENGTH_SHORT).show();
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
             }
         }
         // Runs for every request code, but only 101 is acted on.
-        if (resultCode == -1 && intent != null) {
+        if (resultCode == RESULT_OK && intent != null) {
             Log.e("RESULT****", "OK");
             if (requestCode == 101) {
                 try {
@@ -628,8 +629,8 @@ public class DataActivity extends AppCompatActivity
     }
 
     /**
-     * Builds a dialog that outside taps cannot close and stretches its button to full width (-1 is
-     * MATCH_PARENT). The first parameter is not read.
+     * Builds a dialog that outside taps cannot close and stretches its button to full width. The
+     * first parameter is not read.
      */
     public static void showConfirmDialog(Object unused, Context context, String message, String text, DialogInterface.OnClickListener confirmOnListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -640,7 +641,7 @@ public class DataActivity extends AppCompatActivity
         AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
-        dialog.getButton(-3).getLayoutParams().width = -1;
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
 
@@ -702,12 +703,11 @@ public class DataActivity extends AppCompatActivity
         if (permsRequestCode != 99) {
             return;
         }
-        // An empty grantResults array counts as denied. 0 is PackageManager.PERMISSION_GRANTED,
-        // and toast duration 1 is LENGTH_LONG.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        // An empty grantResults array counts as denied.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION");
         } else {
-            Toast.makeText(this, "permission denied", 1).show();
+            Toast.makeText(this, "permission denied", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -868,9 +868,9 @@ public class DataActivity extends AppCompatActivity
                     });
                     AlertDialog dialog = builder.create();
                     dialog.show();
-                    Button pbutton = dialog.getButton(-1);
+                    Button pbutton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                     ViewGroup.LayoutParams lp = pbutton.getLayoutParams();
-                    lp.width = -1;
+                    lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     pbutton.setLayoutParams(lp);
                     return;
                 }
@@ -929,10 +929,10 @@ public class DataActivity extends AppCompatActivity
         // With no photo URLs, only a prompt to take photos is shown and nothing is sent.
         if (this.photoUrls.size() <= 0) {
             this.successDialog = new Dialog(this);
-            // The background is transparent (0) and 1 is Window.FEATURE_NO_TITLE. Since the dialog
+            // The background is transparent and the window has no title. Since the dialog
             // is not cancelable, its button is the only way out.
-            this.successDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            this.successDialog.requestWindowFeature(1);
+            this.successDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            this.successDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.successDialog.setContentView(R.layout.dailog_success);
             TextView successTitle = this.successDialog.findViewById(R.id.ctvbTitle);
             TextView dialogBody = this.successDialog.findViewById(R.id.tv_mpesa);

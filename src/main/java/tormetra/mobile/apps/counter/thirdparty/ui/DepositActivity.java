@@ -2,6 +2,7 @@ package tormetra.mobile.apps.counter.thirdparty.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -238,7 +239,7 @@ public class DepositActivity extends AppCompatActivity implements View.OnClickLi
                         // The transparent background and the missing title leave only the layout's
                         // own drawing. setCancelable(false) means only one of the three options
                         // closes the dialog.
-                        paymentDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        paymentDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         paymentDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         paymentDialog.setContentView(R.layout.dailog_selector_rate);
                         mpesaOption = (TextView) paymentDialog.findViewById(R.id.tv_mpesa);

@@ -1,6 +1,7 @@
 package tormetra.mobile.apps.counter.thirdparty.ui;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -91,7 +92,7 @@ public class ReversalsActivity extends AppCompatActivity implements View.OnClick
     public final void showApprovalDialog(String option, String status) {
         dialog = new Dialog(ReversalsActivity.this);
         // Colour int 0 has zero alpha, so the window background is fully transparent.
-        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(DEFAULT_VALUE));
+        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dailog_new_approve);
 
