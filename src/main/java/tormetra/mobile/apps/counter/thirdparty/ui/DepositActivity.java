@@ -243,7 +243,7 @@ public class DepositActivity extends AppCompatActivity implements View.OnClickLi
                         paymentDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         paymentDialog.setContentView(R.layout.dailog_selector_rate);
                         mpesaOption = (TextView) paymentDialog.findViewById(R.id.tv_mpesa);
-                        bankOption = (TextView) paymentDialog.findViewById(R.id.tv_bank);
+                        interestOption = (TextView) paymentDialog.findViewById(R.id.tv_bank);
                         noOption = (TextView) paymentDialog.findViewById(R.id.tvNo);
 
                         paymentDialog.setCancelable(false);
@@ -251,7 +251,7 @@ public class DepositActivity extends AppCompatActivity implements View.OnClickLi
                         // Each option receives the amount string exactly as typed, not
                         // inputAmount.
                         mpesaOption.setOnClickListener(new DepositSubmitListener(this, amount));
-                        bankOption.setOnClickListener(new InterestTransferListener(this, amount));
+                        interestOption.setOnClickListener(new InterestTransferListener(this, amount));
                         noOption.setOnClickListener(new DepositDismissListener(this));
 
                     }else {
@@ -315,7 +315,7 @@ public class DepositActivity extends AppCompatActivity implements View.OnClickLi
     /**
      * Assigned only when Add builds the payment dialog; null before the first valid Add.
      */
-    public TextView bankOption, mpesaOption, noOption;
+    public TextView interestOption, mpesaOption, noOption;
     public Dialog paymentDialog;
 
 }

@@ -61,8 +61,8 @@ public class MembersDetailsActivity extends AppCompatActivity implements View.On
     public Contact contact;
     public EditText loanLimitInput;
     public FloatingActionButton submitButton;
-    public TextView firstNameText, lastNameText, phoneText, statusText, loanLimitText, bankOption,
-            mpesaOption, loanTypeOption, blacklistOption;
+    public TextView firstNameText, lastNameText, phoneText, statusText, loanLimitText, resendCodeOption,
+            resendPinOption, loanTypeOption, blacklistOption;
     public Rates selectedRate;
     public Toolbar toolbar;
     public RequestManager api;
@@ -356,8 +356,8 @@ public class MembersDetailsActivity extends AppCompatActivity implements View.On
                     pinDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     pinDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     pinDialog.setContentView(R.layout.dailog_selector_pin);
-                    mpesaOption = pinDialog.findViewById(R.id.tv_mpesa);
-                    bankOption = pinDialog.findViewById(R.id.tv_bank);
+                    resendPinOption = pinDialog.findViewById(R.id.tv_mpesa);
+                    resendCodeOption = pinDialog.findViewById(R.id.tv_bank);
                     loanTypeOption = pinDialog.findViewById(R.id.tv_loan_type);
                     blacklistOption = pinDialog.findViewById(R.id.tv_blacklist);
                     TextView noButton = pinDialog.findViewById(R.id.tvNo);
@@ -397,7 +397,7 @@ public class MembersDetailsActivity extends AppCompatActivity implements View.On
                         }
                     });
 
-                    mpesaOption.setOnClickListener(new View.OnClickListener() {
+                    resendPinOption.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
@@ -408,8 +408,8 @@ public class MembersDetailsActivity extends AppCompatActivity implements View.On
                             params.put("client", "1");
                             Log.e(TAG, "param" + params);
 
-                            // The mpesa option requests resendpin, and PinSentCallback handles the
-                            // reply. The bank option below requests resendcode. Both send the
+                            // The resend-PIN option requests resendpin, and PinSentCallback handles the
+                            // reply. The resend-code option below requests resendcode. Both send the
                             // lender phone as code and the member phone as phone.
                             api.sendAuthRequest(TAG, params, Request.Method.POST, "https://api.lending.example/api/v1/thirdparty/resendpin", new PinSentCallback(MembersDetailsActivity.this), MembersDetailsActivity.this);
                             pinDialog.dismiss();
@@ -418,7 +418,7 @@ public class MembersDetailsActivity extends AppCompatActivity implements View.On
                     });
 
 
-                    bankOption.setOnClickListener(new View.OnClickListener() {
+                    resendCodeOption.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             NetworkUtils.showProgress(MembersDetailsActivity.this);

@@ -84,15 +84,15 @@ public class ModifyMemberActivity extends AppCompatActivity implements View.OnCl
                     pinDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     pinDialog.setContentView(R.layout.dailog_selector_pin);
 
-                    TextView mpesa = (TextView) pinDialog.findViewById(R.id.tv_mpesa);
-                    TextView bankAc = (TextView) pinDialog.findViewById(R.id.tv_bank);
+                    TextView resendPinButton = (TextView) pinDialog.findViewById(R.id.tv_mpesa);
+                    TextView resendCodeButton = (TextView) pinDialog.findViewById(R.id.tv_bank);
                     TextView no = (TextView) pinDialog.findViewById(R.id.tvNo);
                     // Not cancelable, so the dialog closes only through one of its three buttons,
                     // and each of them dismisses it.
                     pinDialog.setCancelable(false);
                     pinDialog.show();
 
-                    mpesa.setOnClickListener(new View.OnClickListener() {
+                    resendPinButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
@@ -107,7 +107,7 @@ public class ModifyMemberActivity extends AppCompatActivity implements View.OnCl
                             params.put("client", "1");
                             Log.e(TAG, "param" + params);
 
-                            // This button calls resendpin; bankAc below calls resendcode with a
+                            // This button calls resendpin; resendCodeButton below calls resendcode with a
                             // different handler.
                             apiClient.sendAuthRequest(TAG, params, Request.Method.POST, "https://portal.lender.example/api/v1/thirdparty/resendpin", new ModifyMemberResponseHandler(ModifyMemberActivity.this), ModifyMemberActivity.this);
 
@@ -115,7 +115,7 @@ public class ModifyMemberActivity extends AppCompatActivity implements View.OnCl
                         }
                     });
 
-                    bankAc.setOnClickListener(new View.OnClickListener() {
+                    resendCodeButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 

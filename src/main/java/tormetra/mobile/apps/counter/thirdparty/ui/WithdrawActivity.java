@@ -44,7 +44,7 @@ import tormetra.mobile.apps.counter.thirdparty.model.Account;
 
 /**
  * Builds a withdrawal amount from typed input and quick-amount taps, then lets the user choose
- * M-Pesa or bank through dialogs.
+ * M-Pesa (float) or interest through dialogs.
  */
 public class WithdrawActivity extends AppCompatActivity implements View.OnClickListener {
     public String TAG = WithdrawActivity.class.getSimpleName();
@@ -69,7 +69,7 @@ public class WithdrawActivity extends AppCompatActivity implements View.OnClickL
     public Account account;
     public Dialog selectorDialog;
     public TextView mpesaOption;
-    public TextView bankOption;
+    public TextView interestOption;
     public TextView noButton;
     public Dialog confirmDialog;
     public TextView yesButton;
@@ -150,7 +150,7 @@ public class WithdrawActivity extends AppCompatActivity implements View.OnClickL
                         selectorDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         selectorDialog.setContentView(R.layout.dailog_selector_withdraw);
                         mpesaOption = (TextView) selectorDialog.findViewById(R.id.tv_mpesa);
-                        bankOption = (TextView) selectorDialog.findViewById(R.id.tv_bank);
+                        interestOption = (TextView) selectorDialog.findViewById(R.id.tv_bank);
                         noButton = (TextView) selectorDialog.findViewById(R.id.tvNo);
                         // Not cancelable, so only the dialog's own options close it.
                         selectorDialog.setCancelable(false);
@@ -158,10 +158,10 @@ public class WithdrawActivity extends AppCompatActivity implements View.OnClickL
 
                         selectorDialog.show();
                         // The amount is passed as the raw, untrimmed input text. The M-Pesa option
-                        // gets WithdrawClickListener and the bank option gets
+                        // gets WithdrawClickListener and the interest option gets
                         // WithdrawConfirmListener.
                         mpesaOption.setOnClickListener(new WithdrawClickListener(this, amount));
-                        bankOption.setOnClickListener(new WithdrawConfirmListener(this, amount));
+                        interestOption.setOnClickListener(new WithdrawConfirmListener(this, amount));
                         noButton.setOnClickListener(new WithdrawCancelListener(this));
                     } else {
                         NetworkUtils.showMessage(this, "An active internet connection is required ", false);
