@@ -45,13 +45,13 @@ public class LoansResponseHandler implements ResultCallback {
                 // With 56 or more loans, only the first 55 are shown, because subList's end index
                 // is exclusive. With 55 or fewer, all are shown.
                 if (activity.loans.size() > 55) {
-                    activity.helper = new ApprovedLoansAdapter(activity, activity.loans.subList(0, 55), "APPROVED");
+                    activity.adapter = new ApprovedLoansAdapter(activity, activity.loans.subList(0, 55), "APPROVED");
                 } else {
-                    activity.helper = new ApprovedLoansAdapter(activity, activity.loans, "APPROVED");
+                    activity.adapter = new ApprovedLoansAdapter(activity, activity.loans, "APPROVED");
                 }
-                activity.recyclerView.setAdapter(activity.helper);
+                activity.recyclerView.setAdapter(activity.adapter);
                 activity.recyclerView.setHasFixedSize(true);
-                activity.helper.notifyDataSetChanged();
+                activity.adapter.notifyDataSetChanged();
 
             }
         } else return;

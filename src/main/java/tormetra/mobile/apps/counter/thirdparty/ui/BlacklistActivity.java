@@ -299,7 +299,7 @@ public class BlacklistActivity extends AppCompatActivity  implements View.OnClic
                 public void onClick(DialogInterface dialog, int buttonId) {
                     dialog.dismiss();
                     confirmDialog.dismiss();
-                    proceedBlacklistingNormal(contact);
+                    proceedWhitelisting(contact);
 
                 }
             };
@@ -326,7 +326,7 @@ public class BlacklistActivity extends AppCompatActivity  implements View.OnClic
         }
     }
 
-    private void proceedBlacklistingNormal(final Contact contact) {
+    private void proceedWhitelisting(final Contact contact) {
         // The loading indicator is shown here. BlacklistResponseCallback handles the reply to the
         // request sent below.
         NetworkUtils.showProgress(this);

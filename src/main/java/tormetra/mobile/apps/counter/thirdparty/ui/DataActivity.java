@@ -632,10 +632,10 @@ public class DataActivity extends AppCompatActivity
      * Builds a dialog that outside taps cannot close and stretches its button to full width. The
      * first parameter is not read.
      */
-    public static void showConfirmDialog(Object unused, Context context, String message, String text, DialogInterface.OnClickListener confirmOnListener) {
+    public static void showConfirmDialog(Object unused, Context context, String title, String message, DialogInterface.OnClickListener confirmOnListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle(message);
-        builder.setMessage(text);
+        builder.setTitle(title);
+        builder.setMessage(message);
         builder.setCancelable(false);
         builder.setNeutralButton("OK", confirmOnListener);
         AlertDialog dialog = builder.create();

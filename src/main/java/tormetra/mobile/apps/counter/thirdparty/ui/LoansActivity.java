@@ -37,7 +37,7 @@ public class LoansActivity extends AppCompatActivity {
     public ProgressBar progressBar;
     public RequestManager requestClient;
     public ArrayList<Loanees> loans;
-    public ApprovedLoansAdapter helper;
+    public ApprovedLoansAdapter adapter;
     public Context context;
     public RecyclerView recyclerView;
 

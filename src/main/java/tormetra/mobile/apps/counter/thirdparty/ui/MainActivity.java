@@ -533,9 +533,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void openLoans(String currentPage){
-        Intent goalsIntent = new Intent(MainActivity.this, LoansHolderActivity.class).putExtra("no", currentPage);
+        Intent loansIntent = new Intent(MainActivity.this, LoansHolderActivity.class).putExtra("no", currentPage);
 
-            startActivity(goalsIntent);
+            startActivity(loansIntent);
     }
 
     /**

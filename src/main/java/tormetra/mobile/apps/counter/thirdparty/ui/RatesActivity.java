@@ -140,7 +140,7 @@ public class RatesActivity extends AppCompatActivity implements View.OnClickList
         this.loadMoreButton = (MaterialButton) this.findViewById(R.id.btn_load);
         this.ratesList =  this.findViewById(R.id.rv_commissions);
         this.titlesLayout =  this.findViewById(R.id.ll_titles);
-        LinearLayout typesView =  this.findViewById(R.id.emptyView);
+        LinearLayout emptyView =  this.findViewById(R.id.emptyView);
         this.emptyText =  this.findViewById(R.id.emptyText);
         this.addButton =  this.findViewById(R.id.fab);
 
@@ -169,7 +169,7 @@ public class RatesActivity extends AppCompatActivity implements View.OnClickList
             public void onItemClick(View view, int position) {
                 // The index is an adapter position. It maps straight into `rates` because the
                 // adapter only ever shows a prefix of `rates`, in the same order.
-                Rates sh = rates.get(position);
+                Rates rate = rates.get(position);
 
                 dialog = new Dialog(RatesActivity.this);
                 Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -185,11 +185,11 @@ public class RatesActivity extends AppCompatActivity implements View.OnClickList
 
                 // Interest is held as a fraction and shown as a percentage, e.g. "0.05" becomes
                 // 5.0.
-                Double loanRate = Double.parseDouble(sh.interest) * 100.0;
+                Double loanRate = Double.parseDouble(rate.interest) * 100.0;
 
-                Double loanAdminRate = Double.parseDouble(sh.adminfee) * 100.0;
+                Double loanAdminRate = Double.parseDouble(rate.adminfee) * 100.0;
 
-                nameInput.setText(sh.name);
+                nameInput.setText(rate.name);
 
                 interestInput.setText(String.valueOf(loanRate));
 
@@ -205,7 +205,7 @@ public class RatesActivity extends AppCompatActivity implements View.OnClickList
 
 
 
-                yesView.setOnClickListener(new RatesSubmitClickListener(RatesActivity.this, sh));
+                yesView.setOnClickListener(new RatesSubmitClickListener(RatesActivity.this, rate));
                 noView.setOnClickListener(new RatesDismissClickListener(RatesActivity.this));
 
 
@@ -260,12 +260,12 @@ public class RatesActivity extends AppCompatActivity implements View.OnClickList
 
         requestHelper.sendAuthRequest(tag, params, Request.Method.GET, url, new ResultCallback() {
             @Override
-            public void handleResult(String result, String NetworkError) {
+            public void handleResult(String result, String networkError) {
                 // Runs before any branch, so the loading indicator is cleared whatever the
                 // outcome.
                 NetworkUtils.hideProgress();
                 boolean more = false;
-                if (NetworkError == null && result != null) {
+                if (networkError == null && result != null) {
                     //success response
                     try {
                         JSONObject jsonObject = new JSONObject(result);
@@ -326,8 +326,8 @@ public class RatesActivity extends AppCompatActivity implements View.OnClickList
                 // Logged for every outcome, including a null result.
                 Log.e(tag, "onResponse: response is " + result);
 
-                if (NetworkError != null) {
-                    Log.e(tag, "onResponse: error is " + NetworkError);
+                if (networkError != null) {
+                    Log.e(tag, "onResponse: error is " + networkError);
                 }
             }
         }, this);

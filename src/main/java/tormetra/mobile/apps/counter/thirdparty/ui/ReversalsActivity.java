@@ -209,12 +209,12 @@ public class ReversalsActivity extends AppCompatActivity implements View.OnClick
 
 
                 interestView = (TextView) findViewById(R.id.tv_battery_voltage_interest);
-                String intereAmount = loanee.interestamount;
+                String interestAmount = loanee.interestamount;
 
                 // A missing interest amount is shown as "KES N/A".
-                if (intereAmount == null) intereAmount = "N/A";
+                if (interestAmount == null) interestAmount = "N/A";
 
-                interestView.setText("KES " + intereAmount);
+                interestView.setText("KES " + interestAmount);
 
                 dateView = (TextView) findViewById(R.id.tv_DATE);
                 // Keeps the first 10 characters. A shorter borrowdate is shown whole, and a null

@@ -142,14 +142,14 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
                         NetworkUtils.showProgress(this);
                         // Month and day are not zero-padded, and the hour is 24-hour even though
                         // an AM/PM marker is appended.
-                        SimpleDateFormat iso8601DateFormat = new SimpleDateFormat("yyyy-M-d HH:mm:ss a", Locale.getDefault());
-                        final String DATEacc = iso8601DateFormat.format(new Date());
+                        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-M-d HH:mm:ss a", Locale.getDefault());
+                        final String statementDate = dateFormat.format(new Date());
                         // The file is created first, then metadata, title, summary, details and
                         // barcode are added in page order. The document is closed only after the
                         // last element, and only then is the loader hidden and viewPdf called.
                         pdfWriter.createFile();
                         pdfWriter.addMetadata("WALLET STATEMENT", "WALLET STATEMENT", "WALLET STATEMENT");
-                        pdfWriter.addTitle("WALLET STATEMENT", "Email: " + account.getEmail() + "\n" + "Contact: " + account.getContact(), "Date of Statement " + DATEacc);
+                        pdfWriter.addTitle("WALLET STATEMENT", "Email: " + account.getEmail() + "\n" + "Contact: " + account.getContact(), "Date of Statement " + statementDate);
                         pdfWriter.addParagraph("SUMMARY" + "\n");
                         pdfWriter.addTable(summaryHeaders, buildSummaryRows(), true);
                         pdfWriter.addParagraph("DETAILED STATEMENT" + "\n");
@@ -223,14 +223,14 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
      * Requests one statement page for the stored phone code and replaces the list on a "200"
      * reply. The loader is shown here and hidden in the callback.
      */
-    public final void fetchStatement(String URL) {
+    public final void fetchStatement(String baseUrl) {
         NetworkUtils.showProgress(this);
         HashMap<String, String> param = new HashMap<>();
         param.put("code", AccountStore.getPhone());
         Log.e(TAG, "submitData: " + param);
-        Log.e(TAG, "submitData: " + URL);
+        Log.e(TAG, "submitData: " + baseUrl);
         // Page "1" is always appended, so ".../floatstatement/" becomes ".../floatstatement/1/".
-        String url = URL + "1" + "/";
+        String url = baseUrl + "1" + "/";
         httpClient.sendAuthRequest(TAG, param, Request.Method.GET, url,
                 new ResultCallback() {
                     @Override
@@ -249,11 +249,11 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
                                     // toast. A code other than "200" leaves the list and adapter
                                     // as they were, with no message.
                                     JSONObject obj = new JSONObject(result);
-                                    String Success = obj.getString("success");
-                                    String Code = obj.getString("code");
-                                    String Message = obj.getString("message");
+                                    String success = obj.getString("success");
+                                    String code = obj.getString("code");
+                                    String message = obj.getString("message");
 
-                                    if (Code.equalsIgnoreCase("200")) {
+                                    if (code.equalsIgnoreCase("200")) {
                                         String trans = obj.getString("Statement");
 
                                         Type transactionType = new WalletTypeToken().getType();
@@ -354,9 +354,9 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
         ArrayList<String[]> arrayList = new ArrayList<>();
         // parseDouble throws on a non-numeric or null balance. That exception reaches the export's
         // catch, and no PDF is produced.
-        final double AMO = Double.parseDouble(account.getFloat());
-        final double FEE = Double.parseDouble(account.getInterest());
-        total = AMO + FEE;
+        final double floatBalance = Double.parseDouble(account.getFloat());
+        final double interestBalance = Double.parseDouble(account.getInterest());
+        total = floatBalance + interestBalance;
         arrayList.add(new String[]{"Interest: ", "KES " + account.getInterest()});
         arrayList.add(new String[]{"Float: ", "KES " + account.getFloat()});
         arrayList.add(new String[]{"..........................................", ".................................."});

@@ -101,8 +101,8 @@ public class LenderLoansTest extends LoanTestBase {
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         LoansActivity disbursed = Robolectric.buildActivity(LoansActivity.class).setup().get();
-        waitFor(() -> disbursed.helper != null);
-        assertEquals(1, disbursed.helper.getItemCount());
+        waitFor(() -> disbursed.adapter != null);
+        assertEquals(1, disbursed.adapter.getItemCount());
         assertEquals("Ann Njeri", disbursed.loans.get(0).name);
     }
 

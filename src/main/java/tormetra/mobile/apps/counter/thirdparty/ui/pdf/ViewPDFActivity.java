@@ -113,13 +113,13 @@ public class ViewPDFActivity extends LocaleActivity {
             // The job name runs the app name straight into "Transaction Receipt" with no
             // separator.
             String jobName = getString(R.string.app_name) + "Transaction Receipt";
-            PdfPrintAdapter pda = new PdfPrintAdapter(this);
+            PdfPrintAdapter printAdapter = new PdfPrintAdapter(this);
             // getSystemService can return null, and then nothing is printed. Pages are requested
             // at the PRC_6 paper size.
             if (printManager != null) {
                 PrintAttributes.Builder builder = new PrintAttributes.Builder();
                 builder.setMediaSize(PrintAttributes.MediaSize.PRC_6);
-                printManager.print(jobName, pda, builder.build());
+                printManager.print(jobName, printAdapter, builder.build());
             }
 
         } else if (id == android.R.id.home) {
