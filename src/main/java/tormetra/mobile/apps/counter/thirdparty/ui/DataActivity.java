@@ -567,10 +567,9 @@ public class DataActivity extends AppCompatActivity
                             // The URL goes into photoUrls, which is serialized as "photo" on
                             // submit, and into the adapter at the slot the user tapped.
                             DataActivity.this.photoUrls.add(downloadUrl.toString());
-                            PhotosAdapter2 photosAdapter2 = DataActivity.this.photosAdapter;
-                            photosAdapter2.photoPaths.add(DataActivity.this.photoIndex, downloadUrl.toString());
+                            DataActivity.this.photosAdapter.photoPaths.add(DataActivity.this.photoIndex, downloadUrl.toString());
                             // The insert shifts every later row and its 1-based label.
-                            photosAdapter2.notifyDataSetChanged();
+                            DataActivity.this.photosAdapter.notifyDataSetChanged();
                             // Scrolls to the last photo in the adapter.
                             DataActivity.this.photosRecycler.smoothScrollToPosition(DataActivity.this.photosAdapter.photoPaths.size() - 1);
                         }
@@ -616,11 +615,10 @@ public class DataActivity extends AppCompatActivity
             // new values even when the map is not ready and the marker step throws.
             this.selectedLatLng = new LatLng(latitude, longitude);
             this.locationNameInput.setText(location);
-            GoogleMap map = this.googleMap;
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.position(this.selectedLatLng);
             markerOptions.title(location);
-            map.addMarker(markerOptions);
+            this.googleMap.addMarker(markerOptions);
             this.googleMap.animateCamera(CameraUpdateFactory.newLatLng(this.selectedLatLng));
         } catch (Exception e) {
            DebugLog.logException(e, DebugLog.builder("tag:"),"tag");
@@ -653,8 +651,7 @@ public class DataActivity extends AppCompatActivity
         this.photoIndex = position;
         try {
             CropImage.ActivityBuilder cropBuilder = CropImage.activity();
-            CropImageView.Guidelines guidelines = CropImageView.Guidelines.ON;
-            cropBuilder.setGuidelines(guidelines);
+            cropBuilder.setGuidelines(CropImageView.Guidelines.ON);
             cropBuilder.start(this);
         } catch (Exception e) {
             DebugLog.logException(e, DebugLog.builder("uploadImage Exception:::: "), TAG);

@@ -332,8 +332,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             account.addChangeListener(new ValueConsumer() {
                 @Override
                 public void accept(Object value) {
-                    Account user = (Account)value;
-                    account = user;
+                    account = (Account) value;
 
                     updateCartBadge();
                 }

@@ -178,7 +178,7 @@ public class ReversalsActivity extends AppCompatActivity implements View.OnClick
 
             // getExtras() can return null, which throws and skips the rest of setup. A null loanee
             // is only logged here, but it makes the next block throw.
-            if ((loanee = (Loanees) bundle.getParcelable("contact")) == null) {
+            if ((loanee = bundle.getParcelable("contact")) == null) {
                 Log.e(tag, "No data item received!");
 
             } else {

@@ -100,8 +100,7 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
             // Balances and the account callback are set only when the account already holds a
             // response. Otherwise the balance views keep their layout text.
             if (account.getResponse() != null) {
-                WalletAccountCallback accountCallback = new WalletAccountCallback(this);
-                account.addChangeListener(accountCallback);
+                account.addChangeListener(new WalletAccountCallback(this));
                 showBalances();
             }
 
@@ -135,7 +134,6 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
             case R.id.action_pdf:
                 // With no transactions loaded, no file is created and only a toast is shown.
                 if (transactions.size() > 0) {
-                    ArrayList<ModelWallet> transactionArr = transactions;
                     // Any exception in this block skips every later step; the catch hides the
                     // loader and says the export failed.
                     try {
@@ -153,19 +151,18 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
                         pdfWriter.addParagraph("SUMMARY" + "\n");
                         pdfWriter.addTable(summaryHeaders, buildSummaryRows(), true);
                         pdfWriter.addParagraph("DETAILED STATEMENT" + "\n");
-                        pdfWriter.addTable(detailHeaders, buildDetailRows(transactionArr), false);
+                        pdfWriter.addTable(detailHeaders, buildDetailRows(transactions), false);
                         pdfWriter.addImage(barcode);
                         // empty closing paragraph added straight to the document
-                        PdfReceiptWriter writer = pdfWriter;
                         // A failure here is only logged, and the document is still closed and
                         // shown.
                         try {
-                            Paragraph paragraph = new Paragraph(null, writer.cellFont);
-                            writer.content = paragraph;
+                            Paragraph paragraph = new Paragraph(null, pdfWriter.cellFont);
+                            pdfWriter.content = paragraph;
                             paragraph.setSpacingAfter(1.0F);
                             paragraph.setSpacingBefore(1.0F);
                             paragraph.setAlignment(Element.ALIGN_CENTER);
-                            writer.document.add(paragraph);
+                            pdfWriter.document.add(paragraph);
                         } catch (Exception e) {
                             Log.e("addParagraph", e.toString());
                         }
@@ -238,11 +235,10 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
                         // The loader is hidden before any check, so every response path clears it,
                         // including errors and the dropped-marker case.
                         NetworkUtils.hideProgress();
-                        String jsonResponse = result;
 
-                        if (error == null && jsonResponse != null) {
+                        if (error == null && result != null) {
                             // responses carrying the pdoexception marker are dropped without a message
-                            if (!jsonResponse.contains(getString(R.string.pdoexception))) {
+                            if (!result.contains(getString(R.string.pdoexception))) {
                                 try {
                                     // getString throws when success, code, message or Statement is
                                     // missing, and that lands in the catch below and shows the

@@ -193,8 +193,7 @@ public class WithdrawActivity extends AppCompatActivity implements View.OnClickL
             // Balances and the account callback are set only when the account already holds a
             // response.
             if (account.getResponse() != null) {
-                WithdrawAccountCallback accountCallback = new WithdrawAccountCallback(this);
-                account.addChangeListener(accountCallback);
+                account.addChangeListener(new WithdrawAccountCallback(this));
 
 
                 showBalances();
