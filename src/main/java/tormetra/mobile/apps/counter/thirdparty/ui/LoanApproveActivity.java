@@ -41,7 +41,7 @@ import tormetra.mobile.apps.counter.thirdparty.model.Loanees;
  * Screen for one loan passed in the "contact" extra. Approve and reject each open a confirmation
  * dialog, and confirming posts the loan to the server through requestClient.
  */
-public class LoanApproveActivity extends AppCompatActivity implements android.view.View.OnClickListener {
+public class LoanApproveActivity extends AppCompatActivity implements View.OnClickListener {
 
     public Button rejectButton;
     public Button approveButton;
