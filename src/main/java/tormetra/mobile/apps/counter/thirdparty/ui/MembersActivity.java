@@ -314,9 +314,9 @@ public class MembersActivity extends AppCompatActivity implements MemberAdapter.
                         // catch below and leaves the current list untouched.
                         if (response_code.equalsIgnoreCase("200")) {
 
-                            String loans = mainObject.getString("customers");
+                            String customers = mainObject.getString("customers");
                             List<Contact> items =
-                                    new Gson().fromJson(loans, new ContactListToken().getType());
+                                    new Gson().fromJson(customers, new ContactListToken().getType());
                             contacts.clear();
                             contacts.addAll(items);
                             adapter.notifyDataSetChanged();
