@@ -659,7 +659,6 @@ public class DataActivity extends AppCompatActivity
     }
 
     public DataActivity() {
-        new HashMap();
         this.employer = "";
         this.grossSalary = "0";
         this.company = "";

@@ -74,11 +74,6 @@ public class WithdrawActivity extends AppCompatActivity implements View.OnClickL
     public Dialog confirmDialog;
     public TextView yesButton;
 
-    public WithdrawActivity() {
-        new HashMap<>();
-        new HashMap<>();
-    }
-
 
     @Override
     public void onClick(View view) {
