@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import dev.shreyaspatil.MaterialDialog.AbstractDialog;
 import dev.shreyaspatil.MaterialDialog.MaterialDialog;
@@ -101,7 +102,7 @@ public class BlacklistActivity extends AppCompatActivity  implements View.OnClic
 
 
         helper.sendAuthRequest(TAG, param,
-                0,
+                Request.Method.GET,
                 "https://backend.example/api/v1/thirdparty/blacklist/" + "1" + "/", new ResultCallback() {
                     @Override
                     public void handleResult(String response, String errorMsg) {
@@ -298,7 +299,7 @@ public class BlacklistActivity extends AppCompatActivity  implements View.OnClic
                 public void onClick(DialogInterface dialog, int buttonId) {
                     dialog.dismiss();
                     confirmDialog.dismiss();
-                    proceedBlacklistingNormal(contact);
+                    proceedWhitelisting(contact);
 
                 }
             };
@@ -325,7 +326,7 @@ public class BlacklistActivity extends AppCompatActivity  implements View.OnClic
         }
     }
 
-    private void proceedBlacklistingNormal(final Contact contact) {
+    private void proceedWhitelisting(final Contact contact) {
         // The loading indicator is shown here. BlacklistResponseCallback handles the reply to the
         // request sent below.
         NetworkUtils.showProgress(this);
@@ -336,7 +337,7 @@ public class BlacklistActivity extends AppCompatActivity  implements View.OnClic
         param.put("client","1");
         Log.e(TAG, "param" + param);
         helper.sendAuthRequest(TAG, param,
-                1, "https://backend.example/api/v1/customers/whitelist",
+                Request.Method.POST, "https://backend.example/api/v1/customers/whitelist",
                 new BlacklistResponseCallback(BlacklistActivity.this),
                 BlacklistActivity.this);
     }

@@ -2,6 +2,7 @@ package tormetra.mobile.apps.counter.thirdparty.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -238,11 +239,11 @@ public class DepositActivity extends AppCompatActivity implements View.OnClickLi
                         // The transparent background and the missing title leave only the layout's
                         // own drawing. setCancelable(false) means only one of the three options
                         // closes the dialog.
-                        paymentDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        paymentDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         paymentDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         paymentDialog.setContentView(R.layout.dailog_selector_rate);
                         mpesaOption = (TextView) paymentDialog.findViewById(R.id.tv_mpesa);
-                        bankOption = (TextView) paymentDialog.findViewById(R.id.tv_bank);
+                        interestOption = (TextView) paymentDialog.findViewById(R.id.tv_bank);
                         noOption = (TextView) paymentDialog.findViewById(R.id.tvNo);
 
                         paymentDialog.setCancelable(false);
@@ -250,7 +251,7 @@ public class DepositActivity extends AppCompatActivity implements View.OnClickLi
                         // Each option receives the amount string exactly as typed, not
                         // inputAmount.
                         mpesaOption.setOnClickListener(new DepositSubmitListener(this, amount));
-                        bankOption.setOnClickListener(new InterestTransferListener(this, amount));
+                        interestOption.setOnClickListener(new InterestTransferListener(this, amount));
                         noOption.setOnClickListener(new DepositDismissListener(this));
 
                     }else {
@@ -314,7 +315,7 @@ public class DepositActivity extends AppCompatActivity implements View.OnClickLi
     /**
      * Assigned only when Add builds the payment dialog; null before the first valid Add.
      */
-    public TextView bankOption, mpesaOption, noOption;
+    public TextView interestOption, mpesaOption, noOption;
     public Dialog paymentDialog;
 
 }

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.android.volley.Request;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
 
@@ -60,8 +61,8 @@ public class MembersDetailsActivity extends AppCompatActivity implements View.On
     public Contact contact;
     public EditText loanLimitInput;
     public FloatingActionButton submitButton;
-    public TextView firstNameText, lastNameText, phoneText, statusText, loanLimitText, bankOption,
-            mpesaOption, loanTypeOption, blacklistOption;
+    public TextView firstNameText, lastNameText, phoneText, statusText, loanLimitText, resendCodeOption,
+            resendPinOption, loanTypeOption, blacklistOption;
     public Rates selectedRate;
     public Toolbar toolbar;
     public RequestManager api;
@@ -202,7 +203,7 @@ public class MembersDetailsActivity extends AppCompatActivity implements View.On
         Log.e(TAG, "param" + params);
 
         // contact.id is sent both as a parameter and as the final path segment.
-        api.sendAuthRequest(TAG, params, 0, "https://api.lending.example/api/v1/customers/loantypes/"+  "1" + "/" + contact.id , new ResultCallback() {
+        api.sendAuthRequest(TAG, params, Request.Method.GET, "https://api.lending.example/api/v1/customers/loantypes/"+  "1" + "/" + contact.id , new ResultCallback() {
             @Override
             public void handleResult(String result, String error) {
                 NetworkUtils.hideProgress();
@@ -303,7 +304,7 @@ public class MembersDetailsActivity extends AppCompatActivity implements View.On
 
                 Log.e(TAG, "param" + params);
 
-                api.sendAuthRequest(TAG, params, 1, "https://api.lending.example/api/v1/customers/approve", new ResultCallback() {
+                api.sendAuthRequest(TAG, params, Request.Method.POST, "https://api.lending.example/api/v1/customers/approve", new ResultCallback() {
                     @Override
                     public void handleResult(String result, String error) {
                         Log.e(TAG, "NEW_LOAN response: " + result);
@@ -355,8 +356,8 @@ public class MembersDetailsActivity extends AppCompatActivity implements View.On
                     pinDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     pinDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     pinDialog.setContentView(R.layout.dailog_selector_pin);
-                    mpesaOption = pinDialog.findViewById(R.id.tv_mpesa);
-                    bankOption = pinDialog.findViewById(R.id.tv_bank);
+                    resendPinOption = pinDialog.findViewById(R.id.tv_mpesa);
+                    resendCodeOption = pinDialog.findViewById(R.id.tv_bank);
                     loanTypeOption = pinDialog.findViewById(R.id.tv_loan_type);
                     blacklistOption = pinDialog.findViewById(R.id.tv_blacklist);
                     TextView noButton = pinDialog.findViewById(R.id.tvNo);
@@ -396,7 +397,7 @@ public class MembersDetailsActivity extends AppCompatActivity implements View.On
                         }
                     });
 
-                    mpesaOption.setOnClickListener(new View.OnClickListener() {
+                    resendPinOption.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
@@ -407,17 +408,17 @@ public class MembersDetailsActivity extends AppCompatActivity implements View.On
                             params.put("client", "1");
                             Log.e(TAG, "param" + params);
 
-                            // The mpesa option requests resendpin, and PinSentCallback handles the
-                            // reply. The bank option below requests resendcode. Both send the
+                            // The resend-PIN option requests resendpin, and PinSentCallback handles the
+                            // reply. The resend-code option below requests resendcode. Both send the
                             // lender phone as code and the member phone as phone.
-                            api.sendAuthRequest(TAG, params, 1, "https://api.lending.example/api/v1/thirdparty/resendpin", new PinSentCallback(MembersDetailsActivity.this), MembersDetailsActivity.this);
+                            api.sendAuthRequest(TAG, params, Request.Method.POST, "https://api.lending.example/api/v1/thirdparty/resendpin", new PinSentCallback(MembersDetailsActivity.this), MembersDetailsActivity.this);
                             pinDialog.dismiss();
 
                         }
                     });
 
 
-                    bankOption.setOnClickListener(new View.OnClickListener() {
+                    resendCodeOption.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             NetworkUtils.showProgress(MembersDetailsActivity.this);
@@ -427,7 +428,7 @@ public class MembersDetailsActivity extends AppCompatActivity implements View.On
                             params.put("client", "1");
                             Log.e(TAG, "param" + params);
 
-                            api.sendAuthRequest(TAG, params, 1, "https://api.lending.example/api/v1/thirdparty/resendcode", new InviteCodeResponseHandler(MembersDetailsActivity.this), MembersDetailsActivity.this);
+                            api.sendAuthRequest(TAG, params, Request.Method.POST, "https://api.lending.example/api/v1/thirdparty/resendcode", new InviteCodeResponseHandler(MembersDetailsActivity.this), MembersDetailsActivity.this);
                             pinDialog.dismiss();
                         }
                     });

@@ -1,6 +1,7 @@
 package tormetra.mobile.apps.counter.thirdparty.ui;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -90,7 +92,7 @@ public class ReversalsActivity extends AppCompatActivity implements View.OnClick
     public final void showApprovalDialog(String option, String status) {
         dialog = new Dialog(ReversalsActivity.this);
         // Colour int 0 has zero alpha, so the window background is fully transparent.
-        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(DEFAULT_VALUE));
+        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dailog_new_approve);
 
@@ -132,7 +134,7 @@ public class ReversalsActivity extends AppCompatActivity implements View.OnClick
 
                 // The dialog is dismissed right after sending without waiting for the reply.
                 // ReversalResponseCallback handles the outcome.
-                requestHelper.sendRequest(tag, prepareParams, 1,  "https://api.lending.example/api/v1/approvereversal.php", new ReversalResponseCallback(ReversalsActivity.this), ReversalsActivity.this);
+                requestHelper.sendRequest(tag, prepareParams, Request.Method.POST, "https://api.lending.example/api/v1/approvereversal.php", new ReversalResponseCallback(ReversalsActivity.this), ReversalsActivity.this);
 
                 dialog.dismiss();
 
@@ -176,7 +178,7 @@ public class ReversalsActivity extends AppCompatActivity implements View.OnClick
 
             // getExtras() can return null, which throws and skips the rest of setup. A null loanee
             // is only logged here, but it makes the next block throw.
-            if ((loanee = (Loanees) bundle.getParcelable("contact")) == null) {
+            if ((loanee = bundle.getParcelable("contact")) == null) {
                 Log.e(tag, "No data item received!");
 
             } else {
@@ -207,12 +209,12 @@ public class ReversalsActivity extends AppCompatActivity implements View.OnClick
 
 
                 interestView = (TextView) findViewById(R.id.tv_battery_voltage_interest);
-                String intereAmount = loanee.interestamount;
+                String interestAmount = loanee.interestamount;
 
                 // A missing interest amount is shown as "KES N/A".
-                if (intereAmount == null) intereAmount = "N/A";
+                if (interestAmount == null) interestAmount = "N/A";
 
-                interestView.setText("KES " + intereAmount);
+                interestView.setText("KES " + interestAmount);
 
                 dateView = (TextView) findViewById(R.id.tv_DATE);
                 // Keeps the first 10 characters. A shorter borrowdate is shown whole, and a null

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
@@ -99,8 +100,7 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
             // Balances and the account callback are set only when the account already holds a
             // response. Otherwise the balance views keep their layout text.
             if (account.getResponse() != null) {
-                WalletAccountCallback accountCallback = new WalletAccountCallback(this);
-                account.addChangeListener(accountCallback);
+                account.addChangeListener(new WalletAccountCallback(this));
                 showBalances();
             }
 
@@ -134,37 +134,35 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
             case R.id.action_pdf:
                 // With no transactions loaded, no file is created and only a toast is shown.
                 if (transactions.size() > 0) {
-                    ArrayList<ModelWallet> transactionArr = transactions;
                     // Any exception in this block skips every later step; the catch hides the
                     // loader and says the export failed.
                     try {
                         NetworkUtils.showProgress(this);
                         // Month and day are not zero-padded, and the hour is 24-hour even though
                         // an AM/PM marker is appended.
-                        SimpleDateFormat iso8601DateFormat = new SimpleDateFormat("yyyy-M-d HH:mm:ss a", Locale.getDefault());
-                        final String DATEacc = iso8601DateFormat.format(new Date());
+                        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-M-d HH:mm:ss a", Locale.getDefault());
+                        final String statementDate = dateFormat.format(new Date());
                         // The file is created first, then metadata, title, summary, details and
                         // barcode are added in page order. The document is closed only after the
                         // last element, and only then is the loader hidden and viewPdf called.
                         pdfWriter.createFile();
                         pdfWriter.addMetadata("WALLET STATEMENT", "WALLET STATEMENT", "WALLET STATEMENT");
-                        pdfWriter.addTitle("WALLET STATEMENT", "Email: " + account.getEmail() + "\n" + "Contact: " + account.getContact(), "Date of Statement " + DATEacc);
+                        pdfWriter.addTitle("WALLET STATEMENT", "Email: " + account.getEmail() + "\n" + "Contact: " + account.getContact(), "Date of Statement " + statementDate);
                         pdfWriter.addParagraph("SUMMARY" + "\n");
                         pdfWriter.addTable(summaryHeaders, buildSummaryRows(), true);
                         pdfWriter.addParagraph("DETAILED STATEMENT" + "\n");
-                        pdfWriter.addTable(detailHeaders, buildDetailRows(transactionArr), false);
+                        pdfWriter.addTable(detailHeaders, buildDetailRows(transactions), false);
                         pdfWriter.addImage(barcode);
                         // empty closing paragraph added straight to the document
-                        PdfReceiptWriter writer = pdfWriter;
                         // A failure here is only logged, and the document is still closed and
                         // shown.
                         try {
-                            Paragraph paragraph = new Paragraph(null, writer.cellFont);
-                            writer.content = paragraph;
+                            Paragraph paragraph = new Paragraph(null, pdfWriter.cellFont);
+                            pdfWriter.content = paragraph;
                             paragraph.setSpacingAfter(1.0F);
                             paragraph.setSpacingBefore(1.0F);
                             paragraph.setAlignment(Element.ALIGN_CENTER);
-                            writer.document.add(paragraph);
+                            pdfWriter.document.add(paragraph);
                         } catch (Exception e) {
                             Log.e("addParagraph", e.toString());
                         }
@@ -222,37 +220,36 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
      * Requests one statement page for the stored phone code and replaces the list on a "200"
      * reply. The loader is shown here and hidden in the callback.
      */
-    public final void fetchStatement(String URL) {
+    public final void fetchStatement(String baseUrl) {
         NetworkUtils.showProgress(this);
         HashMap<String, String> param = new HashMap<>();
         param.put("code", AccountStore.getPhone());
         Log.e(TAG, "submitData: " + param);
-        Log.e(TAG, "submitData: " + URL);
+        Log.e(TAG, "submitData: " + baseUrl);
         // Page "1" is always appended, so ".../floatstatement/" becomes ".../floatstatement/1/".
-        String url = URL + "1" + "/";
-        httpClient.sendAuthRequest(TAG, param, 0, url,
+        String url = baseUrl + "1" + "/";
+        httpClient.sendAuthRequest(TAG, param, Request.Method.GET, url,
                 new ResultCallback() {
                     @Override
                     public void handleResult(String result, String error) {
                         // The loader is hidden before any check, so every response path clears it,
                         // including errors and the dropped-marker case.
                         NetworkUtils.hideProgress();
-                        String jsonResponse = result;
 
-                        if (error == null && jsonResponse != null) {
+                        if (error == null && result != null) {
                             // responses carrying the pdoexception marker are dropped without a message
-                            if (!jsonResponse.contains(getString(R.string.pdoexception))) {
+                            if (!result.contains(getString(R.string.pdoexception))) {
                                 try {
                                     // getString throws when success, code, message or Statement is
                                     // missing, and that lands in the catch below and shows the
                                     // toast. A code other than "200" leaves the list and adapter
                                     // as they were, with no message.
                                     JSONObject obj = new JSONObject(result);
-                                    String Success = obj.getString("success");
-                                    String Code = obj.getString("code");
-                                    String Message = obj.getString("message");
+                                    String success = obj.getString("success");
+                                    String code = obj.getString("code");
+                                    String message = obj.getString("message");
 
-                                    if (Code.equalsIgnoreCase("200")) {
+                                    if (code.equalsIgnoreCase("200")) {
                                         String trans = obj.getString("Statement");
 
                                         Type transactionType = new WalletTypeToken().getType();
@@ -353,9 +350,9 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
         ArrayList<String[]> arrayList = new ArrayList<>();
         // parseDouble throws on a non-numeric or null balance. That exception reaches the export's
         // catch, and no PDF is produced.
-        final double AMO = Double.parseDouble(account.getFloat());
-        final double FEE = Double.parseDouble(account.getInterest());
-        total = AMO + FEE;
+        final double floatBalance = Double.parseDouble(account.getFloat());
+        final double interestBalance = Double.parseDouble(account.getInterest());
+        total = floatBalance + interestBalance;
         arrayList.add(new String[]{"Interest: ", "KES " + account.getInterest()});
         arrayList.add(new String[]{"Float: ", "KES " + account.getFloat()});
         arrayList.add(new String[]{"..........................................", ".................................."});

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 
 import java.math.BigDecimal;
@@ -43,7 +44,7 @@ import tormetra.mobile.apps.counter.thirdparty.model.Account;
 
 /**
  * Builds a withdrawal amount from typed input and quick-amount taps, then lets the user choose
- * M-Pesa or bank through dialogs.
+ * M-Pesa (float) or interest through dialogs.
  */
 public class WithdrawActivity extends AppCompatActivity implements View.OnClickListener {
     public String TAG = WithdrawActivity.class.getSimpleName();
@@ -68,15 +69,10 @@ public class WithdrawActivity extends AppCompatActivity implements View.OnClickL
     public Account account;
     public Dialog selectorDialog;
     public TextView mpesaOption;
-    public TextView bankOption;
+    public TextView interestOption;
     public TextView noButton;
     public Dialog confirmDialog;
     public TextView yesButton;
-
-    public WithdrawActivity() {
-        new HashMap<>();
-        new HashMap<>();
-    }
 
 
     @Override
@@ -149,7 +145,7 @@ public class WithdrawActivity extends AppCompatActivity implements View.OnClickL
                         selectorDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         selectorDialog.setContentView(R.layout.dailog_selector_withdraw);
                         mpesaOption = (TextView) selectorDialog.findViewById(R.id.tv_mpesa);
-                        bankOption = (TextView) selectorDialog.findViewById(R.id.tv_bank);
+                        interestOption = (TextView) selectorDialog.findViewById(R.id.tv_bank);
                         noButton = (TextView) selectorDialog.findViewById(R.id.tvNo);
                         // Not cancelable, so only the dialog's own options close it.
                         selectorDialog.setCancelable(false);
@@ -157,10 +153,10 @@ public class WithdrawActivity extends AppCompatActivity implements View.OnClickL
 
                         selectorDialog.show();
                         // The amount is passed as the raw, untrimmed input text. The M-Pesa option
-                        // gets WithdrawClickListener and the bank option gets
+                        // gets WithdrawClickListener and the interest option gets
                         // WithdrawConfirmListener.
                         mpesaOption.setOnClickListener(new WithdrawClickListener(this, amount));
-                        bankOption.setOnClickListener(new WithdrawConfirmListener(this, amount));
+                        interestOption.setOnClickListener(new WithdrawConfirmListener(this, amount));
                         noButton.setOnClickListener(new WithdrawCancelListener(this));
                     } else {
                         NetworkUtils.showMessage(this, "An active internet connection is required ", false);
@@ -192,8 +188,7 @@ public class WithdrawActivity extends AppCompatActivity implements View.OnClickL
             // Balances and the account callback are set only when the account already holds a
             // response.
             if (account.getResponse() != null) {
-                WithdrawAccountCallback accountCallback = new WithdrawAccountCallback(this);
-                account.addChangeListener(accountCallback);
+                account.addChangeListener(new WithdrawAccountCallback(this));
 
 
                 showBalances();
@@ -281,7 +276,7 @@ public class WithdrawActivity extends AppCompatActivity implements View.OnClickL
         param.put("client", "1");
         Log.e(withdrawActivity.TAG, "param" + new Gson().toJson(param));
         NetworkUtils.showProgress(withdrawActivity);
-        withdrawActivity.httpClient.sendAuthRequest(withdrawActivity.TAG, param, 1, "https://api.example/api/v1/deposits/withdraw",
+        withdrawActivity.httpClient.sendAuthRequest(withdrawActivity.TAG, param, Request.Method.POST, "https://api.example/api/v1/deposits/withdraw",
                 new WithdrawResponseHandler(withdrawActivity), withdrawActivity);
     }
 
@@ -300,7 +295,7 @@ public class WithdrawActivity extends AppCompatActivity implements View.OnClickL
         param.put("amount", amount);
         param.put("client", "1");
         Log.e(withdrawActivity.TAG, "param" + new Gson().toJson(param));
-        withdrawActivity.httpClient.sendAuthRequest(withdrawActivity.TAG, param, 1, "https://api.example/api/v1/deposits/withdraw/interest",
+        withdrawActivity.httpClient.sendAuthRequest(withdrawActivity.TAG, param, Request.Method.POST, "https://api.example/api/v1/deposits/withdraw/interest",
                 new WithdrawNewLoanResponseHandler(withdrawActivity), withdrawActivity);
     }
 
