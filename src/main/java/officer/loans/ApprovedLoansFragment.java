@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 import java.lang.reflect.Type;
@@ -206,7 +207,7 @@ public class ApprovedLoansFragment extends Fragment {
         DebugLog.logMap("param",param,TAG);
 
 
-        requestManager.sendRequest(TAG, param, 1, "https://loans-api.example/api/v1/thirdparty/disbursed_loans/", new ResultCallback() {
+        requestManager.sendRequest(TAG, param, Request.Method.POST, "https://loans-api.example/api/v1/thirdparty/disbursed_loans/", new ResultCallback() {
             @Override
             public void handleResult(String response, String error) {
                 DebugLog.logPair("NEW_LOAN response: ", response ,TAG,"NEW_LOAN Error: ", error,TAG);

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
@@ -142,9 +143,8 @@ public class AssetGuysActivity extends AppCompatActivity implements ContactAdapt
 			Log.e(TAG, "submitData: " + params);
 			String url = "https://backend.example:8181/service/servicetest/help.php";
 			Log.e(TAG, "submitData: " + url);
-			// 1 = POST
 			requestManager.sendRequest(TAG, params,
-					1,
+					Request.Method.POST,
 					url,
 					new TermsResponseCallback(this), this);
 
@@ -203,9 +203,8 @@ public class AssetGuysActivity extends AppCompatActivity implements ContactAdapt
 		params.put("longitude", AccountStore.getPhone());
 
 		String url = "https://api.backend.example/api/v1/thirdparty/asset_loans/" + "1";
-		// 0 = GET
 		requestManager.sendAuthRequest(TAG, params,
-				0, url, new ResultCallback() {
+				Request.Method.GET, url, new ResultCallback() {
 					@Override
 					public void handleResult(String response, String error) {
 						// Hidden before any other check, so the spinner clears on every outcome.

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.android.volley.Request;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -305,9 +306,8 @@ public class CommitActivity extends AppCompatActivity implements View.OnClickLis
 
 		Log.e(tag, "param" + params);
 
-		// 1 = POST
 		apiClient.sendAuthRequest(tag,
-				params, 1,
+				params, Request.Method.POST,
 				"https://api.backend.example/api/v1/deposits/commit", new ResultCallback() {
 					@Override
 					public void handleResult(String response, String error) {

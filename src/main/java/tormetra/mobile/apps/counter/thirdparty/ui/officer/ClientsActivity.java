@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
@@ -196,7 +197,7 @@ public class ClientsActivity extends AppCompatActivity implements View.OnClickLi
         HashMap<String, String> params = new HashMap<>();
         params.put("code", AccountStore.getPhone());
         Log.e(logTag, "param" + params);
-        apiClient.sendAuthRequest(logTag, params, 0, "https://lending.example/api/v1/thirdparty/customers/" + "1" + "/", new ResultCallback() {
+        apiClient.sendAuthRequest(logTag, params, Request.Method.GET, "https://lending.example/api/v1/thirdparty/customers/" + "1" + "/", new ResultCallback() {
             @Override
             public void handleResult(String response, String error) {
                 Log.e(logTag, "NEW_LOAN response: " + response);

@@ -16,6 +16,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.android.volley.Request;
+
 import io.realm.Realm;
 
 import java.security.SecureRandom;
@@ -200,7 +202,7 @@ public class LoanOfficerActivity extends AppCompatActivity implements View.OnCli
                                 NetworkUtils.showProgress(LoanOfficerActivity.this);
 
                                 // Post data to the backend
-                                apiClient.sendRequest(logTag, params, 1, "https://lending.example/api/v1/loans/approve", new LoanSubmitWithTokenHandler(LoanOfficerActivity.this, secret), LoanOfficerActivity.this);
+                                apiClient.sendRequest(logTag, params, Request.Method.POST, "https://lending.example/api/v1/loans/approve", new LoanSubmitWithTokenHandler(LoanOfficerActivity.this, secret), LoanOfficerActivity.this);
                             } else {
                                 Toast.makeText(LoanOfficerActivity.this, "Wait for Account Approval", Toast.LENGTH_SHORT).show();
                             }
@@ -250,7 +252,7 @@ public class LoanOfficerActivity extends AppCompatActivity implements View.OnCli
                             params.put("lite", secret.toString());
 
                             NetworkUtils.showProgress(LoanOfficerActivity.this);
-                            apiClient.sendRequest(logTag, params, 1, "https://lending.example/api/v1/loans/reject", new LoanSubmitHandler(LoanOfficerActivity.this), LoanOfficerActivity.this);
+                            apiClient.sendRequest(logTag, params, Request.Method.POST, "https://lending.example/api/v1/loans/reject", new LoanSubmitHandler(LoanOfficerActivity.this), LoanOfficerActivity.this);
                         }
                     });
 

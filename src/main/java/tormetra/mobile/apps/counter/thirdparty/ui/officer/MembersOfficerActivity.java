@@ -18,6 +18,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.android.volley.Request;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
 
@@ -175,7 +176,7 @@ public class MembersOfficerActivity extends AppCompatActivity implements View.On
         param.put("code", AccountStore.getPhone());
         param.put("phone", contact.phone);
         Log.e(TAG, "param" + param);
-        api.sendRequest(TAG, param, 1, "https://api.lender.example/api/v1/thirdparty/resendpin",
+        api.sendRequest(TAG, param, Request.Method.POST, "https://api.lender.example/api/v1/thirdparty/resendpin",
                 new PinSentHandler(this), this);
     }
 
@@ -188,7 +189,7 @@ public class MembersOfficerActivity extends AppCompatActivity implements View.On
         param.put("code", AccountStore.getPhone());
         param.put("phone", contact.phone);
         Log.e(TAG, "param" + param);
-        api.sendRequest(TAG, param, 1, "https://api.lender.example/api/v1/thirdparty/resendcode",
+        api.sendRequest(TAG, param, Request.Method.POST, "https://api.lender.example/api/v1/thirdparty/resendcode",
                 new InviteCodeSentHandler(this), this);
     }
 
@@ -229,7 +230,7 @@ public class MembersOfficerActivity extends AppCompatActivity implements View.On
             param.put("status", "1");
             param.put("lender_code", AccountStore.getPhone());
             Log.e(TAG,"param"+ param);
-            api.sendRequest(TAG, param, 1, "https://api.lender.example/api/v1/customers/approve", new ResultCallback() {
+            api.sendRequest(TAG, param, Request.Method.POST, "https://api.lender.example/api/v1/customers/approve", new ResultCallback() {
                 @Override
                 public void handleResult(String response, String error) {
                     Log.e(TAG, "NEW_LOAN response: " + response);
@@ -314,7 +315,7 @@ public class MembersOfficerActivity extends AppCompatActivity implements View.On
             memberAdapter.notifyDataSetChanged();
             HashMap<String, String> params = new HashMap<>();
             params.put("code", AccountStore.getPhone());
-            api.sendAuthRequest(TAG, params, 0, "https://api.lender.example/api/v1/thirdparty/loantypes/1/", new ResultCallback() {
+            api.sendAuthRequest(TAG, params, Request.Method.GET, "https://api.lender.example/api/v1/thirdparty/loantypes/1/", new ResultCallback() {
                 @Override
                 public void handleResult(String response, String error) {
                     try {

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.smarteist.autoimageslider.IndicatorView.animation.type.IndicatorAnimationType;
@@ -171,7 +172,7 @@ public class OfficerActivity extends AppCompatActivity implements View.OnClickLi
             // account's approval (isactive) and premium flags that the officer's screens check.
             HashMap<String, String> params = new HashMap<>();
             params.put("code", AccountStore.getPhone());
-            RequestManager.getInstance().sendRequest(TAG, params, 0, "https://api.example/api/v1/thirdparty/float/1/", new BalanceCallback(this), this);
+            RequestManager.getInstance().sendRequest(TAG, params, Request.Method.GET, "https://api.example/api/v1/thirdparty/float/1/", new BalanceCallback(this), this);
             // The slider is built whether or not a user id exists.
             initSlider();
         } catch (Exception e) {

@@ -30,6 +30,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -634,14 +635,13 @@ public class OfficerDataActivity extends AppCompatActivity implements View.OnCli
                 Account backAccount = backRealm.where(Account.class).findFirst();
                 requestParams.put("back", (backAccount == null ? new Account() : backAccount).getBackImage());
 
-                int request = 1;
                 // Hidden while the request is in flight so it cannot be sent twice. handleResult
                 // shows it again on every outcome.
                 signInButton.setVisibility(View.GONE);
                 String url = "https://api.example/api/v1/thirdparty/collection";
                 Log.e(TAG, "Params" + new Gson().toJson(requestParams));
 
-                RequestManager.getInstance().sendAuthRequest(TAG, requestParams, request, url, new ResultCallback() {
+                RequestManager.getInstance().sendAuthRequest(TAG, requestParams, Request.Method.POST, url, new ResultCallback() {
                     @Override
                     public void handleResult(String response, String error) {
                         signInButton.setVisibility(View.VISIBLE);

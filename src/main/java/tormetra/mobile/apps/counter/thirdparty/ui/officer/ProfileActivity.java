@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputEditText;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -236,7 +237,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                                 // The keyboard is hidden before the request is sent. The result
                                 // goes to ProfileResponseHandler.
                                 NetworkUtils.hideKeyboard(ProfileActivity.this);
-                                RequestManager.getInstance().sendAuthRequest(logTag, params, 1, "https://api.backend.example/api/v1/accounts/accountresetpin", new ProfileResponseHandler(ProfileActivity.this), ProfileActivity.this);
+                                RequestManager.getInstance().sendAuthRequest(logTag, params, Request.Method.POST, "https://api.backend.example/api/v1/accounts/accountresetpin", new ProfileResponseHandler(ProfileActivity.this), ProfileActivity.this);
                             } else {
                                 Toast.makeText(ProfileActivity.this, "Password Does not match!!", Toast.LENGTH_SHORT).show();
                             }
