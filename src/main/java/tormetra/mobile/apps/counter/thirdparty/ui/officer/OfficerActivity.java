@@ -69,7 +69,7 @@ public class OfficerActivity extends AppCompatActivity implements View.OnClickLi
             imageSlider.setSliderAdapter(sliderAdapter);
             imageSlider.setIndicatorAnimation(IndicatorAnimationType.WORM);
             imageSlider.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
-            imageSlider.setAutoCycleDirection(2);
+            imageSlider.setAutoCycleDirection(SliderView.AUTO_CYCLE_DIRECTION_BACK_AND_FORTH);
             imageSlider.setIndicatorSelectedColor(Color.WHITE);
             imageSlider.setIndicatorUnselectedColor(Color.GRAY);
             // Slides advance every 4 seconds.

@@ -78,7 +78,7 @@ import tormetra.mobile.apps.counter.thirdparty.model.Account;
 public class OfficerDataActivity extends AppCompatActivity implements View.OnClickListener, OnMapReadyCallback, AdapterView.OnItemSelectedListener {
 
     public static final String TAG = OfficerDataActivity.class.getSimpleName();
-    private static final int REQUEST_PICK_IMAGE = 203;
+    private static final int REQUEST_PICK_IMAGE = CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE;
     public static LatLng DEFAULT_LOCATION = new LatLng(-1.28333, 36.81667);
     public String grossSalary, netSalary, employmentYear, company;
     public MapView mapView;
@@ -338,9 +338,8 @@ public class OfficerDataActivity extends AppCompatActivity implements View.OnCli
             }
         }
 
-        // -1 is Activity.RESULT_OK. Request 100 comes from the location picker launched on a map
-        // tap.
-        if (resultCode == -1 && data != null) {
+        // Request 100 comes from the location picker launched on a map tap.
+        if (resultCode == RESULT_OK && data != null) {
             Log.e("RESULT****", "OK");
             if (requestCode == 100) {
                 try {
