@@ -225,8 +225,7 @@ public class ApprovedLoansFragment extends Fragment {
                             return;
                         }
                         if (!response.isEmpty()&& !response.equalsIgnoreCase("[]")){
-                            Type type = new ApprovedLoansTypeToken().getType();
-                            java.lang.reflect.Type listType = type;
+                            Type listType = new ApprovedLoansTypeToken().getType();
                             Gson gson = new Gson();
                             // Gson builds an ArrayList for a List type, and this assignment to
                             // ArrayList relies on that.

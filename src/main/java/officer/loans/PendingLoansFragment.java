@@ -70,8 +70,6 @@ public class PendingLoansFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_officer_pending, container, false);
         loans=new ArrayList<>();
 
-        getContext();
-
         emptyView =(LinearLayout)rootView.findViewById(R.id.emptyView);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rvHome);
@@ -145,8 +143,7 @@ public class PendingLoansFragment extends Fragment {
                             return;
                         }
                         if (!response.isEmpty()&& !response.equalsIgnoreCase("[]")){
-                            Type type = new ApprovedLoansTypeToken().getType();
-                            java.lang.reflect.Type listType = type;
+                            Type listType = new ApprovedLoansTypeToken().getType();
                             Gson gson = new Gson();
                             // Gson builds an ArrayList for a List type, and this assignment to
                             // ArrayList relies on that.

@@ -124,11 +124,6 @@ public class CommitActivity extends AppCompatActivity implements View.OnClickLis
 		floatText = findViewById(R.id.tvFloat);
 	}
 
-	public CommitActivity() {
-		new HashMap<>();
-		new HashMap<>();
-	}
-
 	@Override
 	public void onClick(View view) {
 		// Empty input counts as 0, so tapping the 100 button on an empty field gives "100".

@@ -18,8 +18,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.realm.Realm;
 
-import java.util.ArrayList;
-
 import app.network.NetworkUtils;
 
 import app.network2.RequestManager;
@@ -60,7 +58,6 @@ public class ViewCustActivity extends AppCompatActivity implements View.OnClickL
             // NullPointerException lands in the outer catch, leaving only the layout.
             contact = getIntent().getExtras().getParcelable("contact");
             RequestManager.getInstance();
-            new ArrayList<>();
             initViews();
 
             try {

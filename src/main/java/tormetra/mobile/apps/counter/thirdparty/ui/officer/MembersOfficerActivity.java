@@ -24,7 +24,6 @@ import com.google.gson.Gson;
 
 import dev.shreyaspatil.MaterialDialog.MaterialDialog;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -108,14 +107,13 @@ public class MembersOfficerActivity extends AppCompatActivity implements View.On
                             // The selector is dismissed before the confirmation is built, so the
                             // two dialogs are never shown together.
                             dialog.dismiss();
-                                    MembersOfficerActivity activity = MembersOfficerActivity.this;
                                     // Create dialog window with provided options
-                                    activity.confirmDialog = new MaterialDialog.Builder(activity).setTitle("Blacklist").setMessage("Are you sure you want to blacklist?.").setCancelable(false)
-                                            .setPositiveButton("Proceed", R.drawable.ic_baseline_check_circle_24, new MemberBlacklistDialogHandler(activity))
-                                            .setNegativeButton("Cancel", R.drawable.ic_baseline_cancel_24, new MemberDialogButtonHandler(activity)).build();
+                                    confirmDialog = new MaterialDialog.Builder(MembersOfficerActivity.this).setTitle("Blacklist").setMessage("Are you sure you want to blacklist?.").setCancelable(false)
+                                            .setPositiveButton("Proceed", R.drawable.ic_baseline_check_circle_24, new MemberBlacklistDialogHandler(MembersOfficerActivity.this))
+                                            .setNegativeButton("Cancel", R.drawable.ic_baseline_cancel_24, new MemberDialogButtonHandler(MembersOfficerActivity.this)).build();
 
                                     // Show dialog
-                                    activity.confirmDialog.show();
+                                    confirmDialog.show();
                                 }
 
                     });
@@ -278,7 +276,6 @@ public class MembersOfficerActivity extends AppCompatActivity implements View.On
             getSupportActionBar().setTitle("");
             Bundle extras = getIntent().getExtras();
             contact = extras.getParcelable("contact");
-            List<Contact> countries = new ArrayList<>();
 
             if (contact == null) {
                 Log.e(TAG, "No data item received!");

@@ -89,7 +89,6 @@ public class OfficerActivity extends AppCompatActivity implements View.OnClickLi
      * night. For example, 15:59 gives "Good Afternoon " and 16:00 gives "Good Evening ".
      */
     public final void updateGreeting() {
-        TextView greetingTextView = userNameTextView;
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         String greeting;
         if (hour >= 0 && hour < 12) {
@@ -106,7 +105,7 @@ public class OfficerActivity extends AppCompatActivity implements View.OnClickLi
         // The value is stored in App.greeting first and the view shows that field, so the two
         // always match.
         App.greeting = greeting;
-        greetingTextView.setText(App.greeting);
+        userNameTextView.setText(App.greeting);
         // Needs a non-null account; onCreate calls this only after checking the user id.
         userIdTextView.setText(account.getUserId());
     }

@@ -178,12 +178,10 @@ public class OfficerDataActivity extends AppCompatActivity implements View.OnCli
                     public void onUploadSuccess(Uri taskSnapshot) {
                         hideProgress();
                         photoUris.add(taskSnapshot.toString());
-                        PhotosAdapter adapter = photosAdapter;
-                        int index = selectedPhotoIndex;
                         // The URL is inserted at the tapped position, so later entries shift one
                         // place.
-                        adapter.photos.add(index, taskSnapshot.toString());
-                        adapter.notifyDataSetChanged();
+                        photosAdapter.photos.add(selectedPhotoIndex, taskSnapshot.toString());
+                        photosAdapter.notifyDataSetChanged();
                         photosRecyclerView.smoothScrollToPosition(photosAdapter.photos.size() - 1);
                     }
 
@@ -310,11 +308,9 @@ public class OfficerDataActivity extends AppCompatActivity implements View.OnCli
                                 }
                             } else {
                                 photoUris.add(taskSnapshot.toString());
-                                PhotosAdapter adapter = photosAdapter;
-                                int index = selectedPhotoIndex;
-                                adapter.photos.add(index, taskSnapshot.toString());
+                                photosAdapter.photos.add(selectedPhotoIndex, taskSnapshot.toString());
                                 // The insert shifts every later row and its 1-based label.
-                                adapter.notifyDataSetChanged();
+                                photosAdapter.notifyDataSetChanged();
                                 photosRecyclerView.smoothScrollToPosition(photosAdapter.photos.size() - 1);
                             }
                         }
@@ -725,7 +721,6 @@ public class OfficerDataActivity extends AppCompatActivity implements View.OnCli
             fabChangeIdFront.setOnClickListener(this);
             fabChangeIdBack = findViewById(R.id.fabChangeID2);
             fabChangeIdBack.setOnClickListener(this);
-            new ArrayList<>();
 
             // Employment fields start hidden and follow the Yes/No radio buttons. Submit checks
             // rbEmployYes, not this visibility.
@@ -889,12 +884,11 @@ public class OfficerDataActivity extends AppCompatActivity implements View.OnCli
             location = new LatLng(latitude, longitude);
 
             edtLocation.setText(address);
-            GoogleMap map = googleMap;
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.position(location);
             // Each pick adds a new marker titled with the address.
             markerOptions.title(address);
-            map.addMarker(markerOptions);
+            googleMap.addMarker(markerOptions);
             CameraUpdate update = CameraUpdateFactory.newLatLng(location);
             googleMap.animateCamera(update);
         } catch (Exception ex) {
