@@ -56,7 +56,7 @@ public class ApprovedLoansFragment extends Fragment {
      * getSimpleName yields "ApprovedLoansFragment". The same tag labels the request and is passed
      * to the queue in onStop, so both must use this constant.
      */
-    public static final String TAG = app.loan.ui.list.ApprovedLoansFragment.class.getSimpleName();
+    public static final String TAG = ApprovedLoansFragment.class.getSimpleName();
     public View rootView;
     public RecyclerView recyclerView;
     public ProgressBar progressBar;

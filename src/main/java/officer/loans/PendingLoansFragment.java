@@ -47,7 +47,7 @@ public class PendingLoansFragment extends Fragment {
      * getSimpleName yields "PendingLoansFragment". The same tag labels the request and is passed
      * to the queue in onStop.
      */
-    public static final String TAG = app.loan.ui.list.PendingLoansFragment.class.getSimpleName();
+    public static final String TAG = PendingLoansFragment.class.getSimpleName();
     public View rootView;
     public RecyclerView recyclerView;
     public ProgressBar progressBar;

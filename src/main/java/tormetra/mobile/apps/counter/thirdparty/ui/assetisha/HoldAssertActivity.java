@@ -135,7 +135,7 @@ public class HoldAssertActivity extends AppCompatActivity {
 			});
 			updateBalances();
 		} catch (Exception e) {
-			Log.e(HoldAssertActivity.TAG, "onCreateView Exception:::: " + e.getMessage());
+			Log.e(TAG, "onCreateView Exception:::: " + e.getMessage());
 		}
 	}
 
