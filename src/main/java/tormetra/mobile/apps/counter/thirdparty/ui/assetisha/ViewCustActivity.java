@@ -37,12 +37,12 @@ import tormetra.mobile.apps.counter.thirdparty.model.Contact;
 public class ViewCustActivity extends AppCompatActivity implements View.OnClickListener {
     public static final String TAG = ViewCustActivity.class.getSimpleName();
     public TextView tvAllCash, tvDuration,tvAdmin,tvLegal, tvAppraisal, tvExpected, tvTax, tvMonitor, tvGross, tvNet,tvApprovePendCash,
-            tvAppApproved,tvAppFunded, tvR, tvPython, tvCpp, tvJava;
+            tvAppApproved,tvAppFunded, tvName, tvPhone, tvPrinciple, tvPoolCash;
     public Toolbar toolbar;
     public CircleImageView imgCustomer;
     public PieChart pieChart;
     public MaterialButton materialButton;
-    public double taxRate,remainder,loanAmount,poolCashLimit, principle, poolCash, approved, ratioA, ratioB, ratioC, ratioD, shareA, shareB, shareC, shareD=0.0, netAmount=0, taxAmount, grossAmount, maxLimit, rate, feeRate = 0;
+    public double expectationRate,remainder,taxRate,poolCashLimit, principle, poolCash, approved, ratioA, ratioB, ratioC, ratioD, shareA, shareB, shareC, shareD=0.0, netAmount=0, taxAmount, grossAmount, maxLimit, floatAmount, feeRate = 0;
     public String loanAmountText, principletext, poolcashtext, grossText, taxText, netText, loanText, shareAText, shareBText, shareCText, shareDText;
     public Contact contact;
     public String customerName;
@@ -134,25 +134,25 @@ public class ViewCustActivity extends AppCompatActivity implements View.OnClickL
         try {
             // Any value that does not parse as a double throws here or below; the catch then logs
             // it, and none of the breakdown labels are set.
-            rate = Double.parseDouble(AccountStore.getAccount().getFloat());
+            floatAmount = Double.parseDouble(AccountStore.getAccount().getFloat());
             // each value is read from the first stored account, or from an empty one when none is stored
             Realm feeRateRealm = Realm.getDefaultInstance();
             Account feeRateAccount = feeRateRealm.where(Account.class).findFirst();
             feeRate = Double.parseDouble((feeRateAccount == null ? new Account() : feeRateAccount).getRate());
+            Realm expectationRealm = Realm.getDefaultInstance();
+            Account expectationAccount = expectationRealm.where(Account.class).findFirst();
+            expectationRate = Double.parseDouble((expectationAccount == null ? new Account() : expectationAccount).getFeeRate());
             Realm taxRateRealm = Realm.getDefaultInstance();
             Account taxRateAccount = taxRateRealm.where(Account.class).findFirst();
-            taxRate = Double.parseDouble((taxRateAccount == null ? new Account() : taxRateAccount).getFeeRate());
-            Realm loanAmountRealm = Realm.getDefaultInstance();
-            Account loanAmountAccount = loanAmountRealm.where(Account.class).findFirst();
-            loanAmount = Double.parseDouble((loanAmountAccount == null ? new Account() : loanAmountAccount).getTaxRate());
+            taxRate = Double.parseDouble((taxRateAccount == null ? new Account() : taxRateAccount).getTaxRate());
             poolCashLimit = Double.parseDouble(contact.poolcash);
 
-            // maxLimit is the smaller of the contact's pool cash and rate, times taxRate: pool
-            // cash 2500, rate 2000 and taxRate 0.5 give 1000.
-            if (poolCashLimit > rate) {
-                maxLimit = rate * taxRate;
+            // maxLimit is the smaller of the contact's pool cash and floatAmount, times
+            // expectationRate: pool cash 2500, floatAmount 2000 and expectationRate 0.5 give 1000.
+            if (poolCashLimit > floatAmount) {
+                maxLimit = floatAmount * expectationRate;
             } else {
-                maxLimit = poolCashLimit * taxRate;
+                maxLimit = poolCashLimit * expectationRate;
             }
 
             // With feeRate 0.1, grossAmount is 100; each share below is its ratio times this, so
@@ -174,10 +174,10 @@ public class ViewCustActivity extends AppCompatActivity implements View.OnClickL
             shareB = ratioB * grossAmount;
             shareC = ratioC * grossAmount;
             shareD = ratioD * grossAmount;
-            // Continuing the example: remainder is 900, and with loanAmount 0.16 taxAmount is 144
+            // Continuing the example: remainder is 900, and with taxRate 0.16 taxAmount is 144
             // and netAmount 756.
             remainder = maxLimit - grossAmount;
-            taxAmount = loanAmount * remainder;
+            taxAmount = taxRate * remainder;
             netAmount = remainder - taxAmount;
 
             shareAText = NetworkUtils.formatAmount(shareA);
@@ -232,10 +232,10 @@ public class ViewCustActivity extends AppCompatActivity implements View.OnClickL
 
         imgCustomer = (CircleImageView) findViewById(R.id.imgCustomer);
 
-        tvR = (TextView) findViewById(R.id.tvR);
-        tvPython = (TextView) findViewById(R.id.tvPython);
-        tvCpp = (TextView) findViewById(R.id.tvCPP);
-        tvJava = (TextView) findViewById(R.id.tvJava);
+        tvName = (TextView) findViewById(R.id.tvR);
+        tvPhone = (TextView) findViewById(R.id.tvPython);
+        tvPrinciple = (TextView) findViewById(R.id.tvCPP);
+        tvPoolCash = (TextView) findViewById(R.id.tvJava);
 
         pieChart = (PieChart) findViewById(R.id.piechart);
 
@@ -251,16 +251,16 @@ public class ViewCustActivity extends AppCompatActivity implements View.OnClickL
     public final void loadCash() {
 
         try {
-            tvR.setText(customerName);
-            tvPython.setText(contact.phone);
+            tvName.setText(customerName);
+            tvPhone.setText(contact.phone);
             repayPeriod = contact.repayperiod;
 
             principletext = NetworkUtils.formatAmount(Double.parseDouble(contact.principle));
             poolcashtext = NetworkUtils.formatAmount(Double.parseDouble(contact.poolcash));
 
 
-            tvCpp.setText(getString(R.string.app_kes_rep).replace("@@", principletext));
-            tvJava.setText(getString(R.string.app_kes_rep).replace("@@", poolcashtext));
+            tvPrinciple.setText(getString(R.string.app_kes_rep).replace("@@", principletext));
+            tvPoolCash.setText(getString(R.string.app_kes_rep).replace("@@", poolcashtext));
 
             // A missing repay period shows as 12.
             if(repayPeriod!=null){

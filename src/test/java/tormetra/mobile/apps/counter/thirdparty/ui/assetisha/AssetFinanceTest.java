@@ -146,7 +146,7 @@ public class AssetFinanceTest extends LoanTestBase {
         // the lesser of what the request needs (2500) and the float, at 20%: 500; fees 10% of it, tax 16% of the rest
         assertEquals("Mary Akinyi\nKES 10,000.00\nKES 2,500.00\nDuration: 12 months\nPending 25%\nApproved 75%\n75% funded\n"
                         + "KES 500.00\nKES 20.00\nKES 15.00\nKES 10.00\nKES 5.00\nKES 450.00\nKES 72.00\nKES 378.00\n",
-                texts(breakdown.tvR, breakdown.tvCpp, breakdown.tvJava, breakdown.tvDuration, breakdown.tvApprovePendCash,
+                texts(breakdown.tvName, breakdown.tvPrinciple, breakdown.tvPoolCash, breakdown.tvDuration, breakdown.tvApprovePendCash,
                         breakdown.tvAppApproved, breakdown.tvAppFunded, breakdown.tvAllCash, breakdown.tvAdmin,
                         breakdown.tvMonitor, breakdown.tvLegal, breakdown.tvAppraisal, breakdown.tvGross, breakdown.tvTax,
                         breakdown.tvNet));
