@@ -246,7 +246,7 @@ public class ApprovedLoansFragment extends Fragment {
                             try{
                                  // Totals come from a second parse of the same text, using the
                                  // Loanees keys "principle", "interest" and "repayment_status".
-                                 JSONArray uri = new JSONArray(response);
+                                 JSONArray loanArray = new JSONArray(response);
                                 // Reset before summing, so a refetch does not add onto the
                                 // previous totals.
                                 principalDisbursed =0;
@@ -256,8 +256,8 @@ public class ApprovedLoansFragment extends Fragment {
                                 interestPaid =0;
                                 interestUnpaid =0;
 
-                                for (int i=0; i<uri.length(); i++){
-                                    JSONObject jsonObject= uri.getJSONObject(i);
+                                for (int i=0; i<loanArray.length(); i++){
+                                    JSONObject jsonObject= loanArray.getJSONObject(i);
 
                                     // getString throws JSONException if a key is missing, which
                                     // aborts the whole summary and leaves the old text. A
@@ -305,8 +305,8 @@ public class ApprovedLoansFragment extends Fragment {
                                 }catch (Exception e){
                                     e.printStackTrace();
                                 }
-                            }catch (JSONException rr){
-                                rr.printStackTrace();
+                            }catch (JSONException e){
+                                e.printStackTrace();
                             }
 
 

@@ -234,9 +234,9 @@ public class AssetGuysActivity extends AppCompatActivity implements ContactAdapt
 											// clear and addAll keep the list object that was given
 											// to the adapter, so notifyDataSetChanged sees the new
 											// items.
-											List<Contact> x = new Gson().fromJson(loans, new ContactListToken().getType());
+											List<Contact> loadedContacts = new Gson().fromJson(loans, new ContactListToken().getType());
 											contacts.clear();
-											contacts.addAll(x);
+											contacts.addAll(loadedContacts);
 											adapter.notifyDataSetChanged();
 											emptyView.setVisibility(View.GONE);
 										}

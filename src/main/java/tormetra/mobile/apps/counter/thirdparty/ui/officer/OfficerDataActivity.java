@@ -121,9 +121,9 @@ public class OfficerDataActivity extends AppCompatActivity implements View.OnCli
     /**
      * Builds a non-cancellable dialog with a single OK button. The first parameter is never read.
      */
-    public static void showDialog(final OfficerDataActivity dataActivity, final Context ctx, final String argument, final String message, DialogInterface.OnClickListener listener) {
+    public static void showDialog(final OfficerDataActivity dataActivity, final Context ctx, final String title, final String message, DialogInterface.OnClickListener listener) {
         AlertDialog.Builder builder1 = new AlertDialog.Builder(ctx);
-        builder1.setTitle(argument);
+        builder1.setTitle(title);
         builder1.setMessage(message);
         builder1.setCancelable(false);
         builder1.setNeutralButton("OK", listener);
@@ -146,15 +146,15 @@ public class OfficerDataActivity extends AppCompatActivity implements View.OnCli
                 ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 
                 int nRead;
-                byte[] data1 = new byte[100];
+                byte[] imageBytes = new byte[100];
 
                 try {
-                    while ((nRead = inputStream.read(data1)) != -1) {
-                        buffer.write(data1, 0, nRead);
+                    while ((nRead = inputStream.read(imageBytes)) != -1) {
+                        buffer.write(imageBytes, 0, nRead);
                     }
-                    // data1 is rebound from the read buffer to the full file contents before the
+                    // imageBytes is rebound from the read buffer to the full file contents before the
                     // upload.
-                    data1 = buffer.toByteArray();
+                    imageBytes = buffer.toByteArray();
                 } finally {
                     try {
                         buffer.close();
@@ -167,7 +167,7 @@ public class OfficerDataActivity extends AppCompatActivity implements View.OnCli
                 // Both onSuccess/onFailure and onComplete call hideProgress. This is harmless
                 // because hideProgress dismisses only while the dialog is showing.
                 progressDialog.show();
-                PhotoFileHelper.uploadImage(data1, new UploadHandler() {
+                PhotoFileHelper.uploadImage(imageBytes, new UploadHandler() {
                     @Override
                     public void onUploadFailed() {
                         hideProgress();
@@ -218,11 +218,11 @@ public class OfficerDataActivity extends AppCompatActivity implements View.OnCli
                     ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                     // JPEG quality 25 keeps uploads small at the cost of image detail.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 25, outputStream);
-                    byte[] data1 = outputStream.toByteArray();
+                    byte[] imageBytes = outputStream.toByteArray();
 
 
                     progressDialog.show();
-                    PhotoFileHelper.uploadImage(data1, new UploadHandler() {
+                    PhotoFileHelper.uploadImage(imageBytes, new UploadHandler() {
                         @Override
                         public void onUploadFailed() {
                             hideProgress();

@@ -156,11 +156,10 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                 TextView tvContent1 = (TextView) dialog.findViewById(R.id.tv_content);
                 tvContent1.setMovementMethod(LinkMovementMethod.getInstance());
 
-                // Despite its name, bDecline holds the bt_accept button, and this is the button
-                // that logs out.
-                Button bDecline = (Button) dialog.findViewById(R.id.bt_accept);
-                bDecline.setText("Exit");
-                bDecline.setOnClickListener(new View.OnClickListener() {
+                // The bt_accept button is the one that logs out.
+                Button bAccept = (Button) dialog.findViewById(R.id.bt_accept);
+                bAccept.setText("Exit");
+                bAccept.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
