@@ -60,8 +60,8 @@ public class MembersOfficerActivity extends AppCompatActivity implements View.On
     public FloatingActionButton fab;
     public Contact contact;
     public TextView firstNameTextView, lastNameTextView, phoneTextView, statusTextView, loanLimitTextView;
-    public UserModeAdapter memberAdapter;
-    public UserMode selectedMember;
+    public UserModeAdapter modeAdapter;
+    public UserMode selectedMode;
     public Rates selectedRate;
     public RatesSpinnerAdapter rateAdapter;
     public  RequestManager api;
@@ -69,7 +69,7 @@ public class MembersOfficerActivity extends AppCompatActivity implements View.On
     public Dialog dialog;
     public TextView mpesaTextView, bankTextView,loanTypeTextView,blacklistTextView;
     public MaterialDialog confirmDialog;
-    public  String status,memberCode,loanCode;
+    public  String status,modeCode,loanCode;
     public Toolbar toolbar;
 
     public static final String TAG = MembersOfficerActivity.class.getSimpleName();
@@ -219,9 +219,9 @@ public class MembersOfficerActivity extends AppCompatActivity implements View.On
             param.put("firstname", contact.firstname);
             param.put("lastname", contact.lastname);
             param.put("loan_limit", loanLimitEditText.getText().toString());
-            // memberCode and loanCode come from the spinner listeners. They are empty after
+            // modeCode and loanCode come from the spinner listeners. They are empty after
             // onNothingSelected and null before any selection event fires.
-            param.put("automatic", memberCode);
+            param.put("automatic", modeCode);
             param.put("phone", contact.phone);
             param.put("loan_type", loanCode);
             // "1" approves: the customer comes back as "approved", which onCreate displays as "Approved".
@@ -302,14 +302,14 @@ public class MembersOfficerActivity extends AppCompatActivity implements View.On
             /*adding items to spinner*/
             rateAdapter = new RatesSpinnerAdapter(this);
             rateSpinner.setAdapter(rateAdapter);
-            memberAdapter = new UserModeAdapter(this);
-            memberSpinner.setAdapter(memberAdapter);
+            modeAdapter = new UserModeAdapter(this);
+            memberSpinner.setAdapter(modeAdapter);
             // as MembersDetailsActivity: the contact's own mode, and the lender's loan types
             UserMode mode = new UserMode();
             mode.code = contact.type ? "True" : "False";
             mode.name = contact.type ? "Auto" : "Manual";
-            memberAdapter.modes.add(mode);
-            memberAdapter.notifyDataSetChanged();
+            modeAdapter.modes.add(mode);
+            modeAdapter.notifyDataSetChanged();
             HashMap<String, String> params = new HashMap<>();
             params.put("code", AccountStore.getPhone());
             api.sendAuthRequest(TAG, params, Request.Method.GET, "https://api.lender.example/api/v1/thirdparty/loantypes/1/", new ResultCallback() {
@@ -331,14 +331,14 @@ public class MembersOfficerActivity extends AppCompatActivity implements View.On
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     // The spinner position is used directly as the index into the adapter's items,
                     // so both must list entries in the same order.
-                    selectedMember = memberAdapter.modes.get(position);
-                    memberCode = selectedMember.code;
+                    selectedMode = modeAdapter.modes.get(position);
+                    modeCode = selectedMode.code;
                 }
 
                 @Override
                 public void onNothingSelected(AdapterView<?> parent) {
                     // Cleared to empty so a code from an earlier selection is not sent.
-                    memberCode = "";
+                    modeCode = "";
                 }
             });
             rateSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

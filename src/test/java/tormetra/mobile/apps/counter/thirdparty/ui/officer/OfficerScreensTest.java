@@ -190,7 +190,7 @@ public class OfficerScreensTest extends ServerTestBase {
         Map<String, Object> amina = addCustomer("LND001", "amina", "254711000001", "new");
         MembersOfficerActivity activity = officerScreen(amina);
         assertEquals("New", activity.statusTextView.getText().toString());
-        waitFor(() -> "LT7".equals(activity.loanCode) && "False".equals(activity.memberCode));
+        waitFor(() -> "LT7".equals(activity.loanCode) && "False".equals(activity.modeCode));
 
         activity.lockIcon.performClick();
         activity.mpesaTextView.performClick();
