@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 import java.lang.reflect.Type;
@@ -55,7 +56,7 @@ public class ApprovedLoansFragment extends Fragment {
      * getSimpleName yields "ApprovedLoansFragment". The same tag labels the request and is passed
      * to the queue in onStop, so both must use this constant.
      */
-    public static final String TAG = app.loan.ui.list.ApprovedLoansFragment.class.getSimpleName();
+    public static final String TAG = ApprovedLoansFragment.class.getSimpleName();
     public View rootView;
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
@@ -206,7 +207,7 @@ public class ApprovedLoansFragment extends Fragment {
         DebugLog.logMap("param",param,TAG);
 
 
-        requestManager.sendRequest(TAG, param, 1, "https://loans-api.example/api/v1/thirdparty/disbursed_loans/", new ResultCallback() {
+        requestManager.sendRequest(TAG, param, Request.Method.POST, "https://loans-api.example/api/v1/thirdparty/disbursed_loans/", new ResultCallback() {
             @Override
             public void handleResult(String response, String error) {
                 DebugLog.logPair("NEW_LOAN response: ", response ,TAG,"NEW_LOAN Error: ", error,TAG);
@@ -224,8 +225,7 @@ public class ApprovedLoansFragment extends Fragment {
                             return;
                         }
                         if (!response.isEmpty()&& !response.equalsIgnoreCase("[]")){
-                            Type type = new ApprovedLoansTypeToken().getType();
-                            java.lang.reflect.Type listType = type;
+                            Type listType = new ApprovedLoansTypeToken().getType();
                             Gson gson = new Gson();
                             // Gson builds an ArrayList for a List type, and this assignment to
                             // ArrayList relies on that.
@@ -246,7 +246,7 @@ public class ApprovedLoansFragment extends Fragment {
                             try{
                                  // Totals come from a second parse of the same text, using the
                                  // Loanees keys "principle", "interest" and "repayment_status".
-                                 JSONArray uri = new JSONArray(response);
+                                 JSONArray loanArray = new JSONArray(response);
                                 // Reset before summing, so a refetch does not add onto the
                                 // previous totals.
                                 principalDisbursed =0;
@@ -256,8 +256,8 @@ public class ApprovedLoansFragment extends Fragment {
                                 interestPaid =0;
                                 interestUnpaid =0;
 
-                                for (int i=0; i<uri.length(); i++){
-                                    JSONObject jsonObject= uri.getJSONObject(i);
+                                for (int i=0; i<loanArray.length(); i++){
+                                    JSONObject jsonObject= loanArray.getJSONObject(i);
 
                                     // getString throws JSONException if a key is missing, which
                                     // aborts the whole summary and leaves the old text. A
@@ -305,8 +305,8 @@ public class ApprovedLoansFragment extends Fragment {
                                 }catch (Exception e){
                                     e.printStackTrace();
                                 }
-                            }catch (JSONException rr){
-                                rr.printStackTrace();
+                            }catch (JSONException e){
+                                e.printStackTrace();
                             }
 
 

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 import java.lang.reflect.Type;
@@ -46,7 +47,7 @@ public class PendingLoansFragment extends Fragment {
      * getSimpleName yields "PendingLoansFragment". The same tag labels the request and is passed
      * to the queue in onStop.
      */
-    public static final String TAG = app.loan.ui.list.PendingLoansFragment.class.getSimpleName();
+    public static final String TAG = PendingLoansFragment.class.getSimpleName();
     public View rootView;
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
@@ -68,8 +69,6 @@ public class PendingLoansFragment extends Fragment {
         // Attach the layout to the parent container
         rootView = inflater.inflate(R.layout.fragment_officer_pending, container, false);
         loans=new ArrayList<>();
-
-        getContext();
 
         emptyView =(LinearLayout)rootView.findViewById(R.id.emptyView);
 
@@ -129,7 +128,7 @@ public class PendingLoansFragment extends Fragment {
         DebugLog.logMap("param",param,TAG);
 
 
-        requestManager.sendRequest(TAG, param, 1, "https://loans-api.example/api/v1/thirdparty/pending_loans/", new ResultCallback() {
+        requestManager.sendRequest(TAG, param, Request.Method.POST, "https://loans-api.example/api/v1/thirdparty/pending_loans/", new ResultCallback() {
             @Override
             public void handleResult(String response, String error) {
                 DebugLog.logPair("NEW_LOAN response: ", response ,TAG,"NEW_LOAN Error: ", error,TAG);
@@ -144,8 +143,7 @@ public class PendingLoansFragment extends Fragment {
                             return;
                         }
                         if (!response.isEmpty()&& !response.equalsIgnoreCase("[]")){
-                            Type type = new ApprovedLoansTypeToken().getType();
-                            java.lang.reflect.Type listType = type;
+                            Type listType = new ApprovedLoansTypeToken().getType();
                             Gson gson = new Gson();
                             // Gson builds an ArrayList for a List type, and this assignment to
                             // ArrayList relies on that.

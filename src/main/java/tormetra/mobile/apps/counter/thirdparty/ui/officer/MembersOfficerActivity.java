@@ -18,12 +18,12 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.android.volley.Request;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
 
 import dev.shreyaspatil.MaterialDialog.MaterialDialog;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -60,8 +60,8 @@ public class MembersOfficerActivity extends AppCompatActivity implements View.On
     public FloatingActionButton fab;
     public Contact contact;
     public TextView firstNameTextView, lastNameTextView, phoneTextView, statusTextView, loanLimitTextView;
-    public UserModeAdapter memberAdapter;
-    public UserMode selectedMember;
+    public UserModeAdapter modeAdapter;
+    public UserMode selectedMode;
     public Rates selectedRate;
     public RatesSpinnerAdapter rateAdapter;
     public  RequestManager api;
@@ -69,7 +69,7 @@ public class MembersOfficerActivity extends AppCompatActivity implements View.On
     public Dialog dialog;
     public TextView mpesaTextView, bankTextView,loanTypeTextView,blacklistTextView;
     public MaterialDialog confirmDialog;
-    public  String status,memberCode,loanCode;
+    public  String status,modeCode,loanCode;
     public Toolbar toolbar;
 
     public static final String TAG = MembersOfficerActivity.class.getSimpleName();
@@ -107,14 +107,13 @@ public class MembersOfficerActivity extends AppCompatActivity implements View.On
                             // The selector is dismissed before the confirmation is built, so the
                             // two dialogs are never shown together.
                             dialog.dismiss();
-                                    MembersOfficerActivity activity = MembersOfficerActivity.this;
                                     // Create dialog window with provided options
-                                    activity.confirmDialog = new MaterialDialog.Builder(activity).setTitle("Blacklist").setMessage("Are you sure you want to blacklist?.").setCancelable(false)
-                                            .setPositiveButton("Proceed", R.drawable.ic_baseline_check_circle_24, new MemberBlacklistDialogHandler(activity))
-                                            .setNegativeButton("Cancel", R.drawable.ic_baseline_cancel_24, new MemberDialogButtonHandler(activity)).build();
+                                    confirmDialog = new MaterialDialog.Builder(MembersOfficerActivity.this).setTitle("Blacklist").setMessage("Are you sure you want to blacklist?.").setCancelable(false)
+                                            .setPositiveButton("Proceed", R.drawable.ic_baseline_check_circle_24, new MemberBlacklistDialogHandler(MembersOfficerActivity.this))
+                                            .setNegativeButton("Cancel", R.drawable.ic_baseline_cancel_24, new MemberDialogButtonHandler(MembersOfficerActivity.this)).build();
 
                                     // Show dialog
-                                    activity.confirmDialog.show();
+                                    confirmDialog.show();
                                 }
 
                     });
@@ -175,7 +174,7 @@ public class MembersOfficerActivity extends AppCompatActivity implements View.On
         param.put("code", AccountStore.getPhone());
         param.put("phone", contact.phone);
         Log.e(TAG, "param" + param);
-        api.sendRequest(TAG, param, 1, "https://api.lender.example/api/v1/thirdparty/resendpin",
+        api.sendRequest(TAG, param, Request.Method.POST, "https://api.lender.example/api/v1/thirdparty/resendpin",
                 new PinSentHandler(this), this);
     }
 
@@ -188,7 +187,7 @@ public class MembersOfficerActivity extends AppCompatActivity implements View.On
         param.put("code", AccountStore.getPhone());
         param.put("phone", contact.phone);
         Log.e(TAG, "param" + param);
-        api.sendRequest(TAG, param, 1, "https://api.lender.example/api/v1/thirdparty/resendcode",
+        api.sendRequest(TAG, param, Request.Method.POST, "https://api.lender.example/api/v1/thirdparty/resendcode",
                 new InviteCodeSentHandler(this), this);
     }
 
@@ -220,16 +219,16 @@ public class MembersOfficerActivity extends AppCompatActivity implements View.On
             param.put("firstname", contact.firstname);
             param.put("lastname", contact.lastname);
             param.put("loan_limit", loanLimitEditText.getText().toString());
-            // memberCode and loanCode come from the spinner listeners. They are empty after
+            // modeCode and loanCode come from the spinner listeners. They are empty after
             // onNothingSelected and null before any selection event fires.
-            param.put("automatic", memberCode);
+            param.put("automatic", modeCode);
             param.put("phone", contact.phone);
             param.put("loan_type", loanCode);
             // "1" approves: the customer comes back as "approved", which onCreate displays as "Approved".
             param.put("status", "1");
             param.put("lender_code", AccountStore.getPhone());
             Log.e(TAG,"param"+ param);
-            api.sendRequest(TAG, param, 1, "https://api.lender.example/api/v1/customers/approve", new ResultCallback() {
+            api.sendRequest(TAG, param, Request.Method.POST, "https://api.lender.example/api/v1/customers/approve", new ResultCallback() {
                 @Override
                 public void handleResult(String response, String error) {
                     Log.e(TAG, "NEW_LOAN response: " + response);
@@ -277,7 +276,6 @@ public class MembersOfficerActivity extends AppCompatActivity implements View.On
             getSupportActionBar().setTitle("");
             Bundle extras = getIntent().getExtras();
             contact = extras.getParcelable("contact");
-            List<Contact> countries = new ArrayList<>();
 
             if (contact == null) {
                 Log.e(TAG, "No data item received!");
@@ -304,17 +302,17 @@ public class MembersOfficerActivity extends AppCompatActivity implements View.On
             /*adding items to spinner*/
             rateAdapter = new RatesSpinnerAdapter(this);
             rateSpinner.setAdapter(rateAdapter);
-            memberAdapter = new UserModeAdapter(this);
-            memberSpinner.setAdapter(memberAdapter);
+            modeAdapter = new UserModeAdapter(this);
+            memberSpinner.setAdapter(modeAdapter);
             // as MembersDetailsActivity: the contact's own mode, and the lender's loan types
             UserMode mode = new UserMode();
             mode.code = contact.type ? "True" : "False";
             mode.name = contact.type ? "Auto" : "Manual";
-            memberAdapter.modes.add(mode);
-            memberAdapter.notifyDataSetChanged();
+            modeAdapter.modes.add(mode);
+            modeAdapter.notifyDataSetChanged();
             HashMap<String, String> params = new HashMap<>();
             params.put("code", AccountStore.getPhone());
-            api.sendAuthRequest(TAG, params, 0, "https://api.lender.example/api/v1/thirdparty/loantypes/1/", new ResultCallback() {
+            api.sendAuthRequest(TAG, params, Request.Method.GET, "https://api.lender.example/api/v1/thirdparty/loantypes/1/", new ResultCallback() {
                 @Override
                 public void handleResult(String response, String error) {
                     try {
@@ -333,14 +331,14 @@ public class MembersOfficerActivity extends AppCompatActivity implements View.On
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     // The spinner position is used directly as the index into the adapter's items,
                     // so both must list entries in the same order.
-                    selectedMember = memberAdapter.modes.get(position);
-                    memberCode = selectedMember.code;
+                    selectedMode = modeAdapter.modes.get(position);
+                    modeCode = selectedMode.code;
                 }
 
                 @Override
                 public void onNothingSelected(AdapterView<?> parent) {
                     // Cleared to empty so a code from an earlier selection is not sent.
-                    memberCode = "";
+                    modeCode = "";
                 }
             });
             rateSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.smarteist.autoimageslider.IndicatorView.animation.type.IndicatorAnimationType;
@@ -68,7 +69,7 @@ public class OfficerActivity extends AppCompatActivity implements View.OnClickLi
             imageSlider.setSliderAdapter(sliderAdapter);
             imageSlider.setIndicatorAnimation(IndicatorAnimationType.WORM);
             imageSlider.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
-            imageSlider.setAutoCycleDirection(2);
+            imageSlider.setAutoCycleDirection(SliderView.AUTO_CYCLE_DIRECTION_BACK_AND_FORTH);
             imageSlider.setIndicatorSelectedColor(Color.WHITE);
             imageSlider.setIndicatorUnselectedColor(Color.GRAY);
             // Slides advance every 4 seconds.
@@ -88,7 +89,6 @@ public class OfficerActivity extends AppCompatActivity implements View.OnClickLi
      * night. For example, 15:59 gives "Good Afternoon " and 16:00 gives "Good Evening ".
      */
     public final void updateGreeting() {
-        TextView greetingTextView = userNameTextView;
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         String greeting;
         if (hour >= 0 && hour < 12) {
@@ -105,7 +105,7 @@ public class OfficerActivity extends AppCompatActivity implements View.OnClickLi
         // The value is stored in App.greeting first and the view shows that field, so the two
         // always match.
         App.greeting = greeting;
-        greetingTextView.setText(App.greeting);
+        userNameTextView.setText(App.greeting);
         // Needs a non-null account; onCreate calls this only after checking the user id.
         userIdTextView.setText(account.getUserId());
     }
@@ -171,7 +171,7 @@ public class OfficerActivity extends AppCompatActivity implements View.OnClickLi
             // account's approval (isactive) and premium flags that the officer's screens check.
             HashMap<String, String> params = new HashMap<>();
             params.put("code", AccountStore.getPhone());
-            RequestManager.getInstance().sendRequest(TAG, params, 0, "https://api.example/api/v1/thirdparty/float/1/", new BalanceCallback(this), this);
+            RequestManager.getInstance().sendRequest(TAG, params, Request.Method.GET, "https://api.example/api/v1/thirdparty/float/1/", new BalanceCallback(this), this);
             // The slider is built whether or not a user id exists.
             initSlider();
         } catch (Exception e) {

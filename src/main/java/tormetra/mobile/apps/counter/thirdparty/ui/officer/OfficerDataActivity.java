@@ -30,6 +30,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -77,7 +78,7 @@ import tormetra.mobile.apps.counter.thirdparty.model.Account;
 public class OfficerDataActivity extends AppCompatActivity implements View.OnClickListener, OnMapReadyCallback, AdapterView.OnItemSelectedListener {
 
     public static final String TAG = OfficerDataActivity.class.getSimpleName();
-    private static final int REQUEST_PICK_IMAGE = 203;
+    private static final int REQUEST_PICK_IMAGE = CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE;
     public static LatLng DEFAULT_LOCATION = new LatLng(-1.28333, 36.81667);
     public String grossSalary, netSalary, employmentYear, company;
     public MapView mapView;
@@ -120,9 +121,9 @@ public class OfficerDataActivity extends AppCompatActivity implements View.OnCli
     /**
      * Builds a non-cancellable dialog with a single OK button. The first parameter is never read.
      */
-    public static void showDialog(final OfficerDataActivity dataActivity, final Context ctx, final String argument, final String message, DialogInterface.OnClickListener listener) {
+    public static void showDialog(final OfficerDataActivity dataActivity, final Context ctx, final String title, final String message, DialogInterface.OnClickListener listener) {
         AlertDialog.Builder builder1 = new AlertDialog.Builder(ctx);
-        builder1.setTitle(argument);
+        builder1.setTitle(title);
         builder1.setMessage(message);
         builder1.setCancelable(false);
         builder1.setNeutralButton("OK", listener);
@@ -145,15 +146,15 @@ public class OfficerDataActivity extends AppCompatActivity implements View.OnCli
                 ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 
                 int nRead;
-                byte[] data1 = new byte[100];
+                byte[] imageBytes = new byte[100];
 
                 try {
-                    while ((nRead = inputStream.read(data1)) != -1) {
-                        buffer.write(data1, 0, nRead);
+                    while ((nRead = inputStream.read(imageBytes)) != -1) {
+                        buffer.write(imageBytes, 0, nRead);
                     }
-                    // data1 is rebound from the read buffer to the full file contents before the
+                    // imageBytes is rebound from the read buffer to the full file contents before the
                     // upload.
-                    data1 = buffer.toByteArray();
+                    imageBytes = buffer.toByteArray();
                 } finally {
                     try {
                         buffer.close();
@@ -166,7 +167,7 @@ public class OfficerDataActivity extends AppCompatActivity implements View.OnCli
                 // Both onSuccess/onFailure and onComplete call hideProgress. This is harmless
                 // because hideProgress dismisses only while the dialog is showing.
                 progressDialog.show();
-                PhotoFileHelper.uploadImage(data1, new UploadHandler() {
+                PhotoFileHelper.uploadImage(imageBytes, new UploadHandler() {
                     @Override
                     public void onUploadFailed() {
                         hideProgress();
@@ -177,12 +178,10 @@ public class OfficerDataActivity extends AppCompatActivity implements View.OnCli
                     public void onUploadSuccess(Uri taskSnapshot) {
                         hideProgress();
                         photoUris.add(taskSnapshot.toString());
-                        PhotosAdapter adapter = photosAdapter;
-                        int index = selectedPhotoIndex;
                         // The URL is inserted at the tapped position, so later entries shift one
                         // place.
-                        adapter.photos.add(index, taskSnapshot.toString());
-                        adapter.notifyDataSetChanged();
+                        photosAdapter.photos.add(selectedPhotoIndex, taskSnapshot.toString());
+                        photosAdapter.notifyDataSetChanged();
                         photosRecyclerView.smoothScrollToPosition(photosAdapter.photos.size() - 1);
                     }
 
@@ -219,11 +218,11 @@ public class OfficerDataActivity extends AppCompatActivity implements View.OnCli
                     ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                     // JPEG quality 25 keeps uploads small at the cost of image detail.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 25, outputStream);
-                    byte[] data1 = outputStream.toByteArray();
+                    byte[] imageBytes = outputStream.toByteArray();
 
 
                     progressDialog.show();
-                    PhotoFileHelper.uploadImage(data1, new UploadHandler() {
+                    PhotoFileHelper.uploadImage(imageBytes, new UploadHandler() {
                         @Override
                         public void onUploadFailed() {
                             hideProgress();
@@ -309,11 +308,9 @@ public class OfficerDataActivity extends AppCompatActivity implements View.OnCli
                                 }
                             } else {
                                 photoUris.add(taskSnapshot.toString());
-                                PhotosAdapter adapter = photosAdapter;
-                                int index = selectedPhotoIndex;
-                                adapter.photos.add(index, taskSnapshot.toString());
+                                photosAdapter.photos.add(selectedPhotoIndex, taskSnapshot.toString());
                                 // The insert shifts every later row and its 1-based label.
-                                adapter.notifyDataSetChanged();
+                                photosAdapter.notifyDataSetChanged();
                                 photosRecyclerView.smoothScrollToPosition(photosAdapter.photos.size() - 1);
                             }
                         }
@@ -337,9 +334,8 @@ public class OfficerDataActivity extends AppCompatActivity implements View.OnCli
             }
         }
 
-        // -1 is Activity.RESULT_OK. Request 100 comes from the location picker launched on a map
-        // tap.
-        if (resultCode == -1 && data != null) {
+        // Request 100 comes from the location picker launched on a map tap.
+        if (resultCode == RESULT_OK && data != null) {
             Log.e("RESULT****", "OK");
             if (requestCode == 100) {
                 try {
@@ -634,14 +630,13 @@ public class OfficerDataActivity extends AppCompatActivity implements View.OnCli
                 Account backAccount = backRealm.where(Account.class).findFirst();
                 requestParams.put("back", (backAccount == null ? new Account() : backAccount).getBackImage());
 
-                int request = 1;
                 // Hidden while the request is in flight so it cannot be sent twice. handleResult
                 // shows it again on every outcome.
                 signInButton.setVisibility(View.GONE);
                 String url = "https://api.example/api/v1/thirdparty/collection";
                 Log.e(TAG, "Params" + new Gson().toJson(requestParams));
 
-                RequestManager.getInstance().sendAuthRequest(TAG, requestParams, request, url, new ResultCallback() {
+                RequestManager.getInstance().sendAuthRequest(TAG, requestParams, Request.Method.POST, url, new ResultCallback() {
                     @Override
                     public void handleResult(String response, String error) {
                         signInButton.setVisibility(View.VISIBLE);
@@ -726,7 +721,6 @@ public class OfficerDataActivity extends AppCompatActivity implements View.OnCli
             fabChangeIdFront.setOnClickListener(this);
             fabChangeIdBack = findViewById(R.id.fabChangeID2);
             fabChangeIdBack.setOnClickListener(this);
-            new ArrayList<>();
 
             // Employment fields start hidden and follow the Yes/No radio buttons. Submit checks
             // rbEmployYes, not this visibility.
@@ -890,12 +884,11 @@ public class OfficerDataActivity extends AppCompatActivity implements View.OnCli
             location = new LatLng(latitude, longitude);
 
             edtLocation.setText(address);
-            GoogleMap map = googleMap;
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.position(location);
             // Each pick adds a new marker titled with the address.
             markerOptions.title(address);
-            map.addMarker(markerOptions);
+            googleMap.addMarker(markerOptions);
             CameraUpdate update = CameraUpdateFactory.newLatLng(location);
             googleMap.animateCamera(update);
         } catch (Exception ex) {

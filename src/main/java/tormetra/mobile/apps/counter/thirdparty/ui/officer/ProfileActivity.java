@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputEditText;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -155,11 +156,10 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                 TextView tvContent1 = (TextView) dialog.findViewById(R.id.tv_content);
                 tvContent1.setMovementMethod(LinkMovementMethod.getInstance());
 
-                // Despite its name, bDecline holds the bt_accept button, and this is the button
-                // that logs out.
-                Button bDecline = (Button) dialog.findViewById(R.id.bt_accept);
-                bDecline.setText("Exit");
-                bDecline.setOnClickListener(new View.OnClickListener() {
+                // The bt_accept button is the one that logs out.
+                Button bAccept = (Button) dialog.findViewById(R.id.bt_accept);
+                bAccept.setText("Exit");
+                bAccept.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
@@ -236,7 +236,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                                 // The keyboard is hidden before the request is sent. The result
                                 // goes to ProfileResponseHandler.
                                 NetworkUtils.hideKeyboard(ProfileActivity.this);
-                                RequestManager.getInstance().sendAuthRequest(logTag, params, 1, "https://api.backend.example/api/v1/accounts/accountresetpin", new ProfileResponseHandler(ProfileActivity.this), ProfileActivity.this);
+                                RequestManager.getInstance().sendAuthRequest(logTag, params, Request.Method.POST, "https://api.backend.example/api/v1/accounts/accountresetpin", new ProfileResponseHandler(ProfileActivity.this), ProfileActivity.this);
                             } else {
                                 Toast.makeText(ProfileActivity.this, "Password Does not match!!", Toast.LENGTH_SHORT).show();
                             }
