@@ -1,10 +1,10 @@
 package app.dashboard;
 
-import app.model.ValueConsumer;
+import io.realm.RealmChangeListener;
 
 import tormetra.mobile.apps.counter.thirdparty.model.Account;
 
-public class AccountListener implements ValueConsumer {
+public class AccountListener implements RealmChangeListener {
     public final HomeFragment home;
 
     public AccountListener(HomeFragment home){
@@ -12,7 +12,7 @@ public class AccountListener implements ValueConsumer {
     }
 
     @Override
-    public void accept(Object o) {
+    public void onChange(Object o) {
       // Throws ClassCastException unless the delivered object is an Account.
       home.account = (Account) o;
       home.updateBalances();

@@ -25,7 +25,7 @@ import app.network.NetworkUtils;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import app.model.ValueConsumer;
+import io.realm.RealmChangeListener;
 
 import java.util.HashMap;
 
@@ -232,9 +232,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             }
             // Each update replaces the field and then redraws. The direct call below shows the
             // current values without waiting for an update.
-            account.addChangeListener(new ValueConsumer() {
+            account.addChangeListener(new RealmChangeListener() {
                 @Override
-                public void accept(Object o) {
+                public void onChange(Object o) {
                     ProfileFragment.this.account = (Account) o;
                     showAccountDetails();
                 }

@@ -1,6 +1,6 @@
 package app.ui.callbacks;
 
-import app.model.ValueConsumer;
+import io.realm.RealmChangeListener;
 import tormetra.mobile.apps.counter.thirdparty.model.Account;
 import tormetra.mobile.apps.counter.thirdparty.ui.officer.OfficerActivity;
 
@@ -8,13 +8,13 @@ import tormetra.mobile.apps.counter.thirdparty.ui.officer.OfficerActivity;
  * Callback that receives the loaded {@link Account} for {@link OfficerActivity}
  */
 
-public class OfficerAccountObserver implements ValueConsumer {
+public class OfficerAccountObserver implements RealmChangeListener {
     public final OfficerActivity activity;
     public OfficerAccountObserver(OfficerActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void accept(Object value) {
+    public void onChange(Object value) {
         activity.account = (Account) value;
         activity.updateGreeting();
     }

@@ -1,11 +1,11 @@
 package app.ui.dialogs;
 
-import app.model.ValueConsumer;
+import io.realm.RealmChangeListener;
 
 import tormetra.mobile.apps.counter.thirdparty.model.Account;
 import tormetra.mobile.apps.counter.thirdparty.ui.assetisha.CommitActivity;
 
-public class AccountResponseCallback implements ValueConsumer {
+public class AccountResponseCallback implements RealmChangeListener {
     public final CommitActivity activity;
 
     public AccountResponseCallback(CommitActivity activity) {
@@ -13,7 +13,7 @@ public class AccountResponseCallback implements ValueConsumer {
     }
 
     @Override
-    public void accept(Object result) {
+    public void onChange(Object result) {
         // The result must be an Account or the cast throws; it is set on the activity before
         // updateBalances runs.
         this.activity.account = (Account) result;

@@ -1,10 +1,10 @@
 package app.ui.handlers;
 
-import app.model.ValueConsumer;
+import io.realm.RealmChangeListener;
 import tormetra.mobile.apps.counter.thirdparty.model.Account;
 import tormetra.mobile.apps.counter.thirdparty.ui.MainActivity;
 
-public class AccountCallbackHandler implements ValueConsumer {
+public class AccountCallbackHandler implements RealmChangeListener {
     public final MainActivity activity;
 
     public AccountCallbackHandler(final MainActivity activity) {
@@ -12,7 +12,7 @@ public class AccountCallbackHandler implements ValueConsumer {
     }
 
     @Override
-    public void accept(Object value) {
+    public void onChange(Object value) {
         // The cast throws unless value is an Account. The field is set before loadUserData is
         // called.
         activity.account = (Account) value;

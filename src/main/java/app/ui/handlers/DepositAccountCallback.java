@@ -1,10 +1,10 @@
 package app.ui.handlers;
 
-import app.model.ValueConsumer;
+import io.realm.RealmChangeListener;
 import tormetra.mobile.apps.counter.thirdparty.model.Account;
 import tormetra.mobile.apps.counter.thirdparty.ui.DepositActivity;
 
-public class DepositAccountCallback implements ValueConsumer {
+public class DepositAccountCallback implements RealmChangeListener {
 
     public final DepositActivity activity;
 
@@ -13,7 +13,7 @@ public class DepositAccountCallback implements ValueConsumer {
     }
 
     @Override
-    public void accept(Object value) {
+    public void onChange(Object value) {
         // The value must be an Account; it is stored before updateBalances so that call reads it.
         activity.account = (Account) value;
         activity.updateBalances();

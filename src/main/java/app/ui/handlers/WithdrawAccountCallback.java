@@ -1,10 +1,10 @@
 package app.ui.handlers;
 
-import app.model.ValueConsumer;
+import io.realm.RealmChangeListener;
 import tormetra.mobile.apps.counter.thirdparty.model.Account;
 import tormetra.mobile.apps.counter.thirdparty.ui.WithdrawActivity;
 
-public class WithdrawAccountCallback implements ValueConsumer {
+public class WithdrawAccountCallback implements RealmChangeListener {
 
     public final WithdrawActivity activity;
 
@@ -13,7 +13,7 @@ public class WithdrawAccountCallback implements ValueConsumer {
     }
 
     @Override
-    public void accept(Object value) {
+    public void onChange(Object value) {
         activity.account = (Account) value;
         activity.showBalances();
     }

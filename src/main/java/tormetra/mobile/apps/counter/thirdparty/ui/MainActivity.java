@@ -37,7 +37,7 @@ import java.util.HashMap;
 
 import app.network.NetworkUtils;
 
-import app.model.ValueConsumer;
+import io.realm.RealmChangeListener;
 import app.network.util.AccountStore;
 import app.network2.RequestManager;
 import app.ui.handlers.AccountCallbackHandler;
@@ -329,9 +329,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             account = AccountStore.getAccount();
             // A new listener is added each time the menu is created. It replaces the account field
             // with the changed value before refreshing the badge.
-            account.addChangeListener(new ValueConsumer() {
+            account.addChangeListener(new RealmChangeListener() {
                 @Override
-                public void accept(Object value) {
+                public void onChange(Object value) {
                     account = (Account) value;
 
                     updateCartBadge();

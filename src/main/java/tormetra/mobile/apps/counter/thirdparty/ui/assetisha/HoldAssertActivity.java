@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.model.ValueConsumer;
+import io.realm.RealmChangeListener;
 
 import app.loan.ui.FragmentTabsAdapter;
 import app.network2.RequestManager;
@@ -37,7 +37,7 @@ public class HoldAssertActivity extends AppCompatActivity {
 	public TabLayout tabLayout;
 	public Account account;
 	public Toolbar toolbar;
-	public ValueConsumer accountListener;
+	public RealmChangeListener accountListener;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -126,9 +126,9 @@ public class HoldAssertActivity extends AppCompatActivity {
 			}
 
 			// Each new value replaces the held account and refreshes both totals.
-			account.addChangeListener(accountListener = new ValueConsumer() {
+			account.addChangeListener(accountListener = new RealmChangeListener() {
 				@Override
-				public void accept(Object value) {
+				public void onChange(Object value) {
 					account = (Account) value;
 					updateBalances();
 				}

@@ -22,7 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import app.model.ValueConsumer;
+import io.realm.RealmChangeListener;
 
 import app.network2.RequestManager;
 import app.ui.callbacks.ProfileResponseHandler;
@@ -90,9 +90,9 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                 return;
             }
 
-            account.addChangeListener(new ValueConsumer() {
+            account.addChangeListener(new RealmChangeListener() {
                 @Override
-                public void accept(Object o) {
+                public void onChange(Object o) {
                     Account account = (Account) o;
                     ProfileActivity.this.account = account;
                     updateProfileViews();
