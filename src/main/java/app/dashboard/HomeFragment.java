@@ -109,9 +109,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // With no stored Account, an empty one stands in so the last-login lookup still runs.
         if (results == null) results = new Account();
         lastLogin = results.getLastLogin();
-        // fullName is read from getRegion() and must be non-null, since the split below sits
+        // fullName is read from getName() and must be non-null, since the split below sits
         // outside any try block.
-        fullName = AccountStore.getRegion();
+        fullName = AccountStore.getName();
         Calendar c = Calendar.getInstance();
         int hour = c.get(Calendar.HOUR_OF_DAY);
         // Buckets are 0–11 morning, 12–15 afternoon, 16–20 evening and 21–23 night. Every

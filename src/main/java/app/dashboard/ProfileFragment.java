@@ -182,7 +182,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
         HashMap<String, String> credentials = new HashMap<>();
         credentials.put("phone", AccountStore.getUserId());
-        credentials.put("role", AccountStore.getDisplayName());
+        credentials.put("role", AccountStore.getRole());
         credentials.put("old_password", oldPassword);
         credentials.put("password", newPassword);
         credentials.put("client", "1");

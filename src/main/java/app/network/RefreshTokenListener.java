@@ -34,7 +34,7 @@ public class RefreshTokenListener implements Response.Listener<String> {
         try {
             JSONObject reply = new JSONObject(response);
             if (reply.getString("Code").equals("200")) {
-                AccountStore.saveStatus(reply.getString("access_token"));
+                AccountStore.saveAccessToken(reply.getString("access_token"));
                 App.sendCashRequest(loaneePhone, principal, loanRef, accountPhone);
             } else {
                 DebugLog.logValue("Token refused: ", reply.getString("Message"), TAG);

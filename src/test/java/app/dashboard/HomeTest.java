@@ -46,7 +46,7 @@ public class HomeTest extends LoanTestBase {
     @Test
     public void homeGreetsByFirstNameOffersToLoadAnEmptyWalletAndItsTilesOpenTheirScreens() throws Exception {
         signIn(server.state.addUser("254711000020", "1111", "Lender", "mary atieno", "LND020", null));
-        AccountStore.saveAddress("2024-05-01 09:30");
+        AccountStore.saveLastLogin("2024-05-01 09:30");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragment home = (HomeFragment) MainActivityTest.shown(main);
         waitFor(() -> "0".equals(AccountStore.getAccount().getFloat()));

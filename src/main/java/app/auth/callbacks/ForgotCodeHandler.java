@@ -42,7 +42,7 @@ public class ForgotCodeHandler implements ResultCallback {
                         String message = jObj.getString("message");
                         if (code.equalsIgnoreCase("200")) {
                               // The number given to the constructor is stored only on success.
-                              AccountStore.saveCountryCode(phoneNumber);
+                              AccountStore.savePhone(phoneNumber);
                               // Set before the refresh, so anything the refresh reads from
                               // codeSent already sees true.
                               forgotActivity.codeSent = true;

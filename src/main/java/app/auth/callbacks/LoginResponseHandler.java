@@ -54,23 +54,22 @@ public class LoginResponseHandler implements ResultCallback {
                     String userCode = jObj.getString("user_code");
                     String userRole = jObj.getString("user_role");
                     // Each value is stored through the setter it is paired with here. Code reading
-                    // it back must use the matching getter, e.g. user_role through the session-key
-                    // one.
-                    AccountStore.saveSessionKey(userRole);
-                    AccountStore.saveRefreshToken(userCode);
-                    AccountStore.saveTimezone(userCategory);
-                    AccountStore.saveCountryCode(userPhone);
-                    AccountStore.saveLocale(fullNames);
-                    AccountStore.saveDeviceId(email);
-                    AccountStore.saveFirstRun(true);
+                    // it back must use the matching getter.
+                    AccountStore.saveUserRole(userRole);
+                    AccountStore.saveCode(userCode);
+                    AccountStore.saveRole(userCategory);
+                    AccountStore.savePhone(userPhone);
+                    AccountStore.saveName(fullNames);
+                    AccountStore.saveEmail(email);
+                    AccountStore.saveRegistered(true);
                     // The pattern gives a two-digit day, a short month name in the default locale,
                     // the year, 24-hour time and an AM/PM marker.
                     loginActivity.dateFormat = new SimpleDateFormat("dd MMM yyyy HH:mm:ss a", Locale.getDefault());
                     String currentTime = loginActivity.dateFormat.format(new Date());
                     Log.e("LoginActivity", "Current Time:: " + currentTime);
-                    // The formatted login time is stored with saveAddress.
-                    AccountStore.saveAddress(currentTime);
-                    AccountStore.saveStatus(token);
+                    // The formatted login time is stored with saveLastLogin.
+                    AccountStore.saveLastLogin(currentTime);
+                    AccountStore.saveAccessToken(token);
 
 
                     // Only "Lender", in any letter case, opens MainActivity. Every other value,

@@ -58,21 +58,21 @@ public class PinLockResponseHandler implements ResultCallback {
                     String userRole = jObj.getString("user_role");
                     // The value-to-setter pairing must match the one in LoginResponseHandler,
                     // since both feed the same stored entries.
-                    AccountStore.saveSessionKey(userRole);
-                    AccountStore.saveRefreshToken(userCode);
-                    AccountStore.saveTimezone(userCategory);
-                    AccountStore.saveCountryCode(userPhone);
-                    AccountStore.saveLocale(fullNames);
-                    AccountStore.saveDeviceId(email);
-                    AccountStore.saveFirstRun(true);
+                    AccountStore.saveUserRole(userRole);
+                    AccountStore.saveCode(userCode);
+                    AccountStore.saveRole(userCategory);
+                    AccountStore.savePhone(userPhone);
+                    AccountStore.saveName(fullNames);
+                    AccountStore.saveEmail(email);
+                    AccountStore.saveRegistered(true);
 
                     // The pattern is day, short month name in the default locale, year, 24-hour
                     // time and AM/PM. The formatter is kept on the activity.
                     pinLockActivity.dateFormat = new SimpleDateFormat("dd MMM yyyy HH:mm:ss a", Locale.getDefault());
                     String currentTime = pinLockActivity.dateFormat.format(new Date());
                     Log.e("LoginActivity", "Current Time:: " + currentTime);
-                    AccountStore.saveAddress(currentTime);
-                    AccountStore.saveStatus(token);
+                    AccountStore.saveLastLogin(currentTime);
+                    AccountStore.saveAccessToken(token);
 
                     // A user_type of "Lender", case ignored, opens MainActivity. Any other value
                     // opens OfficerActivity.

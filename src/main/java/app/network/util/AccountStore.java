@@ -22,13 +22,13 @@ public abstract class AccountStore {
      * When no Account is stored, these getters read a new unsaved Account and return its default
      * values instead of throwing.
      */
-    public static String getDisplayName(){
+    public static String getRole(){
         Realm realm = Realm.getDefaultInstance();
         Account account = realm.where(Account.class).findFirst();
         if(account == null) {
             account = new Account();
         }
-        return account.getDisplayName();
+        return account.getRole();
     }
     public static String getToken(){
         Realm realm = Realm.getDefaultInstance();
@@ -81,13 +81,13 @@ public abstract class AccountStore {
         }
         return account.getAvatarUrl();
     }
-    public static String getRegion(){
+    public static String getName(){
         Realm realm = Realm.getDefaultInstance();
         Account account = realm.where(Account.class).findFirst();
         if(account == null) {
             account = new Account();
         }
-        return account.getRegion();
+        return account.getName();
     }
     /**
      * The signed-in user's name, user code and user type, sent with a new client's details.
@@ -99,7 +99,7 @@ public abstract class AccountStore {
         return getAccountOrNew().getCode();
     }
     public static String getCodeType(){
-        return getAccountOrNew().getDisplayName();
+        return getAccountOrNew().getRole();
     }
     /**
      * The Firebase Storage folder for the photos this user takes of clients.
@@ -163,19 +163,19 @@ public abstract class AccountStore {
     /**
      * The key is stored through setUser_role.
      */
-    public static void saveSessionKey(String key){
+    public static void saveUserRole(String userRole){
         Realm realm = Realm.getDefaultInstance();
         Account account = realm.where(Account.class).findFirst();
         if(account == null) {
             account = new Account();
         }
         realm.beginTransaction();
-        account.setUser_role(key);
+        account.setUser_role(userRole);
         realm.copyToRealmOrUpdate(account);
         realm.commitTransaction();
     }
-    public static void saveProfile(String adminRate, String monitorRate,
-                                   String legalRate, String appraisalRate){
+    public static void saveFeeRates(String adminRate, String monitorRate,
+                                    String legalRate, String appraisalRate){
         Realm realm = Realm.getDefaultInstance();
         Account account = realm.where(Account.class).findFirst();
         if(account == null) {
@@ -189,7 +189,7 @@ public abstract class AccountStore {
         realm.copyToRealmOrUpdate(account);
         realm.commitTransaction();
     }
-    public static void saveRefreshToken(String code){
+    public static void saveCode(String code){
         Realm realm = Realm.getDefaultInstance();
         Account account = realm.where(Account.class).findFirst();
         if(account == null) {
@@ -203,28 +203,28 @@ public abstract class AccountStore {
     /**
      * This writes the email field, so getEmail returns the value saved here.
      */
-    public static void saveDeviceId(String did){
+    public static void saveEmail(String email){
         Realm realm = Realm.getDefaultInstance();
         Account account = realm.where(Account.class).findFirst();
         if(account == null) {
             account = new Account();
         }
         realm.beginTransaction();
-        account.setEmail(did);
+        account.setEmail(email);
         realm.copyToRealmOrUpdate(account);
         realm.commitTransaction();
     }
     /**
      * The value is stored through setName.
      */
-    public static void saveLocale(String locale){
+    public static void saveName(String name){
         Realm realm = Realm.getDefaultInstance();
         Account account = realm.where(Account.class).findFirst();
         if(account == null) {
             account = new Account();
         }
         realm.beginTransaction();
-        account.setName(locale);
+        account.setName(name);
         realm.copyToRealmOrUpdate(account);
         realm.commitTransaction();
     }
@@ -245,49 +245,49 @@ public abstract class AccountStore {
     /**
      * The value is stored through setLastLogin.
      */
-    public static void saveAddress(String locale){
+    public static void saveLastLogin(String lastLogin){
         Realm realm = Realm.getDefaultInstance();
         Account account = realm.where(Account.class).findFirst();
         if(account == null) {
             account = new Account();
         }
         realm.beginTransaction();
-        account.setLastLogin(locale);
+        account.setLastLogin(lastLogin);
         realm.copyToRealmOrUpdate(account);
         realm.commitTransaction();
     }
     /**
      * The value is stored through setGeneratedToken.
      */
-    public static void saveStatus(String status){
+    public static void saveAccessToken(String token){
         Realm realm = Realm.getDefaultInstance();
         Account account = realm.where(Account.class).findFirst();
         if(account == null) {
             account = new Account();
         }
         realm.beginTransaction();
-        account.setGeneratedToken(status);
+        account.setGeneratedToken(token);
         realm.copyToRealmOrUpdate(account);
         realm.commitTransaction();
     }
     /**
      * This writes the phone field, so getPhone returns the value saved here.
      */
-    public static void saveCountryCode(String countryCode){
+    public static void savePhone(String phone){
         Realm realm = Realm.getDefaultInstance();
         Account account = realm.where(Account.class).findFirst();
         if(account == null) {
             account = new Account();
         }
         realm.beginTransaction();
-        account.setPhone(countryCode);
+        account.setPhone(phone);
         realm.copyToRealmOrUpdate(account);
         realm.commitTransaction();
     }
     /**
      * The value is stored through setRole.
      */
-    public static void saveTimezone(String role){
+    public static void saveRole(String role){
         Realm realm = Realm.getDefaultInstance();
         Account account = realm.where(Account.class).findFirst();
         if(account == null) {
@@ -301,14 +301,14 @@ public abstract class AccountStore {
     /**
      * The flag is stored through setIsSignedIn.
      */
-    public static void saveFirstRun(boolean firstRun){
+    public static void saveRegistered(boolean registered){
         Realm realm = Realm.getDefaultInstance();
         Account account = realm.where(Account.class).findFirst();
         if(account == null) {
             account = new Account();
         }
         realm.beginTransaction();
-        account.setIsSignedIn(firstRun);
+        account.setIsSignedIn(registered);
         realm.copyToRealmOrUpdate(account);
         realm.commitTransaction();
     }

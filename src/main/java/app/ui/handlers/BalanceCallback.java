@@ -75,7 +75,7 @@ public class BalanceCallback  implements ResultCallback {
                     }
 
 
-                    AccountStore.saveProfile(admin_rate, monitor_rate, legal_rate, appraisal_rate);
+                    AccountStore.saveFeeRates(admin_rate, monitor_rate, legal_rate, appraisal_rate);
                     // Arguments are positional and all but approved are strings, so a reordering
                     // here is not caught by the compiler.
                     AccountStore.updateStatistics(taxes,

@@ -55,7 +55,7 @@ public class ApprovedLoansFragmentTest extends LoanTestBase {
     public void anUnknownLenderGetsTheEmptyListAndAProblem() throws Exception {
         signInLender();
         addLoan("Mary Achieng", "1000", "100", LoanRoutes.DISBURSED, "0");
-        AccountStore.saveCountryCode("254799999999");
+        AccountStore.savePhone("254799999999");
         ApprovedLoansFragment fragment = host(new ApprovedLoansFragment());
         waitFor(() -> ShadowToast.showedToast("Experienced problems"));
         assertEquals(View.VISIBLE, fragment.emptyView.getVisibility());

@@ -91,7 +91,7 @@ public class AppTest extends ServerTestBase {
 
     @Test
     public void authRequestsSendTheStoredAccessToken() throws Exception {
-        AccountStore.saveStatus("access-123");
+        AccountStore.saveAccessToken("access-123");
         AuthPostRequest request = new AuthPostRequest(RequestManager.getInstance(), Request.Method.POST,
                 "https://api.example/", null, null, new HashMap<>());
         assertEquals("Bearer access-123", request.getHeaders().get("Authorization"));

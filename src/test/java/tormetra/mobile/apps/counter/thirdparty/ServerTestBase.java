@@ -104,14 +104,14 @@ public abstract class ServerTestBase {
 
     /** Stores the user in the app's Account the way a sign-in does. */
     protected static Map<String, Object> signIn(Map<String, Object> user) {
-        AccountStore.saveSessionKey((String) user.get("user_role"));
-        AccountStore.saveRefreshToken((String) user.get("user_code"));
-        AccountStore.saveTimezone((String) user.get("user_type"));
-        AccountStore.saveCountryCode((String) user.get("phone_number"));
-        AccountStore.saveLocale((String) user.get("name"));
-        AccountStore.saveDeviceId((String) user.get("email"));
-        AccountStore.saveFirstRun(true);
-        AccountStore.saveStatus("token-" + user.get("user_code"));
+        AccountStore.saveUserRole((String) user.get("user_role"));
+        AccountStore.saveCode((String) user.get("user_code"));
+        AccountStore.saveRole((String) user.get("user_type"));
+        AccountStore.savePhone((String) user.get("phone_number"));
+        AccountStore.saveName((String) user.get("name"));
+        AccountStore.saveEmail((String) user.get("email"));
+        AccountStore.saveRegistered(true);
+        AccountStore.saveAccessToken("token-" + user.get("user_code"));
         return user;
     }
 

@@ -433,11 +433,11 @@ public class Account extends RealmObject implements salvon_mobile_apps_counter_t
 
     /**
      * Plain getters. Each reads the field its writer fills: phone for the user id (the login
-     * reply's phone_number), role for the display name (user_type), name for the region and user
-     * name, hasUpgraded for the verified flag (the float reply's "approved"), isSignedIn for
-     * registered, hasseenRates for complete, isactive for the officer's verification, newloans
-     * for the cart count, generatedToken for the access token, token for the live base URL from
-     * the start-up reply, and the fee and ratio getters the rates saved with the float reply.
+     * reply's phone_number), role (user_type), name for the name and user name, hasUpgraded for
+     * the verified flag (the float reply's "approved"), isSignedIn for registered, hasseenRates for
+     * complete, isactive for the officer's verification, newloans for the cart count,
+     * generatedToken for the access token, token for the live base URL from the start-up reply,
+     * and the fee and rate getters the rates saved with the float reply.
      */
     public String getUserId() {
         return phone;
@@ -447,12 +447,8 @@ public class Account extends RealmObject implements salvon_mobile_apps_counter_t
         return phone;
     }
 
-    public String getDisplayName() {
+    public String getRole() {
         return role;
-    }
-
-    public String getRegion() {
-        return name;
     }
 
     public String getEmail() {
@@ -543,19 +539,19 @@ public class Account extends RealmObject implements salvon_mobile_apps_counter_t
         return taxes;
     }
 
-    public String getRatioA() {
+    public String getAdminRate() {
         return adminRate;
     }
 
-    public String getRatioB() {
+    public String getMonitorRate() {
         return monitorRate;
     }
 
-    public String getRatioC() {
+    public String getLegalRate() {
         return legalRate;
     }
 
-    public String getRatioD() {
+    public String getAppraisalRate() {
         return appraisalRate;
     }
 

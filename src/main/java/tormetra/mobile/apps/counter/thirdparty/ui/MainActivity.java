@@ -433,7 +433,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                AccountStore.saveFirstRun(false);
+                AccountStore.saveRegistered(false);
                 App.showToast(MainActivity.this, "You have been logged out.");
 
                 finish();

@@ -156,7 +156,7 @@ public class RatesActivity extends AppCompatActivity implements View.OnClickList
         this.loadMoreButton.setOnClickListener(this);
         this.addButton.setOnClickListener(this);
 
-        String lenderName = AccountStore.getRegion();
+        String lenderName = AccountStore.getName();
 
         // Falls back to "User" when no region is stored, so the "###" placeholder below is always
         // replaced by some text.

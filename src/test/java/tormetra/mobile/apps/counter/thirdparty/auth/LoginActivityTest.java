@@ -48,7 +48,7 @@ public class LoginActivityTest extends ServerTestBase {
         Account account = AccountStore.getAccount();
         assertEquals("254711000001", account.getPhone());
         assertEquals("LND101", account.getCode());
-        assertEquals("Lender", account.getDisplayName());
+        assertEquals("Lender", account.getRole());
         assertEquals("Mary Achieng", account.getName());
         assertEquals(lender.get("email"), account.getEmail());
         assertEquals(lender.get("user_role"), account.user_role);

@@ -123,7 +123,7 @@ public class MainActivityTest extends LoanTestBase {
     @Test
     public void aFailedFloatRequestOffersToSignInAgain() throws Exception {
         signInLender();
-        AccountStore.saveCountryCode("254799999999");
+        AccountStore.savePhone("254799999999");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View window = main.getWindow().getDecorView();
         waitFor(() -> find(window, "Session Expired,please enter pin to continue") != null);
@@ -145,7 +145,7 @@ public class MainActivityTest extends LoanTestBase {
         dialog.findViewById(R.id.bt_accept).performClick();
         assertFalse(dialog.isShowing());
 
-        AccountStore.saveCountryCode("254799999999");
+        AccountStore.savePhone("254799999999");
         main.navView.getMenu().performIdentifierAction(R.id.nav_terms, 0);
         waitFor(() -> ShadowToast.showedToast("Experienced problems while  retrieving data"));
     }

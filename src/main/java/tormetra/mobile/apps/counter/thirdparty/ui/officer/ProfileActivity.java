@@ -165,7 +165,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                         dialog.dismiss();
                         // Logout only resets the first-run flag. finishAffinity then closes this
                         // activity and those below it in the task.
-                        AccountStore.saveFirstRun(false);
+                        AccountStore.saveRegistered(false);
                         App.showToast(ProfileActivity.this, "You have been logged out.");
                         ProfileActivity.this.finishAffinity();
                     }
@@ -228,7 +228,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                                 // "1". This dialog is not dismissed here.
                                 HashMap<String, String> params = new HashMap<>();
                                 params.put("phone", AccountStore.getPhone());
-                                params.put("role", AccountStore.getDisplayName());
+                                params.put("role", AccountStore.getRole());
                                 params.put("old_password", oldPassword);
                                 params.put("password", newPassword);
                                 params.put("client", "1");

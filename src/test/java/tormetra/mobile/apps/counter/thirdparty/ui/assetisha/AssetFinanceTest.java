@@ -53,7 +53,7 @@ public class AssetFinanceTest extends LoanTestBase {
     private static Map<String, Object> lender(double serverFloat, String minimum, String floatAmount, boolean verified) {
         Map<String, Object> lender = signInLender();
         lender.put("float_balance", serverFloat);
-        AccountStore.saveProfile("0.4", "0.3", "0.2", "0.1");
+        AccountStore.saveFeeRates("0.4", "0.3", "0.2", "0.1");
         AccountStore.updateStatistics("0.16", "0", "0.3", "0.1", minimum, "0", "0", floatAmount, "80.00",
                 "", "", "", "", "", "", verified, "1");
         AccountStore.saveNotifications(verified);
@@ -96,7 +96,7 @@ public class AssetFinanceTest extends LoanTestBase {
         assertTrue(text(terms.getWindow().getDecorView(), R.id.tv_message).startsWith("Asset finance lets you fund"));
         terms.findViewById(R.id.bt_accept).performClick();
         assertFalse(terms.isShowing());
-        AccountStore.saveCountryCode("254799999999");
+        AccountStore.savePhone("254799999999");
         shadowOf(activity).clickMenuItem(R.id.action_cart);
         waitFor(() -> ShadowToast.showedToast("Experienced problems"));
     }

@@ -52,7 +52,7 @@ public class OfficerHomeTest extends LoanTestBase {
         assertEquals("254700000002", home.userIdTextView.getText().toString());
         assertEquals(4, home.sliderAdapter.getCount());
         assertNotNull(((ImageView) home.imageSlider.findViewById(R.id.iv_auto_image_slider)).getDrawable());
-        AccountStore.saveCountryCode("254700000099");
+        AccountStore.savePhone("254700000099");
         waitFor(() -> "254700000099".equals(home.userIdTextView.getText().toString()));
 
         assertEquals(ProfileActivity.class.getName(), opened(home.ratesLayout).getComponent().getClassName());
@@ -105,7 +105,7 @@ public class OfficerHomeTest extends LoanTestBase {
     @Test
     public void anAccountTheServerDoesNotKnowIsSentToSignInAgain() throws Exception {
         signInOfficer();
-        AccountStore.saveCountryCode("254799999999");
+        AccountStore.savePhone("254799999999");
         OfficerActivity home = Robolectric.buildActivity(OfficerActivity.class).setup().get();
         View window = home.getWindow().getDecorView();
         waitFor(() -> find(window, "Session Expired,please enter pin to continue") != null);
@@ -156,7 +156,7 @@ public class OfficerHomeTest extends LoanTestBase {
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         assertEquals("Peter Otieno", profile.usernameTextView.getText().toString());
         assertEquals("peter.otieno@counter.example", profile.emailTextView.getText().toString());
-        AccountStore.saveLocale("Peter O. Otieno");
+        AccountStore.saveName("Peter O. Otieno");
         waitFor(() -> "Peter O. Otieno".equals(profile.usernameTextView.getText().toString()));
 
         profile.checkUpdateTextView.performClick();
