@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import tormetra.mobile.apps.counter.thirdparty.ui.RatesActivity;
 
 /**
- * Sets activity.clientId to the loan duration in days for the chosen period label.
+ * Sets activity.durationDays to the loan duration in days for the chosen period label.
  */
 public class LoanTypeSpinnerListener implements AdapterView.OnItemSelectedListener {
     public final RatesActivity activity;
@@ -20,21 +20,21 @@ public class LoanTypeSpinnerListener implements AdapterView.OnItemSelectedListen
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // This reads periodSpinner directly instead of parent or position, so it only gives
         // sensible results when attached to that spinner. A label not matched below leaves
-        // clientId unchanged. For example, "Three Weeks Loan" sets "21", which is 3 × 7.
+        // durationDays unchanged. For example, "Three Weeks Loan" sets "21", which is 3 × 7.
         if (activity.periodSpinner.getSelectedItem().toString().equalsIgnoreCase("Select")) {
-            activity.clientId = "";
+            activity.durationDays = "";
         }
         if (activity.periodSpinner.getSelectedItem().toString().equalsIgnoreCase("One Week Loan")) {
-            activity.clientId = "7";
+            activity.durationDays = "7";
         }
         if (activity.periodSpinner.getSelectedItem().toString().equalsIgnoreCase("Two Weeks Loan")) {
-            activity.clientId = "14";
+            activity.durationDays = "14";
         }
         if (activity.periodSpinner.getSelectedItem().toString().equalsIgnoreCase("Three Weeks Loan")) {
-            activity.clientId = "21";
+            activity.durationDays = "21";
         }
         if (activity.periodSpinner.getSelectedItem().toString().equalsIgnoreCase("Four Weeks Loan")) {
-            activity.clientId = "28";
+            activity.durationDays = "28";
         }
 
     }
@@ -42,6 +42,6 @@ public class LoanTypeSpinnerListener implements AdapterView.OnItemSelectedListen
     @Override
     public void onNothingSelected(AdapterView<?> parent) {
         // Clearing here matches the "Select" case, so no stale duration survives.
-        activity.clientId = "";
+        activity.durationDays = "";
     }
 }

@@ -28,27 +28,27 @@ public class RateSaveClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         activity.loanTypeName = activity.nameInput.getText().toString();
-        activity.loanTypeCode = activity.interestInput.getText().toString();
-        activity.lenderCode = activity.adminInput.getText().toString();
-        // The period label is stored in accountNumber. The day count sent as duration comes from
-        // clientId, which LoanTypeSpinnerListener sets.
-        activity.accountNumber = activity.periodSpinner.getSelectedItem().toString();
+        activity.interestPercent = activity.interestInput.getText().toString();
+        activity.adminFeePercent = activity.adminInput.getText().toString();
+        // The period label is stored in periodLabel. The day count sent as duration comes from
+        // durationDays, which LoanTypeSpinnerListener sets.
+        activity.periodLabel = activity.periodSpinner.getSelectedItem().toString();
 
 
-        if (activity.loanTypeName.isEmpty() || activity.loanTypeCode.isEmpty() || activity.lenderCode.isEmpty() || activity.accountNumber.isEmpty()) {
+        if (activity.loanTypeName.isEmpty() || activity.interestPercent.isEmpty() || activity.adminFeePercent.isEmpty() || activity.periodLabel.isEmpty()) {
             Toast.makeText(activity.context, "Check all fields", Toast.LENGTH_SHORT).show();
 
         } else {
             // The "Select" placeholder is not empty, so it needs its own check after the
             // empty-field test.
-            if (activity.accountNumber.equalsIgnoreCase("Select")) {
+            if (activity.periodLabel.equalsIgnoreCase("Select")) {
                 Toast.makeText(activity.context, "select repayment period", Toast.LENGTH_SHORT).show();
             } else {
 
                 final String loanName = activity.loanTypeName;
-                final String interest = activity.loanTypeCode;
-                final String adminFee = activity.lenderCode;
-                final String duration = activity.clientId;
+                final String interest = activity.interestPercent;
+                final String adminFee = activity.adminFeePercent;
+                final String duration = activity.durationDays;
 
                 // Percent inputs become fractions, so 5 turns into 0.05. Text that is not a
                 // number, such as ".", keeps the dialog open with the same toast as an empty field.

@@ -27,28 +27,28 @@ public class RatesSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The interest input goes into loanTypeCode, the admin input into lenderCode and the
-        // spinner label into accountNumber.
+        // The interest input goes into interestPercent, the admin input into adminFeePercent and
+        // the spinner label into periodLabel.
         activity.loanTypeName = activity.nameInput.getText().toString().trim();
-        activity.loanTypeCode = activity.interestInput.getText().toString().trim();
-        activity.lenderCode = activity.adminInput.getText().toString().trim();
-        activity.accountNumber = activity.periodSpinner.getSelectedItem().toString();
+        activity.interestPercent = activity.interestInput.getText().toString().trim();
+        activity.adminFeePercent = activity.adminInput.getText().toString().trim();
+        activity.periodLabel = activity.periodSpinner.getSelectedItem().toString();
 
-        if (activity.loanTypeName.isEmpty() || activity.loanTypeCode.isEmpty() || activity.lenderCode.isEmpty() || activity.accountNumber.isEmpty()) {
+        if (activity.loanTypeName.isEmpty() || activity.interestPercent.isEmpty() || activity.adminFeePercent.isEmpty() || activity.periodLabel.isEmpty()) {
             Toast.makeText(activity.context, "Check all fields", Toast.LENGTH_SHORT).show();
 
         } else {
-            // "Select" is the spinner placeholder; RepaymentSpinnerListener sets clientId to ""
+            // "Select" is the spinner placeholder; RepaymentSpinnerListener sets durationDays to ""
             // for it.
-            if (activity.accountNumber.equalsIgnoreCase("Select")) {
+            if (activity.periodLabel.equalsIgnoreCase("Select")) {
                 Toast.makeText(activity.context, "select repayment period", Toast.LENGTH_SHORT).show();
             } else {
 
-                // duration is clientId, the day count set by RepaymentSpinnerListener, such as
+                // duration is durationDays, the day count set by RepaymentSpinnerListener, such as
                 // "14".
                 updateRepayment(
-                        activity.loanTypeName, activity.loanTypeCode,
-                        activity.lenderCode, activity.clientId,rates.loancode);
+                        activity.loanTypeName, activity.interestPercent,
+                        activity.adminFeePercent, activity.durationDays,rates.loancode);
                 // The dialog closes even when no request goes out for lack of network.
                 activity.dialog.dismiss();
             }

@@ -19,27 +19,27 @@ public class RepaymentSpinnerListener implements AdapterView.OnItemSelectedListe
      */
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        // An unknown label leaves clientId unchanged.
+        // An unknown label leaves durationDays unchanged.
         if (activity.periodSpinner.getSelectedItem().toString().equals("Select")) {
-            activity.clientId = "";
+            activity.durationDays = "";
         }
         if (activity.periodSpinner.getSelectedItem().toString().equals("One Week Loan")) {
-            activity.clientId = "7";
+            activity.durationDays = "7";
         }
         if (activity.periodSpinner.getSelectedItem().toString().equals("Two Weeks Loan")) {
-            activity.clientId = "14";
+            activity.durationDays = "14";
         }
         if (activity.periodSpinner.getSelectedItem().toString().equals("Three Weeks Loan")) {
-            activity.clientId = "21";
+            activity.durationDays = "21";
         }
         if (activity.periodSpinner.getSelectedItem().toString().equals("Four Weeks Loan")) {
-            activity.clientId = "28";
+            activity.durationDays = "28";
         }
     }
 
     @Override
     public void onNothingSelected(AdapterView<?> adapterView) {
         // Cleared, like the "Select" placeholder, so a later submit sends an empty duration.
-        activity.clientId = "";
+        activity.durationDays = "";
     }
 }

@@ -77,11 +77,11 @@ public class RatesActivity extends AppCompatActivity implements View.OnClickList
     public RequestManager requestHelper;
     
     
-    public String lenderCode;
-    public String clientId;
+    public String adminFeePercent;
+    public String durationDays;
     public String loanTypeName;
-    public String loanTypeCode;
-    public String accountNumber;
+    public String interestPercent;
+    public String periodLabel;
 
     public Context context;
     public Cache cache;
