@@ -55,16 +55,16 @@ public class ContactClickListener implements View.OnClickListener {
             if(account == null){
                 account = new Account();
             }
-            contactActivity.selectedCode = account.getMinimum();
-            contactActivity.selectedName = account.getFloat();
+            contactActivity.minimumText = account.getMinimum();
+            contactActivity.floatText = account.getFloat();
             // Both values must be number text. Double.parseDouble throws on anything else,
             // and these lines are outside the try below.
-            contactActivity.pageIndex = Double.parseDouble(contactActivity.selectedCode);
-            contactActivity.pageSize = Double.parseDouble(contactActivity.selectedName);
+            contactActivity.minimumAmount = Double.parseDouble(contactActivity.minimumText);
+            contactActivity.floatAmount = Double.parseDouble(contactActivity.floatText);
 
-            // The contact details open only when pageIndex (the account's minimum) is not above
-            // pageSize (its wallet float). Otherwise the wallet deposit dialog is shown.
-            if (contactActivity.pageIndex <= contactActivity.pageSize) {
+            // The contact details open only when the account's minimum is not above its wallet
+            // float. Otherwise the wallet deposit dialog is shown.
+            if (contactActivity.minimumAmount <= contactActivity.floatAmount) {
                 try {
                     String contVal = contact.interest;
                     Realm realm = Realm.getDefaultInstance();

@@ -58,15 +58,15 @@ public class AssetGuysActivity extends AppCompatActivity implements ContactAdapt
 	public RecyclerView recyclerView;
 	public List<Contact> contacts;
 	public ContactAdapter adapter;
-	public String selectedCode;
-	public String selectedName;
+	public String minimumText;
+	public String floatText;
 	public Toolbar toolbar;
 	public FloatingActionButton fab;
 	public RequestManager requestManager;
 	public LinearLayout emptyView;
 	public TextView loansText, emptyText;
 	public boolean networkReady = false;
-	public double pageIndex, pageSize;
+	public double minimumAmount, floatAmount;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
